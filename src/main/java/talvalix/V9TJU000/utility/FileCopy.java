@@ -1,0 +1,35 @@
+package talvalix.V9TJU000.utility;
+
+import java.io.*;
+
+/**
+ * Copia un file in un altro.
+ */
+public class FileCopy {
+	private String origine;
+
+public FileCopy(String origine) {
+	this.origine = origine;
+}
+/**
+ * Copia il file di origine in destinazione; 0 = copiato, -1 = errore.
+ */
+public int copyInto(String destinazione) {
+	try {
+		InputStream in = new FileInputStream(origine);
+		OutputStream out = new FileOutputStream(destinazione);
+		try {
+			byte[] buffer = new byte[8192];
+			int letti;
+			while ((letti = in.read(buffer)) != -1)
+				out.write(buffer, 0, letti);
+		} finally {
+			in.close();
+			out.close();
+		}
+		return 0;
+	} catch (IOException e) {
+		return -1;
+	}
+}
+}

@@ -1,0 +1,44 @@
+package talvalix.V9TJU000.utility;
+
+import java.awt.*;
+import java.awt.event.*;
+import java.io.*;
+
+/**
+ * Mostra una pagina della guida (<prog>/help/...) in una finestra di testo.
+ * Restituisce 0 se la pagina e' mostrata, -1 se non c'e'.
+ */
+public class Help {
+
+public static int visualizza(String pagina) {
+	String[] estensioni = {"", ".html", ".htm", ".txt"};
+	for (int i = 0; i < estensioni.length; i++) {
+		File file = new File(pagina + estensioni[i]);
+		if (file.isFile()) {
+			try {
+				StringBuffer testo = new StringBuffer();
+				BufferedReader br = new BufferedReader(new FileReader(file));
+				String riga;
+				while ((riga = br.readLine()) != null)
+					testo.append(riga.replaceAll("<[^>]*>", "")).append("\n");
+				br.close();
+				final Dialog finestra = new Dialog(new Frame(), "Guida", false);
+				TextArea area = new TextArea(testo.toString(), 20, 70, TextArea.SCROLLBARS_VERTICAL_ONLY);
+				area.setEditable(false);
+				finestra.add(area);
+				finestra.addWindowListener(new WindowAdapter() {
+					public void windowClosing(WindowEvent e) {
+						finestra.dispose();
+					}
+				});
+				finestra.pack();
+				finestra.setVisible(true);
+				return 0;
+			} catch (IOException e) {
+				return -1;
+			}
+		}
+	}
+	return -1;
+}
+}
