@@ -525,12 +525,12 @@ public class  Costruisci extends StampaPDF {
    r[1] = "      ";
    r[2] = "      ";
   } else {
-   // Character 3 of each six-character quota is dropped, so "100000" becomes "100,00". A single
-   // all-zero quota is still printed as "000,00"; only when all three are zero is the line
-   // blanked.
-   r[0] = p1.toString().substring(0,3) + "," + p1.toString().substring(4,6);
-   r[1] = p2.toString().substring(0,3) + "," + p2.toString().substring(4,6);
-   r[2] = p3.toString().substring(0,3) + "," + p3.toString().substring(4,6);
+   // Three integer digits and the first two decimals of each six-character quota, so "050500"
+   // becomes "050,50". A single all-zero quota is still printed as "000,00"; only when all three
+   // are zero is the line blanked.
+   r[0] = p1.toString().substring(0,3) + "," + p1.toString().substring(3,5);
+   r[1] = p2.toString().substring(0,3) + "," + p2.toString().substring(3,5);
+   r[2] = p3.toString().substring(0,3) + "," + p3.toString().substring(3,5);
   }
   return r;
  }
@@ -569,11 +569,10 @@ public class  Costruisci extends StampaPDF {
    first = first + amount.charAt(i);
    i++;
   }
-  // Character 7 is never copied. The integer part runs from the first non-zero digit up to index
-  // 6, and the decimals are indices 8 and 9, so "0000123450" gives "123,50". Exactly seven leading
-  // zeros gives an empty integer part, as in ",50". More than seven makes the start pass 7 and
-  // substring throws.
-  amount = amount.substring(first.length(), 7) + "," + amount.substring(8, 10);
+  // The integer part runs from the first non-zero digit up to index 7, and the decimals are
+  // indices 8 and 9, so "0000123450" gives "1234,50". Exactly eight leading zeros gives an empty
+  // integer part, as in ",50". More than eight makes the start pass 8 and substring throws.
+  amount = amount.substring(first.length(), 8) + "," + amount.substring(8, 10);
   return amount;
  }
 

@@ -396,11 +396,11 @@ public class CostruisciIRISOld {
             perc[1] = "      ";
             perc[2] = "      ";
         } else {
-            // Each 6-character share becomes characters 0 to 2, a comma, then characters 4 and 5.
-            // Character 3 is dropped. For example, "050000" becomes "050,00".
-            perc1 = new StringBuffer(per1.toString().substring(0, 3)).append(",").append(per1.toString().substring(4, 6)).toString();
-            perc2 = new StringBuffer(per2.toString().substring(0, 3)).append(",").append(per2.toString().substring(4, 6)).toString();
-            perc3 = new StringBuffer(per3.toString().substring(0, 3)).append(",").append(per3.toString().substring(4, 6)).toString();
+            // Each 6-character share becomes characters 0 to 2, a comma, then characters 3 and 4.
+            // For example, "050500" becomes "050,50".
+            perc1 = new StringBuffer(per1.toString().substring(0, 3)).append(",").append(per1.toString().substring(3, 5)).toString();
+            perc2 = new StringBuffer(per2.toString().substring(0, 3)).append(",").append(per2.toString().substring(3, 5)).toString();
+            perc3 = new StringBuffer(per3.toString().substring(0, 3)).append(",").append(per3.toString().substring(3, 5)).toString();
             perc[0] = perc1;
             perc[1] = perc2;
             perc[2] = perc3;
@@ -494,11 +494,11 @@ public class CostruisciIRISOld {
                 break;
             }
         }
-        // Characters 0 to 6 are the integer part, with leading zeros removed. Character 7 is
-        // skipped. Characters 8 and 9 follow the comma. For example, "0000120050" gives offSet 4
-        // and becomes "120,50". With exactly seven leading zeros the integer part is empty, as in
-        // ",50". With zeros through character 7, offSet passes 7 and substring(offSet, 7) throws
+        // Characters 0 to 7 are the integer part, with leading zeros removed. Characters 8 and 9
+        // follow the comma. For example, "0000120050" gives offSet 4 and becomes "1200,50". With
+        // exactly eight leading zeros the integer part is empty, as in ",50". With zeros through
+        // character 8, offSet passes 8 and substring(offSet, 8) throws
         // StringIndexOutOfBoundsException.
-        return new StringBuffer(importoMonetario.substring(offSet, 7)).append(",").append(importoMonetario.substring(8, 10)).toString();
+        return new StringBuffer(importoMonetario.substring(offSet, 8)).append(",").append(importoMonetario.substring(8, 10)).toString();
     }
 }

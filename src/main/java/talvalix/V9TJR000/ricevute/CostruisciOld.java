@@ -738,10 +738,10 @@ String stringaDaVisualizzare6 = "";
 	else
 	{
 	    // Shares are six-character strings. The first three characters become the integer part and
-	    // characters 4 and 5 the decimals, so "100000" gives "100,00".
-	    returnedValue[0] = possesso1.toString().substring(0,3)+","+possesso1.toString().substring(4,6);
-	    returnedValue[1] = possesso2.toString().substring(0,3)+","+possesso2.toString().substring(4,6);
-	    returnedValue[2] = possesso3.toString().substring(0,3)+","+possesso3.toString().substring(4,6);
+	    // characters 3 and 4 the decimals, so "050500" gives "050,50".
+	    returnedValue[0] = possesso1.toString().substring(0,3)+","+possesso1.toString().substring(3,5);
+	    returnedValue[1] = possesso2.toString().substring(0,3)+","+possesso2.toString().substring(3,5);
+	    returnedValue[2] = possesso3.toString().substring(0,3)+","+possesso3.toString().substring(3,5);
 	}
 	return returnedValue;
     }
@@ -819,9 +819,9 @@ String stringaDaVisualizzare6 = "";
 		leadingZeros++;
 	}
 
-	// Expects a ten-character amount with at most seven leading zeros. For example, "0000123400"
-	// has four leading zeros and gives "123,00".
-	return _amount.substring(leadingZeros,7) + "," + _amount.substring(8,10);
+	// Expects a ten-character amount with at most eight leading zeros. For example, "0000123400"
+	// has four leading zeros and gives "1234,00".
+	return _amount.substring(leadingZeros,8) + "," + _amount.substring(8,10);
    }
 
 

@@ -1229,7 +1229,7 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 	}
 
 	public void visualizzaTXT(String nomeFile)  throws IOException {		
-		if(executeCommand_PDF(nomeFile) != 0){
+		if(executeCommand_TXT(nomeFile) != 0){
 			((Dialog)this.getErrorDialog()).setTitle("Errore");
 			this.errorDialog.cancellaRighe();
 			this.errorDialog.setRiga2("Si e' verificato un errore");

@@ -2787,7 +2787,7 @@ public class DatiRicevuta10 {
         }
 
 if (quale.equals("ASSISTENZA_FISCALE")) {
-            info = getAllegatiSezione2();
+            info = getAssistenzaFiscale();
         }
         return info;
     }
@@ -3573,7 +3573,7 @@ private String dichUnicoValore() {
     String appo = "";
     // The asterisk flag and datiVo are reset on every call, so nothing carries over from a
     // previous record.
-    setAster(false);
+    setAsterisco(false);
     datiVo = "";
     // primo blocco errori: inizia a 622, 5 blocchi da 106 caratteri
     int k = 622;
@@ -3724,12 +3724,12 @@ private String dichUnicoValore() {
               altr = "";
               if (ind != 1)
               {
-                // The '*' byte marks a repeated error. setAster records it so the explanatory note
+                // The '*' byte marks a repeated error. setAsterisco records it so the explanatory note
                 // is added once after the loop.
                 if (gg.substring(k+105,k+106).trim().equals("*"))
                 {
                   altr = "  *";
-                  setAster(true);
+                  setAsterisco(true);
                 }
               }
               appo = "Valore: [" + appo + cc + "]" + altr + aCapo+" ";
@@ -3797,7 +3797,7 @@ private String dichUnicoValore() {
     Vector vetErrori = new Vector();
     String gg = data;
     String appo = "";
-    setAster(false);
+    setAsterisco(false);
     datiVo = "";
     // primo blocco errori: inizia a 578, 5 blocchi da 106 caratteri
     int k = 578;
@@ -3948,7 +3948,7 @@ private String dichUnicoValore() {
                     if (gg.substring(k+105,k+106).trim().equals("*"))
                     {
                       altr = "  *";
-                      setAster(true);
+                      setAsterisco(true);
                     }
                   }
                   appo = "Valore: [" + appo + "]" + altr + aCapo+" ";

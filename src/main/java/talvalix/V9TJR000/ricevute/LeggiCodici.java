@@ -156,7 +156,10 @@ public class LeggiCodici {
 				// Every ricevute line must be at least 70 characters long, or reading stops here.
 				desc = linea.substring(15, 70);
 				boolean esiste = false;
-				// the codaut reader is not rewound, so it is consumed by the first ricevute line
+				// codaut is read again from its start for every ricevute line
+				brCodaut.close();
+				brCodaut = new BufferedReader(new FileReader(codautFile));
+				codaut = brCodaut.readLine();
 				while (codaut != null) {
 					if ( codaut.substring(0,5).equals(fc)) {
 						esiste = true;

@@ -263,10 +263,10 @@ private void verificaFileEsistenti()
 {
 	String tmpString1	= "";
 	String stringa		= "";
-	String fileRelPath	= Userinfo.getRicevute()+ baseName  + "rel" ;
+	String fileRelPath	= Userinfo.getRicevute()+ baseName  + ".rel" ;
 	File fileRel		= new File(fileRelPath);
 	
-	String fileRccPath	= Userinfo.getRicCompresse() + baseName +  "rcc";
+	String fileRccPath	= Userinfo.getRicCompresse() + baseName +  ".rcc";
 	File fileRcc		= new File(fileRccPath);
 	stato				= 0;
 	int len				= filePath.length();
