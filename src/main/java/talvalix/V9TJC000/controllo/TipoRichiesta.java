@@ -487,10 +487,10 @@ public class TipoRichiesta extends Dialog
 		try {
 			@SuppressWarnings("unused")
 			Object obj = new Object();
+			if (i >= getTipoRichiestaList().size())
+				return;
 			Object obj1 = ((java.util.Vector) getTipoRichiestaList().elementAt(
 					i)).elementAt(2);
-			if (i > getTipoRichiestaList().size())
-				return;
 			boolean flag = false;
 			Object aobj[] = new Object[2];
 			getInput().addElement(

@@ -154,7 +154,7 @@ public class TracciatoTipoRichiesta {
 		if(codiceFiscale.length() == 11)
 			codiceFiscale = codiceFiscale+DFillerCF;
 
-            if (ntr == null) {
+            if (ntr != null) {
 
                 if (!ntr.equals("")) {
                     DTipoRichiesta = ntr;
@@ -188,7 +188,7 @@ public class TracciatoTipoRichiesta {
 		codiceB = sigla;
 		datiB = dataValidita;
 
-        if (dataValidita == null) {
+        if (dataValidita != null) {
 
             if (!dataValidita.equals("")) {
                 DTipoRichiesta = dataValidita;

@@ -65,11 +65,12 @@ public abstract class GenFiltroRicevute extends Dialog implements ActionListener
 	private String funzioneSelezionata = "";
 	private int tipoOp = 1;
 	private int numberElement = 0;
-	private long daProg = 0;
-	private long aProg = 0;
 	private Vector vOpzioni = null;
 	private String help = "";
 	private boolean aperta = false;
+	/** Chi ha aperto la selezione: 0 dalla scelta del file, 1 con il file passato dal programma.
+	 * Statico: i chiamanti lo impostano su un'altra istanza prima di show. */
+	private static int ritorno = 0;
 
 public GenFiltroRicevute(Frame owner) {
 	super(owner);
@@ -122,14 +123,12 @@ private void centra(Component c, int x, int y) {
  */
 private void conferma() {
 	if (getTipoSelezione() == 2) {
+		boolean valido = false;
 		try {
-			daProg = Long.parseLong(getTextDaProg().getText().trim());
-			aProg = Long.parseLong(getTextAProg().getText().trim());
+			valido = getDaProg() <= getAProg();
 		} catch (NumberFormatException e) {
-			daProg = 1;
-			aProg = 0;
 		}
-		if (daProg > aProg) {
+		if (!valido) {
 			mostraErrore("Indicare un intervallo valido", "di protocolli di invio.", "");
 			return;
 		}
@@ -156,7 +155,7 @@ private void mostraErrore(String riga2, String riga3, String riga4) {
 	getDErrore11().show();
 }
 public long getAProg() {
-	return aProg;
+	return Long.parseLong(getTextAProg().getText().trim());
 }
 private Button getBottone(String nome, String etichetta) {
 	Button bottone = new Button();
@@ -227,7 +226,7 @@ public String getCodiceFiscale() {
 	return getTextCodiceFiscale().getText().trim().toUpperCase();
 }
 public long getDaProg() {
-	return daProg;
+	return Long.parseLong(getTextDaProg().getText().trim());
 }
 public DErrore getDErrore11() {
 	if (ivjDErrore11 == null) {
@@ -342,18 +341,24 @@ private Panel getPanelCentro() {
 	return ivjPanelCentro;
 }
 private TextField getTextAProg() {
-	if (ivjTextAProg == null)
+	if (ivjTextAProg == null) {
 		ivjTextAProg = new TextField(8);
+		ivjTextAProg.setName("TextAProg");
+	}
 	return ivjTextAProg;
 }
 private TextField getTextCodiceFiscale() {
-	if (ivjTextCodiceFiscale == null)
+	if (ivjTextCodiceFiscale == null) {
 		ivjTextCodiceFiscale = new TextField(18);
+		ivjTextCodiceFiscale.setName("TextCodiceFiscale");
+	}
 	return ivjTextCodiceFiscale;
 }
 private TextField getTextDaProg() {
-	if (ivjTextDaProg == null)
+	if (ivjTextDaProg == null) {
 		ivjTextDaProg = new TextField(8);
+		ivjTextDaProg.setName("TextDaProg");
+	}
 	return ivjTextDaProg;
 }
 public String getTipoDoc() {
@@ -407,6 +412,9 @@ public void setNomeFile(String nomeFile) {
 }
 public void setNumberElement(int numberElement) {
 	this.numberElement = numberElement;
+}
+public void setRitorno(Integer ritorno) {
+	GenFiltroRicevute.ritorno = ritorno.intValue();
 }
 public void setTipoOp(Integer tipoOp) {
 	this.tipoOp = tipoOp.intValue();

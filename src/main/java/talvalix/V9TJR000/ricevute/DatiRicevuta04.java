@@ -3012,7 +3012,7 @@ public class DatiRicevuta04 {
     /**
      * Any exception is printed and "" is returned, which irregolarita turns into "ERRORE".
      */
-    private String decodeDiagnostic(final String s, final String s2) {
+    protected String decodeDiagnostic(final String s, final String s2) {
         String string = "";
         try {
             this.diaDecoder = DiaDecoder.getInstance(s);

@@ -18,7 +18,7 @@ import talvalix.V9TJU000.utility.LocalClassLoader;
  * digits) decides which fields and labels apply. Callers ask for values by key through getDato and
  * getDatoVettore.
  */
-public class DatiRicevuta05 
+public class DatiRicevuta05 extends DatiRicevuta04
 {
   /**
    * Entries of the quadri file for the key last loaded by caricaQuadri.

@@ -18,7 +18,7 @@ import talvalix.V9TJU000.utility.CurrentDirectory;
  * gives HTML (<br>, <strong>), "P" plain text, and other values "\n" with "~" markers. "E" also
  * changes some breaks and the quadri file path.
  */
-public class DatiRicevuta06
+public class DatiRicevuta06 extends DatiRicevuta04
 {
 	/**
 	 * Each loadQuadri call replaces this list, which holds the lines of the last code loaded

@@ -2947,6 +2947,11 @@ public Vector getDatoVettore(String dato)
  {
  datoDaRitornare=this.getDatiContUnico();
  } 
+ // condono (legge 289/2002) data of the DEF and DEP models
+ if(dato.equals("DATI_CONT_CONDONO"))
+ {
+ datoDaRitornare=this.getDatiSignificativi();
+ }
  if(dato.equals("IRREG"))
  {
  // The IRREG variants pair two builders with 0 or 1, so the ordinary and RICFILE receipts share

@@ -2225,11 +2225,11 @@ private String buildPaccoLine() {
 							titoloScritto = 1;
 							vDati.addElement((String) vTitoli.elementAt(t));
 							if (((String) vTipi.elementAt(t)).equals("V")) {
-								String dichiarati = getQuadri("IVA14D");
+								String dichiarati = buildSelectedQuadri("IVA14D");
 								vRighe.removeAllElements();
 								if (!dichiarati.equals("")) {
 									if (dichiarati.trim().length() > 60) {
-										vRighe = spezzaStringa(dichiarati.trim(), 60);
+										vRighe = splitTrimmed(dichiarati.trim(), 60);
 									} else {
 										vRighe.addElement(dichiarati);
 									}
@@ -2257,11 +2257,11 @@ private String buildPaccoLine() {
 								if (((String) vTipi.elementAt(t)).equals("I")) {
 									chiave = "IRA14C";
 								}
-								String compilati = getQuadri(chiave);
+								String compilati = buildSelectedQuadri(chiave);
 								vRighe.removeAllElements();
 								if (!compilati.equals("")) {
 									if (compilati.trim().length() > 60) {
-										vRighe = spezzaStringa(compilati.trim(), 60);
+										vRighe = splitTrimmed(compilati.trim(), 60);
 									} else {
 										vRighe.addElement(compilati);
 									}
@@ -2308,11 +2308,11 @@ private String buildPaccoLine() {
 			titoloScritto = 0;
 			if (((String) vTipi.elementAt(t)).equals("S")) {
 				vDati.addElement((String) vTitoli.elementAt(t));
-				String compilati = getQuadri("77014C");
+				String compilati = buildSelectedQuadri("77014C");
 				vRighe.removeAllElements();
 				if (!compilati.equals("")) {
 					if (compilati.trim().length() > 60) {
-						vRighe = spezzaStringa(compilati.trim(), 60);
+						vRighe = splitTrimmed(compilati.trim(), 60);
 					} else {
 						vRighe.addElement(compilati);
 					}
@@ -2646,7 +2646,7 @@ private String buildPaccoLine() {
 		String data = "";
 		
 		if (key.equals("PROT"))
-			data = getProtocollo();
+			data = getReceiptTitle();
 		
 		if (key.equals("CONTR_DENOM"))
 			data = getDatiAnagrafici();
@@ -2664,7 +2664,7 @@ private String buildPaccoLine() {
 			data = getCodiceSegmento1863();
 
 		if (key.equals("CONTR_DIC"))
-			data = getDichiarante();
+			data = getIntestazione();
 
 		if (key.equals("EREDE_DIC"))
 			data = declarantRoleLabel();
@@ -2779,7 +2779,7 @@ private String buildPaccoLine() {
 			data = getPartCode();	
 
 		if (key.equals("RESP_TIPO"))
-			data = getRespTipo();	
+			data = getCodiceQuadro();	
 
 		if (key.equals("NOTE_DENOM"))
 			data = getNoteDenominazione();
@@ -2922,10 +2922,14 @@ private String buildPaccoLine() {
 			data = buildNoteDichiarazione();
 
 		if (key.equals("DATI_CONT"))
-			data = buildQuadriSections();
+			data = buildDatiSignificativi();
 		
 		if (key.equals("DATI_CONT_UNICO"))
 			data = getDatiContributiUnico();
+		
+		// condono (legge 289/2002) data of the DEF and DEP models
+		if (key.equals("DATI_CONT_CONDONO"))
+			data = getDatiSignificativi();
 		
 		if (key.equals("IRREG"))
 			data = erroriScarti(0);
@@ -2943,7 +2947,7 @@ private String buildPaccoLine() {
 			data = getAuxPairB();
 		
 		if (key.equals("RISCONTRO_DICH"))
-			data = getRiscontroDichiarazione();
+			data = getAuxPairA();
 		
 		if (key.equals("SCELTA_SCE"))
 			data = buildDestinazioneHtmlLines();
@@ -2985,10 +2989,10 @@ private String buildPaccoLine() {
 			data = riepilogoDenuncia();
 
 		if (key.equals("FIRMA_INPDAP2"))
-			data = getFirmaInpdap2();
+			data = riepilogoFornitura();
 
 		if (key.equals("RAPPR_INPDAP"))
-			data = getRappresentanteInpdap();
+			data = getTaxpayerName();
 
 		if (key.equals("ASSISTENZA_FISCALE"))
 			data = getAssistenzaFiscale();

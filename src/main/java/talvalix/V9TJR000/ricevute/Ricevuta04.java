@@ -69,7 +69,7 @@ public class Ricevuta04 {
      * A relative name, so the scratch file is created in, and deleted from, the working directory.
      */
     private String tempFileName = "ftstam";
-    private DatiRicevuta04 datiRicevuta = new DatiRicevuta04();
+    protected DatiRicevuta04 datiRicevuta = new DatiRicevuta04();
     public boolean senzadati = true;
     /**
      * Defaults to "E". "I" and "P" change the markup of the text builders.
@@ -917,7 +917,7 @@ public int aggiornaContatoreRiga(String text) {
           + ne
           + "DELLE SOCIETA' DI CAPITALI" + cl;
       if (recordR.substring(27, 30).equals("INP"))
-        modelloDichiarazione = op + "COMUNICAZIONE DATI INPDAP 2004" + cl;
+        modelloDichiarazione = op + "COMUNICAZIONE DATI INPDAP 20" + recordR.substring(30, 32) + cl;
       intestazioneIntegrazione = ne + ne + modelloDichiarazione;
     } else {
       intestazioneIntegrazione = ne + ne + modelloDichiarazione + modello;
@@ -3112,12 +3112,12 @@ public int aggiornaContatoreRiga(String text) {
         + "RICEVUTA DI PRESENTAZIONE   "
         + cl
         + "";
-    // INP and the codes CAP04, CCN04 and CTR04 (five characters at 27-32) get no accounting
+    // INP and the codes CAP, CCN and CTR of the year (five characters at 27-32) get no accounting
     // section: no heading, no data, no quadri and no DATI_CONT check.
     if (recordR.substring(27, 32).startsWith("INP")
-      || recordR.substring(27, 32).startsWith("CAP04")
-      || recordR.substring(27, 32).startsWith("CCN04")
-      || recordR.substring(27, 32).startsWith("CTR04"))
+      || recordR.substring(27, 32).startsWith("CAP")
+      || recordR.substring(27, 32).startsWith("CCN")
+      || recordR.substring(27, 32).startsWith("CTR"))
     {
     } else if (recordR.substring(27, 30).startsWith("77")) {
       this.addRiga(stringaContabili2, inter);
@@ -3128,9 +3128,9 @@ public int aggiornaContatoreRiga(String text) {
     //dati contabili
     String quadriD = "";
     if (!recordR.substring(27, 32).startsWith("INP")
-      && !recordR.substring(27, 32).startsWith("CAP04")
-      && !recordR.substring(27, 32).startsWith("CCN04")
-      && !recordR.substring(27, 32).startsWith("CTR04")) {
+      && !recordR.substring(27, 32).startsWith("CAP")
+      && !recordR.substring(27, 32).startsWith("CCN")
+      && !recordR.substring(27, 32).startsWith("CTR")) {
     
       if (!recordR.substring(27, 30).startsWith("EL")
         && !recordR.substring(27, 30).startsWith("DEF")
@@ -3173,9 +3173,9 @@ public int aggiornaContatoreRiga(String text) {
     boolean endvett = true;
     //elenco quadri (non x IVC)
     if (!recordR.substring(27, 32).startsWith("INP")
-      && !recordR.substring(27, 32).startsWith("CAP04")
-      && !recordR.substring(27, 32).startsWith("CCN04")
-      && !recordR.substring(27, 32).startsWith("CTR04")) {
+      && !recordR.substring(27, 32).startsWith("CAP")
+      && !recordR.substring(27, 32).startsWith("CCN")
+      && !recordR.substring(27, 32).startsWith("CTR")) {
       if (recordR.substring(27, 30).startsWith("IVC"))
         endvett = false;
       if (recordR.substring(27, 30).startsWith("U"))
@@ -3300,9 +3300,9 @@ public int aggiornaContatoreRiga(String text) {
     Vector fili = new Vector();
     
     if (!recordR.substring(27, 32).startsWith("INP")
-      && !recordR.substring(27, 32).startsWith("CAP04")
-      && !recordR.substring(27, 32).startsWith("CCN04")
-      && !recordR.substring(27, 32).startsWith("CTR04")) {
+      && !recordR.substring(27, 32).startsWith("CAP")
+      && !recordR.substring(27, 32).startsWith("CCN")
+      && !recordR.substring(27, 32).startsWith("CTR")) {
       //Controllo se ricevuta CONDONO
       if (recordR.substring(27, 30).startsWith("DEF")
         || recordR.substring(27, 30).startsWith("DEP")) {
@@ -4407,6 +4407,7 @@ public int aggiornaContatoreRiga(String text) {
     this.modello = "";
     
     String localizeModello = recordR.substring(27, 30);
+    String anno = "20" + recordR.substring(30, 32);
     if (localizeModello.startsWith("CCN")) {
       modello1 = "Comunicazione del regime di tassazione";
       modello2 = "             del consolidato nazionale";
@@ -4414,7 +4415,7 @@ public int aggiornaContatoreRiga(String text) {
       modello1 = "Comunicazione del regime di tassazione per";
       modello2 = "    trasparenza delle Societa' di capitali";
     } else if (localizeModello.startsWith("INP")) {
-      modello1 = "            Comunicazione dati INPDAP 2004";
+      modello1 = "            Comunicazione dati INPDAP " + anno;
       modello2 = "";
     } else if (localizeModello.startsWith("DEF")) {
       modello1 = "Integrazione e definizione per gli anni pregressi";
@@ -4423,37 +4424,37 @@ public int aggiornaContatoreRiga(String text) {
       modello1 = "Integrazione e definizione per gli anni pregressi";
       modello2 = "   Definizione dei ritardati od omessi versamenti";
     } else if (localizeModello.startsWith("77S")) {
-      modello1 = "                      770 2004";
+      modello1 = "                      770 " + anno;
       modello2 = "                  SEMPLIFICATO";
     } else if (localizeModello.startsWith("770")) {
-      modello1 = "                       770 2004";
+      modello1 = "                       770 " + anno;
       modello2 = "                      ORDINARIO";
     } else if (localizeModello.startsWith("IVA")) {
-      modello1 = "                       IVA 2004";
+      modello1 = "                       IVA " + anno;
       modello2 = "";
     } else if (localizeModello.startsWith("IVC")) {
       modello1 = " Comunicazione annuale dati IVA";
       modello2 = "";
     } else if (localizeModello.startsWith("730")) {
-      modello1 = "                       730 2004";
+      modello1 = "                       730 " + anno;
       modello2 = "";
     } else if (localizeModello.startsWith("SC")) {
-      modello1 = "   Scelte dell'8 per mille 2004";
+      modello1 = "   Scelte dell'8 per mille " + anno;
       modello2 = "";
     } else if (localizeModello.startsWith("U50")) {
-      modello1 = "                     UNICO 2004";
+      modello1 = "                     UNICO " + anno;
       modello2 = "            SOCIETA' DI PERSONE";
     } else if (localizeModello.startsWith("U60")) {
-      modello1 = "                     UNICO 2004";
+      modello1 = "                     UNICO " + anno;
       modello2 = "           SOCIETA' DI CAPITALI";
     } else if (localizeModello.startsWith("UNI")) {
-      modello1 = "                     UNICO 2004";
+      modello1 = "                     UNICO " + anno;
       modello2 = "                PERSONE FISICHE";
     } else if (localizeModello.startsWith("UNR")) {
-      modello1 = "                     UNICO 2004";
+      modello1 = "                     UNICO " + anno;
       modello2 = "  PERSONE FISICHE NON RESIDENTI";
     } else if (localizeModello.startsWith("U61")) {
-      modello1 = "                     UNICO 2004";
+      modello1 = "                     UNICO " + anno;
       modello2 = "           ENTI NON COMMERCIALI";
     } else if (localizeModello.startsWith("CAP")) {
       modello1 = "       Comunicazione di adesione al";

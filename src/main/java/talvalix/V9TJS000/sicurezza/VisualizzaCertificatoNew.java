@@ -1891,11 +1891,11 @@ public void leggiCertif () {
             // The keystore is opened with pass, so setPassword must be called before leggiCertif.
             // Otherwise the empty default password is used.
             GK = new GestoreKeystore(nomeFile, pass);
-            // The encryption certificate is read only if utec.p12 exists in the same folder. It is
+            // The encryption certificate is read only if UTEC.P12 exists in the same folder. It is
             // added before the signature certificate, so when it is present it is row 0, the one
             // selected at the end.
             try {
-                File verificaFile = new File (OMFloppy + "utec.p12");
+                File verificaFile = new File (OMFloppy + "UTEC.P12");
                 if (verificaFile.exists()) {
                     GCC = GK.getX509Cifra();
                     if (GCC != null) {
@@ -1938,7 +1938,7 @@ public void leggiCertif () {
                 if (msg.indexOf("Password errata") != -1) return;
             }
             try {
-                File verificaFile = new File (OMFloppy + "utef.p12");
+                File verificaFile = new File (OMFloppy + "UTEF.P12");
 
                 if (verificaFile.exists()) {
                     GCF = GK.getX509Firma();

@@ -12,7 +12,7 @@ import java.awt.TextArea;
  * testo e il bottone OK.
  */
 public class DErroreTesto extends DialogoBase {
-	private TextArea ivjTextArea1;
+	private TextArea ivjTextArea1 = null;
 
 public DErroreTesto(Frame owner) {
 	super(owner, 1, new String[] {"OK"}, new int[] {1}, false, 1);

@@ -12,24 +12,29 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Mostra un file di testo anche molto grande, una schermata di RIGHE_SCHERMATA righe alla volta:
- * "Precedente", "Successiva", "Stampa" (tutto il file), "Chiudi" e "?".
+ * Mostra un file di testo anche molto grande, una schermata di RIGHE_SCHERMATA righe alla volta,
+ * senza i segni di formato delle ricevute ("~1", "~2", "~S", righe "@&" e "@#"):
+ * "Precedente", "Successiva", "Stampa" (tutto il file, impaginato con i sottotitoli delle sezioni
+ * come in DialogoBase.componi), "Chiudi" e "?". Chiuso (col bottone o la finestra), getRitorno()
+ * da' 2: chi l'ha aperto torna al proprio dialogo.
  */
 public class DFileGiganti extends DialogoBase {
 	private static final int RIGHE_SCHERMATA = 1000;
-	private static final int PRECEDENTE = 2;
-	private static final int SUCCESSIVA = 3;
-	private static final int STAMPA = 4;
-	private TextArea ivjTextArea1;
+	private static final int PRECEDENTE = 10;
+	private static final int SUCCESSIVA = 11;
+	private static final int STAMPA = 12;
+	private TextArea ivjTextArea1 = null;
 	private String nomeFile = "";
 	private String funzione = "";
 	private String help = "";
+	private Vector pages = null;
+	private Vector subHeader = null;
 	private int schermata = 0;
 	private boolean ultima = true;
 
 public DFileGiganti(Frame owner) {
 	super(owner, 1, new String[] {"Precedente", "Successiva", "Stampa", "Chiudi"},
-		new int[] {PRECEDENTE, SUCCESSIVA, STAMPA, 1}, true, 1);
+		new int[] {PRECEDENTE, SUCCESSIVA, STAMPA, 2}, true, 2);
 	initialize();
 }
 private void initialize() {
@@ -73,7 +78,8 @@ private void mostraSchermata(int n) {
 				break;
 			}
 			if (numero >= n * RIGHE_SCHERMATA) {
-				testo.append(riga).append('\n');
+				if (!riga.trim().equals("@&") && !riga.trim().equals("@#"))
+					testo.append(riga.replace("~1", "").replace("~2", "").replace("~S", "")).append('\n');
 				letta++;
 			}
 			numero++;
@@ -91,22 +97,6 @@ private void mostraSchermata(int n) {
 	getBottone(0).setEnabled(n > 0);
 	getBottone(1).setEnabled(!ultima);
 }
-private Vector pagineDiStampa() throws IOException {
-	Vector pagine = new Vector();
-	Vector pagina = new Vector();
-	BufferedReader br = new BufferedReader(new FileReader(nomeFile));
-	String riga;
-	while ((riga = br.readLine()) != null) {
-		if (pagina.size() == RIGHE_PAGINA || riga.startsWith("\f")) {
-			pagine.addElement(pagina);
-			pagina = new Vector();
-		}
-		pagina.addElement(riga.replace("\f", ""));
-	}
-	br.close();
-	pagine.addElement(pagina);
-	return pagine;
-}
 void premuto(int codice) {
 	if (codice == PRECEDENTE)
 		mostraSchermata(schermata - 1);
@@ -114,7 +104,7 @@ void premuto(int codice) {
 		mostraSchermata(schermata + 1);
 	else if (codice == STAMPA) {
 		try {
-			stampa(getTitle(), pagineDiStampa());
+			stampa(getTitle(), componi(nomeFile, pages, subHeader, null, true, false));
 		} catch (IOException e) {
 			handleException(e);
 		}
@@ -131,6 +121,12 @@ public void show() {
 	super.show();
 }
 /**
+ * 2: il visualizzatore e' stato chiuso.
+ */
+public int getRitorno() {
+	return getCodice();
+}
+/**
  * Il codice della funzione chiamante (ad es. "rdo"); senza un aiuto impostato, la pagina
  * dell'aiuto e' help/codice.
  */
@@ -143,5 +139,12 @@ public void setHelp(String pagina) {
 }
 public void setNomeFile(String nomeFile) {
 	this.nomeFile = nomeFile;
+}
+/**
+ * Per la stampa: i sottotitoli delle sezioni e la pagina di ciascuna da cui vanno stampati.
+ */
+public void setSubHeader(Vector pages, Vector subHeader) {
+	this.pages = pages;
+	this.subHeader = subHeader;
 }
 }

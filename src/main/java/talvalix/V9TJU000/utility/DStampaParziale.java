@@ -11,19 +11,13 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextField;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Stampa di un file di testo (ricevute ed elenco), tutto o da una pagina a un'altra.
- * Il file e' diviso in sezioni dalle righe "@&"; le righe "@#" e il salto pagina iniziano una
- * nuova pagina, "~2" e "~1" aprono e chiudono il grassetto, "~S" e' tolto. In cima a ogni pagina
- * va l'intestazione di stampa (con una riga di separazione se printLine); dalla pagina pages[i]
- * di ogni sezione i in poi va anche il suo subHeader[i]; con printPage ogni pagina porta il
- * proprio numero in fondo.
+ * Stampa di un file di testo (ricevute ed elenco), tutto o da una pagina a un'altra, impaginato
+ * con l'intestazione, i sottotitoli delle sezioni e i numeri di pagina (DialogoBase.componi).
  * Bottoni: "Stampa" (ritorno 1 a stampa eseguita), "Indietro" (2), "Chiudi" (3, anche alla
  * chiusura della finestra) e "?".
  */
@@ -34,7 +28,6 @@ public class DStampaParziale extends DialogoBase {
 	private Checkbox ivjCheckboxDa = null;
 	private TextField ivjTextFieldDa = null;
 	private TextField ivjTextFieldA = null;
-	private DErrore ivjDErrore1 = null;
 	private String fileName = "";
 	private String funzione = "";
 	private Vector pages = null;
@@ -133,95 +126,6 @@ private TextField getTextFieldA() {
 	}
 	return ivjTextFieldA;
 }
-private DErrore getDErrore1() {
-	if (ivjDErrore1 == null) {
-		try {
-			ivjDErrore1 = new DErrore((Frame) getParent());
-			ivjDErrore1.setName("DErrore1");
-		} catch (Throwable ivjExc) {
-			handleException(ivjExc);
-		}
-	}
-	return ivjDErrore1;
-}
-/**
- * Aggiunge alla pagina le righe di un testo che puo' contenere a capo.
- */
-private static void aggiungi(Vector pagina, Object testo) {
-	if (testo == null)
-		return;
-	String[] righe = testo.toString().split("\r?\n", -1);
-	for (int i = 0; i < righe.length; i++)
-		pagina.addElement(righe[i]);
-}
-/**
- * L'intestazione di una pagina: intestazione di stampa, separatore e, dalla pagina indicata
- * della sezione, il sottotitolo della sezione.
- */
-private Vector intestazione(int sezione, int paginaSezione) {
-	Vector pagina = new Vector();
-	if (printHeader != null)
-		for (int i = 0; i < printHeader.size(); i++)
-			aggiungi(pagina, printHeader.elementAt(i));
-	if (printLine && pagina.size() > 0)
-		pagina.addElement("--------------------------------------------------------------------------------------");
-	if (subHeader != null && sezione < subHeader.size()) {
-		int daPagina = 2;
-		if (pages != null && sezione < pages.size() && pages.elementAt(sezione) instanceof Integer)
-			daPagina = ((Integer) pages.elementAt(sezione)).intValue();
-		if (paginaSezione >= daPagina)
-			aggiungi(pagina, subHeader.elementAt(sezione));
-	}
-	return pagina;
-}
-/**
- * Compone le pagine di stampa del file.
- */
-Vector componi() throws IOException {
-	Vector risultato = new Vector();
-	int sezione = 0;
-	int sezioniAperte = 0;
-	int paginaSezione = 1;
-	Vector pagina = intestazione(sezione, paginaSezione);
-	int righeIntestazione = pagina.size();
-	int righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
-	BufferedReader br = new BufferedReader(new FileReader(fileName));
-	String riga;
-	while ((riga = br.readLine()) != null) {
-		boolean nuovaSezione = riga.trim().equals("@&");
-		boolean salto = nuovaSezione || riga.trim().equals("@#") || riga.startsWith("\f")
-			|| pagina.size() - righeIntestazione >= righeCorpo;
-		if (nuovaSezione) {
-			if (sezioniAperte > 0)
-				sezione++;
-			sezioniAperte++;
-		}
-		if (salto && pagina.size() > righeIntestazione) {
-			risultato.addElement(pagina);
-			paginaSezione++;
-		}
-		if (nuovaSezione)
-			paginaSezione = 1;
-		if (salto && (pagina.size() > righeIntestazione || nuovaSezione)) {
-			pagina = intestazione(sezione, paginaSezione);
-			righeIntestazione = pagina.size();
-			righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
-		}
-		if (riga.trim().equals("@&") || riga.trim().equals("@#"))
-			continue;
-		pagina.addElement(riga.replace("\f", "").replace("~S", ""));
-	}
-	br.close();
-	if (pagina.size() > righeIntestazione)
-		risultato.addElement(pagina);
-	if (printPage)
-		for (int i = 0; i < risultato.size(); i++) {
-			Vector p = (Vector) risultato.elementAt(i);
-			p.addElement("");
-			p.addElement("                                                                  Pagina " + (i + 1));
-		}
-	return risultato;
-}
 private int numero(TextField campo) {
 	try {
 		return Integer.parseInt(campo.getText().trim());
@@ -240,11 +144,7 @@ void premuto(int codice) {
 		da = numero(getTextFieldDa());
 		a = numero(getTextFieldA());
 		if (da < 1 || a < da || a > pagine.size()) {
-			getDErrore1().cancellaRighe();
-			getDErrore1().setRiga2("Indicare correttamente le pagine");
-			getDErrore1().setRiga3("da stampare (da 1 a " + pagine.size() + ").");
-			centra(getDErrore1(), 0, 0);
-			getDErrore1().show();
+			mostraErrore("Indicare correttamente le pagine", "da stampare (da 1 a " + pagine.size() + ").");
 			return;
 		}
 	}
@@ -259,7 +159,7 @@ void mostraHelp() {
 }
 public void show() {
 	try {
-		pagine = componi();
+		pagine = componi(fileName, pages, subHeader, printHeader, printPage, printLine);
 	} catch (IOException e) {
 		handleException(e);
 		pagine = new Vector();

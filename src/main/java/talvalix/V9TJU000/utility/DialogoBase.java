@@ -21,6 +21,9 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -35,7 +38,7 @@ abstract class DialogoBase extends Dialog implements ActionListener, WindowListe
 	private Label[] ivjRighe = null;
 	private Button[] ivjBottoni = null;
 	private Button ivjBHelp = null;
-	private DErrore ivjDErroreHelp = null;
+	private DErrore ivjDErrore = null;
 	private String[] etichette;
 	private int[] codici;
 	private int codiceChiusura;
@@ -173,17 +176,26 @@ private Button getBHelp() {
 	}
 	return ivjBHelp;
 }
-private DErrore getDErroreHelp() {
-	if (ivjDErroreHelp == null) {
+private DErrore getDErrore() {
+	if (ivjDErrore == null) {
 		try {
-			ivjDErroreHelp = new DErrore((Frame) getParent());
-			ivjDErroreHelp.setName("DErroreHelp");
-			ivjDErroreHelp.setTitle("Errore");
+			ivjDErrore = new DErrore((Frame) getParent());
+			ivjDErrore.setName("DErrore");
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}
 	}
-	return ivjDErroreHelp;
+	return ivjDErrore;
+}
+/**
+ * Mostra un messaggio di errore di due righe.
+ */
+void mostraErrore(String riga2, String riga3) {
+	getDErrore().cancellaRighe();
+	getDErrore().setRiga2(riga2);
+	getDErrore().setRiga3(riga3);
+	centra(getDErrore(), 0, 0);
+	getDErrore().show();
 }
 void impostaHelp(String pagina) {
 	help = pagina;
@@ -196,13 +208,8 @@ void abilitaHelp(boolean abilita) {
  * Mostra la pagina dell'aiuto; se non e' visualizzabile lo dice con un DErrore.
  */
 void mostraHelp() {
-	if (Help.visualizza(help) != 0) {
-		getDErroreHelp().cancellaRighe();
-		getDErroreHelp().setRiga2("Errore irrecuperabile.");
-		getDErroreHelp().setRiga3("L'opzione \"Aiuto\" non e' visualizzabile.");
-		centra(getDErroreHelp(), 0, 0);
-		getDErroreHelp().show();
-	}
+	if (Help.visualizza(help) != 0)
+		mostraErrore("Errore irrecuperabile.", "L'opzione \"Aiuto\" non e' visualizzabile.");
 }
 int getCodice() {
 	return ritorno;
@@ -289,11 +296,7 @@ boolean stampa(String titolo, final Vector pagine) {
 		return true;
 	} catch (PrinterException e) {
 		LogError.getLogError().debug("Stampa non eseguita: " + e);
-		getDErroreHelp().cancellaRighe();
-		getDErroreHelp().setRiga2("La stampa non e' stata eseguita.");
-		getDErroreHelp().setRiga3("Verificare la stampante.");
-		centra(getDErroreHelp(), 0, 0);
-		getDErroreHelp().show();
+		mostraErrore("La stampa non e' stata eseguita.", "Verificare la stampante.");
 		return false;
 	}
 }
@@ -317,6 +320,92 @@ static Vector impagina(String testo) {
 	}
 	pagine.addElement(pagina);
 	return pagine;
+}
+/**
+ * Aggiunge alla pagina le righe di un testo che puo' contenere a capo.
+ */
+private static void aggiungi(Vector pagina, Object testo) {
+	if (testo == null)
+		return;
+	String[] righe = testo.toString().split("\r?\n", -1);
+	for (int i = 0; i < righe.length; i++)
+		pagina.addElement(righe[i]);
+}
+/**
+ * L'intestazione di una pagina: intestazione di stampa, separatore e, dalla pagina indicata
+ * della sezione, il sottotitolo della sezione.
+ */
+private static Vector intestazione(int sezione, int paginaSezione, Vector pages, Vector subHeader,
+		Vector printHeader, boolean printLine) {
+	Vector pagina = new Vector();
+	if (printHeader != null)
+		for (int i = 0; i < printHeader.size(); i++)
+			aggiungi(pagina, printHeader.elementAt(i));
+	if (printLine && pagina.size() > 0)
+		pagina.addElement("--------------------------------------------------------------------------------------");
+	if (subHeader != null && sezione < subHeader.size()) {
+		int daPagina = 2;
+		if (pages != null && sezione < pages.size() && pages.elementAt(sezione) instanceof Integer)
+			daPagina = ((Integer) pages.elementAt(sezione)).intValue();
+		if (paginaSezione >= daPagina)
+			aggiungi(pagina, subHeader.elementAt(sezione));
+	}
+	return pagina;
+}
+/**
+ * Compone le pagine di stampa di un file di testo. Il file e' diviso in sezioni dalle righe "@&";
+ * le righe "@#" e il salto pagina iniziano una nuova pagina, "~S" e' tolto ("~2" e "~1" restano
+ * per la stampa). In cima a ogni pagina va l'intestazione di stampa (con una riga di separazione
+ * se printLine); dalla pagina pages[i] (2 se manca) di ogni sezione i in poi va anche il suo
+ * subHeader[i]; con printPage ogni pagina porta il proprio numero in fondo.
+ */
+static Vector componi(String fileName, Vector pages, Vector subHeader, Vector printHeader, boolean printPage,
+		boolean printLine) throws IOException {
+	Vector risultato = new Vector();
+	int sezione = 0;
+	int sezioniAperte = 0;
+	boolean contenuto = false;
+	int paginaSezione = 1;
+	Vector pagina = intestazione(sezione, paginaSezione, pages, subHeader, printHeader, printLine);
+	int righeIntestazione = pagina.size();
+	int righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
+	BufferedReader br = new BufferedReader(new FileReader(fileName));
+	String riga;
+	while ((riga = br.readLine()) != null) {
+		boolean nuovaSezione = riga.trim().equals("@&");
+		boolean salto = nuovaSezione || riga.trim().equals("@#") || riga.startsWith("\f")
+			|| pagina.size() - righeIntestazione >= righeCorpo;
+		if (nuovaSezione) {
+			if (sezioniAperte > 0 || contenuto)
+				sezione++;
+			sezioniAperte++;
+		}
+		if (salto && pagina.size() > righeIntestazione) {
+			risultato.addElement(pagina);
+			paginaSezione++;
+		}
+		if (nuovaSezione)
+			paginaSezione = 1;
+		if (salto && (pagina.size() > righeIntestazione || nuovaSezione)) {
+			pagina = intestazione(sezione, paginaSezione, pages, subHeader, printHeader, printLine);
+			righeIntestazione = pagina.size();
+			righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
+		}
+		if (riga.trim().equals("@&") || riga.trim().equals("@#"))
+			continue;
+		pagina.addElement(riga.replace("\f", "").replace("~S", ""));
+		contenuto = true;
+	}
+	br.close();
+	if (pagina.size() > righeIntestazione)
+		risultato.addElement(pagina);
+	if (printPage)
+		for (int i = 0; i < risultato.size(); i++) {
+			Vector p = (Vector) risultato.elementAt(i);
+			p.addElement("");
+			p.addElement("                                                                  Pagina " + (i + 1));
+		}
+	return risultato;
 }
 void handleException(Throwable exception) {
 	LogError.getLogError().debug("--------- UNCAUGHT EXCEPTION --------- " + exception);

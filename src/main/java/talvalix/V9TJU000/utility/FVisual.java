@@ -11,7 +11,7 @@ import java.awt.TextArea;
  */
 public class FVisual extends DialogoBase {
 	private static final int STAMPA = 2;
-	private TextArea ivjTextArea1;
+	private TextArea ivjTextArea1 = null;
 
 public FVisual(Frame owner) {
 	super(owner, 0, new String[] {"Stampa", "Chiudi"}, new int[] {STAMPA, 1}, true, 1);

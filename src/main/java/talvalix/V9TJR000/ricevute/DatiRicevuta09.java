@@ -1,0 +1,64 @@
+package talvalix.V9TJR000.ricevute;
+
+import finanze.IDTE.generale2009.DiaDecoder;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Data of the 2009 receipts, asked by Ricevuta09 and TestoRicevute09. The fields they share with
+ * the 2008 records come from DatiRicevuta08; DICH_UNICO, ALTRI_DATI, EREDE_IRAP,
+ * FIRMA_INCARICATI_IRAP and the fiscal code of the merger, which the 2008 records do not carry,
+ * come from DatiRicevuta10. The
+ * diagnostics of the rejected documents are decoded with the 2009 tables.
+ */
+public class DatiRicevuta09 extends DatiRicevuta08 {
+
+    private DatiRicevuta10 datiSuccessivi = new DatiRicevuta10();
+
+    public String getDato(String chiave) {
+        if (chiave.equals("DICH_UNICO")) {
+            return datiSuccessivi.getDato(chiave);
+        }
+        return super.getDato(chiave);
+    }
+
+    public Vector getDatoVettore(String chiave) {
+        if (chiave.equals("ALTRI_DATI") || chiave.equals("EREDE_IRAP") || chiave.equals("FIRMA_INCARICATI_IRAP")) {
+            return datiSuccessivi.getDatoVettore(chiave);
+        }
+        return super.getDatoVettore(chiave);
+    }
+
+    public String getCF_Fusione() {
+        return datiSuccessivi.getCF_Fusione();
+    }
+
+    public void setRecordP(String record) {
+        super.setRecordP(record);
+        datiSuccessivi.setRecordP(record);
+    }
+
+    public void setRecordR_Q(String record) {
+        super.setRecordR_Q(record);
+        datiSuccessivi.setRecordR_Q(record);
+    }
+
+    public void setTipoChiamata(String tipo) {
+        super.setTipoChiamata(tipo);
+        datiSuccessivi.setTipoChiamata(tipo);
+    }
+
+    protected String decodeDiagnosis(String modello, String diagnostico) {
+        String descrizione = "";
+        try {
+            descrizione = DiaDecoder.getInstance(modello).decodificaDiagnostico(diagnostico).trim();
+        } catch (IOException ioex) {
+            ioex.printStackTrace();
+        } catch (Exception excp) {
+            System.out.println("Exception : " + excp.getMessage());
+            excp.printStackTrace();
+        }
+        return descrizione;
+    }
+}

@@ -1,0 +1,81 @@
+package talvalix.V9TJR000.ricevute;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import talvalix.V9TJU000.utility.DStampaParziale;
+import talvalix.V9TJU000.utility.Userinfo;
+
+/**
+ * Stampa delle ricevute e del loro elenco (SeqStampaTutto, "RR"): su stampante con
+ * DStampaParziale o in un file PDF con ScriviPDF.
+ */
+class StampaRicevuteTest {
+	private File file;
+	private File pdf = new File(Userinfo.getRicevute() + "CAF00_2.pdf");
+
+	@BeforeEach
+	void prepara() throws Exception {
+		file = scrivi("CAF00_2.rel",
+				primo("CAF00", 1, 1),
+				ricevuta('R', "CAF00", "000001", "RSSMRA70A01H501U", "ROSSI MARIO", 1, 1, "TRICEVUTA DI PRESENTAZIONE", " Documento acquisito"),
+				ricevuta('Q', "CAF00", "000002", "BNCLGU80C03L219Y", "BIANCHI LUIGI", 1, 1, "PDocumento scartato per errori"),
+				fine("CAF00"));
+	}
+
+	@AfterEach
+	void pulisci() throws Exception {
+		chiudiTutte();
+		file.delete();
+		pdf.delete();
+	}
+
+	private Thread avvia(boolean formatoPDF) {
+		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
+		stampa.setNomeFile(file.getPath());
+		stampa.setTitoloNomeFile(file.getName());
+		stampa.selezioneOperazione(2, "RR");
+		stampa.setFormatoPDF(formatoPDF);
+		Thread t = new Thread(stampa::show);
+		t.start();
+		return t;
+	}
+
+	@Test
+	void stampa() throws Exception {
+		Thread t = avvia(false);
+		DStampaParziale dialogo = attendi(DStampaParziale.class);
+		String elenco = new String(Files.readAllBytes(new File("elenric").toPath()));
+		// tre sezioni: scarti del file, ricevute e elenco dei documenti, aperte da "@&"
+		assertTrue(elenco.contains("ELENCO DEI DOCUMENTI SCARTATI DEL FILE: CAF00001"), elenco);
+		assertTrue(elenco.contains("Documento acquisito") && elenco.contains("Documento scartato per errori"), elenco);
+		assertTrue(elenco.contains("acquisito  000001     RSSMRA70A01H501U  ROSSI MARIO"), elenco);
+		assertTrue(elenco.split("@&\n", -1).length == 3, elenco);
+		assertTrue(elenco.contains("TIPO DI DOCUMENTO   : ~1COMUNICAZIONI DEI CENTRI DI ASSISTENZA FISCALE"), elenco);
+		chiudi(dialogo);
+		t.join(10000);
+		assertFalse(new File("elenric").exists());
+	}
+
+	@Test
+	void pdf() throws Exception {
+		avvia(true).join(30000);
+		PDDocument documento = Loader.loadPDF(pdf);
+		String testo = new PDFTextStripper().getText(documento);
+		documento.close();
+		assertTrue(testo.contains("ELENCO DEI DOCUMENTI ACQUISITI E/O SCARTATI"), testo);
+		assertTrue(testo.contains("scartato") && testo.contains("BNCLGU80C03L219Y"), testo);
+	}
+}

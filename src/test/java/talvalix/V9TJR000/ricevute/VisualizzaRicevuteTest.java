@@ -1,0 +1,77 @@
+package talvalix.V9TJR000.ricevute;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
+
+import java.awt.Frame;
+import java.awt.List;
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import talvalix.V9TJU000.utility.FVisual;
+
+/**
+ * Apertura di un file di ricevute dal menu: SeqRicevuta -> DicRicevuteVis (selezione) ->
+ * DicGestoreRicevute (elenco) -> testo della ricevuta scelta.
+ */
+class VisualizzaRicevuteTest {
+	private File file;
+
+	@AfterEach
+	void pulisci() throws Exception {
+		chiudiTutte();
+		file.delete();
+	}
+
+	/** Apre il file come fa il menu e arriva all'elenco delle ricevute. */
+	private List elenco(String tipoDoc) throws Exception {
+		Vector parametri = new Vector();
+		parametri.addElement(file.getPath());
+		parametri.addElement("RI");
+		SeqRicevuta seq = new SeqRicevuta(new Frame());
+		new Thread(() -> seq.show(parametri)).start();
+		DicRicevuteVis filtro = attendi(DicRicevuteVis.class);
+		((java.awt.Checkbox) cerca(filtro, tipoDoc)).setState(true);
+		premi(filtro, "BottoneConferma");
+		return (List) cerca(attendi(DicGestoreRicevute.class), "ListaRicevute");
+	}
+
+	@Test
+	void ricevuteXX() throws Exception {
+		file = scrivi("CAF00_1.rel",
+				primo("CAF00", 2, 1),
+				ricevuta('R', "CAF00", "000001", "RSSMRA70A01H501U", "ROSSI MARIO", 1, 1, " Documento acquisito: 730"),
+				ricevuta('R', "CAF00", "000002", "VRDGPP60B02F205X", "VERDI GIUSEPPE", 1, 2, "TRICEVUTA DI PRESENTAZIONE", " Prima parte"),
+				ricevuta('R', "CAF00", "000002", "VRDGPP60B02F205X", "VERDI GIUSEPPE", 2, 2, " Seconda parte"),
+				ricevuta('Q', "CAF00", "000003", "BNCLGU80C03L219Y", "BIANCHI LUIGI", 1, 1, "PDocumento scartato"),
+				fine("CAF00"));
+		List lista = elenco("CheckAcquisiti");
+		// solo i documenti acquisiti; la ricevuta su due record e' una voce sola
+		assertEquals(2, lista.getItemCount());
+		assertTrue(lista.getItem(1).contains("VRDGPP60B02F205X"), lista.getItem(1));
+		lista.select(1);
+		premi(lista.getParent(), "BottoneOk");
+		String testo = testo(attendi(FVisual.class));
+		assertTrue(testo.contains("RICEVUTA DI PRESENTAZIONE") && testo.contains("Prima parte") && testo.contains("Seconda parte"), testo);
+	}
+
+	@Test
+	void ricevuteYY() throws Exception {
+		file = scrivi("OCS00_1.rel",
+				primo("OCS00", 1, 1),
+				registrazione("000001", "RSSMRA70A01H501U", "ROSSI MARIO", "15012012345678901000001", "0000123450"),
+				ricevuta('Q', "OCS00", "000002", "BNCLGU80C03L219Y", "BIANCHI LUIGI", 1, 1, "PContratto non registrato", "SSegnalazione 0001"),
+				fine("OCS00"));
+		List lista = elenco("CheckTutti");
+		assertEquals(2, lista.getItemCount());
+		lista.select(0);
+		premi(lista.getParent(), "BottoneOk");
+		String testo = testo(attendi(FVisual.class));
+		assertTrue(testo.contains("acquisito con protocollo 15012012345678901-000001"), testo);
+		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
+	}
+}
