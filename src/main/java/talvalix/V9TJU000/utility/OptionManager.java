@@ -66,7 +66,8 @@ public String getConn() {
 }
 /**
  * La cartella del supporto delle chiavi (UTENTE.KS, UTEF.P12, UTEC.P12), con il separatore
- * finale; un percorso relativo parte dalla cartella di installazione.
+ * finale; un percorso relativo parte dalla cartella di installazione. La cartella e' creata
+ * se manca.
  */
 public String getFloppyJava() {
 	String cartella = get("FLOPPYJAVA");
@@ -74,6 +75,7 @@ public String getFloppyJava() {
 		cartella = CurrentDirectory.getRoot() + cartella;
 	if (!cartella.endsWith(File.separator))
 		cartella = cartella + File.separator;
+	new File(cartella).mkdirs();
 	return cartella;
 }
 public String getFloppy() {

@@ -6,7 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
 
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.List;
+import java.awt.event.ActionEvent;
 import java.awt.TextField;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +44,11 @@ class ElaborazioneRicevuteTest {
 	private File ricevuto;
 	private File rel;
 
+	static {
+		// la finestra di scelta dei file con componenti AWT, che il test puo' usare
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+	}
+
 	@BeforeEach
 	void prepara() throws Exception {
 		if (chiavi.exists())
@@ -58,6 +69,7 @@ class ElaborazioneRicevuteTest {
 		ricevuto.delete();
 		rel.delete();
 		new File(Userinfo.getRicevute() + "CAF00_9.pdf").delete();
+		new File("tmp.p7m").delete();
 	}
 
 	/** Il file ricevuto: testata e contenuto preparato dall'agenzia. */
@@ -81,6 +93,32 @@ class ElaborazioneRicevuteTest {
 		out.close();
 		cifrato.delete();
 		rel = new File(Userinfo.getRicevute() + "CAF00_9.rel");
+	}
+
+	/** Sceglie il file nella finestra di scelta (disegnata da AWT, vedi la proprieta' sotto). */
+	private void scegli(SeqRicevuta scelta, String percorso) throws Exception {
+		for (int i = 0; i < 200 && !scelta.isShowing(); i++)
+			Thread.sleep(100);
+		TextField nome = null;
+		for (Component c : tutti(scelta))
+			if (c instanceof TextField)
+				nome = (TextField) c;
+		TextField campo = nome;
+		EventQueue.invokeAndWait(() -> campo.setText(percorso));
+		for (Component c : tutti(scelta))
+			if (c instanceof Button && ((Button) c).getLabel().equals("OK")) {
+				Button ok = (Button) c;
+				EventQueue.invokeLater(() -> ok.getActionListeners()[0].actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK")));
+			}
+	}
+	private static java.util.List<Component> tutti(Container c) {
+		java.util.List<Component> l = new java.util.ArrayList<>();
+		for (Component figlio : c.getComponents()) {
+			l.add(figlio);
+			if (figlio instanceof Container)
+				l.addAll(tutti((Container) figlio));
+		}
+		return l;
 	}
 
 	private void conferma(SeqElaborazioneRicevute dialogo, String password) throws Exception {
@@ -107,23 +145,39 @@ class ElaborazioneRicevuteTest {
 	}
 
 	@Test
-	void passwordErrataEFormatoVecchio() throws Exception {
+	void visualizzaDiUnFileRicevuto() throws Exception {
 		ricevuto("00000RICEV", false);
-		SeqElaborazioneRicevute dialogo = new SeqElaborazioneRicevute(new Frame());
+		SeqRicevuta scelta = new SeqRicevuta(new Frame());
+		scelta.selezioneOperazione(1, "RI");
+		new Thread(scelta::show).start();
+		// il file si sceglie nella finestra di scelta, aperta sulla cartella delle ricevute
+		scegli(scelta, ricevuto.getPath());
+		conferma(attendi(SeqElaborazioneRicevute.class), Certificatore.PASSWORD);
+		DicRicevuteVis filtro = attendi(DicRicevuteVis.class);
+		assertArrayEquals(Files.readAllBytes(ricevute.toPath()), Files.readAllBytes(rel.toPath()));
+		premi(filtro, "BottoneConferma");
+		List lista = (List) cerca(attendi(DicGestoreRicevute.class), "ListaRicevute");
+		assertEquals(1, lista.getItemCount());
+		assertTrue(lista.getItem(0).contains("RSSMRA70A01H501U"), lista.getItem(0));
+	}
+
+	@Test
+	void passwordErrataEIndietro() throws Exception {
+		ricevuto("00000RICE3", true);
+		SeqElaborazioneRicevuteNew dialogo = new SeqElaborazioneRicevuteNew(new Frame());
 		Vector eventi = new Vector();
 		dialogo.addSeqElaborazioneRicevuteListener((EventObject e) -> eventi.addElement(e.getSource()));
 		Thread t = new Thread(() -> dialogo.show(new String[] {ricevuto.getPath()}));
 		t.start();
-		attendi(SeqElaborazioneRicevute.class);
+		attendi(SeqElaborazioneRicevuteNew.class);
 		conferma(dialogo, "SBAGLIATA");
 		chiudi(attendi(DErrore.class));
 		assertFalse(rel.exists());
 		assertTrue(dialogo.isShowing());
-		conferma(dialogo, Certificatore.PASSWORD);
-		t.join(30000);
-		assertEquals(1, dialogo.getParam());
-		assertEquals(rel.getPath(), dialogo.getNomeProt());
+		premi(dialogo, "BottoneIndietro");
+		t.join(10000);
+		assertEquals(2, dialogo.getParam());
+		assertEquals("", dialogo.getNomeProt());
 		assertEquals(dialogo, eventi.elementAt(0));
-		assertArrayEquals(Files.readAllBytes(ricevute.toPath()), Files.readAllBytes(rel.toPath()));
 	}
 }
