@@ -572,8 +572,8 @@ public class SeqInvia extends java.awt.Dialog
     }
 
     /**
-     * An exact, case-sensitive match against the stored paths. Entries are kept upper-case, so a
-     * caller must pass the upper-cased path to find one. The loop does not stop at the first hit.
+     * An exact, case-sensitive match against the stored paths. The loop does not stop at the
+     * first hit.
      */
     private boolean mmIsAlreadySelected(String path)
     {
@@ -2139,14 +2139,13 @@ public class SeqInvia extends java.awt.Dialog
                     {
                         validaFile = true;
                         for(int k = 0; k < listaFileSelezionati.size(); k++)
-                            if(listaFileSelezionati.elementAt(k).equals(str.toUpperCase()))
+                            if(listaFileSelezionati.elementAt(k).equals(str))
                                 nonSeleziono = false;
 
                         if(nonSeleziono)
                         {
-                            // The whole path is stored upper-cased, as addFile does, while the
-                            // list row shows the name in its own case.
-                            listaFileSelezionati.addElement(new StringBuffer(String.valueOf(pathFolder)).append(fileDir[i]).toString().toUpperCase());
+                            // The whole path is stored as it is, as addFile does.
+                            listaFileSelezionati.addElement(new StringBuffer(String.valueOf(pathFolder)).append(fileDir[i]).toString());
                             j = listaFileSelezionati.size();
                             contaS++;
                             getFileList().add(new StringBuffer(" ").append(fileDir[i]).toString());
@@ -2283,10 +2282,8 @@ public class SeqInvia extends java.awt.Dialog
             } else
             {
                 boolean nonSeleziono = true;
-                // The comparison is upper-cased, so a path differing only in letter case counts as
-                // already listed.
                 for(int k = 0; k < listaFileSelezionati.size(); k++)
-                    if(listaFileSelezionati.elementAt(k).equals(filePathName.toUpperCase()))
+                    if(listaFileSelezionati.elementAt(k).equals(filePathName))
                         nonSeleziono = false;
 
                 if(!nonSeleziono)
@@ -2300,9 +2297,9 @@ public class SeqInvia extends java.awt.Dialog
                     derrore.show();
                     return;
                 }
-                // Example: "c:\invio\a.ccf" is stored as "C:\INVIO\A.CCF" and shown as " a.ccf".
-                // Unlike the folder load, no ".CCF" filter applies here.
-                listaFileSelezionati.addElement(filePathName.toUpperCase());
+                // The path is stored as chosen and shown as " a.ccf". Unlike the folder load, no
+                // ".CCF" filter applies here.
+                listaFileSelezionati.addElement(filePathName);
                 int i = listaFileSelezionati.size();
                 getFileList().add(new StringBuffer(" ").append(nomeFile).toString());
                 String str = "   Totale dei file selezionati : ";

@@ -322,23 +322,26 @@ private Panel getPanelCentro() {
 		ivjPanelCentro.setLayout(new GridLayout(10, 1));
 		ivjPanelCentro.add(getLabelFile());
 		ivjPanelCentro.add(getLabelTipoDoc());
-		ivjPanelCentro.add(getCheckTutti());
-		ivjPanelCentro.add(getCheckAcquisiti());
-		ivjPanelCentro.add(getCheckScartati());
+		ivjPanelCentro.add(riga(getCheckTutti(), null, null, null));
+		ivjPanelCentro.add(riga(getCheckAcquisiti(), null, null, null));
+		ivjPanelCentro.add(riga(getCheckScartati(), null, null, null));
 		ivjPanelCentro.add(getLabelSelezione());
-		ivjPanelCentro.add(getCheckTutte());
-		Panel riga = new Panel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		riga.add(getCheckProtocollo());
-		riga.add(getTextDaProg());
-		riga.add(new Label("al:"));
-		riga.add(getTextAProg());
-		ivjPanelCentro.add(riga);
-		riga = new Panel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		riga.add(getCheckCodiceFiscale());
-		riga.add(getTextCodiceFiscale());
-		ivjPanelCentro.add(riga);
+		ivjPanelCentro.add(riga(getCheckTutte(), null, null, null));
+		ivjPanelCentro.add(riga(getCheckProtocollo(), getTextDaProg(), new Label("al:"), getTextAProg()));
+		ivjPanelCentro.add(riga(getCheckCodiceFiscale(), getTextCodiceFiscale(), null, null));
 	}
 	return ivjPanelCentro;
+}
+/**
+ * Una riga della finestra con i componenti allineati a sinistra.
+ */
+private Panel riga(Component c1, Component c2, Component c3, Component c4) {
+	Panel riga = new Panel(new FlowLayout(FlowLayout.LEFT, 5, 0));
+	Component[] componenti = {c1, c2, c3, c4};
+	for (int i = 0; i < componenti.length; i++)
+		if (componenti[i] != null)
+			riga.add(componenti[i]);
+	return riga;
 }
 private TextField getTextAProg() {
 	if (ivjTextAProg == null) {

@@ -106,6 +106,7 @@ public void avvio() {
 		mostraErrore("Nel file selezionato non ci", "sono ricevute da elaborare.", "");
 		return;
 	}
+	setSize(640, 480);
 	centra(this, 80, 10);
 	show();
 }
@@ -407,7 +408,6 @@ private void initialize() {
 	setName("GenRicevute");
 	setLayout(new BorderLayout());
 	setBackground(Color.lightGray);
-	setSize(640, 480);
 	setModal(true);
 	add(getPanelNord(), "North");
 	add(getListaRicevute(), "Center");

@@ -13,7 +13,7 @@ import talvalix.V9TJU000.utility.CurrentDirectory;
  * below assumes those strings are long enough; a shorter record throws
  * StringIndexOutOfBoundsException.
  */
-public class DatiRicevuta10 {
+public class DatiRicevuta10 extends DatiRicevuta12 {
 
 	  /**
 	   * Holds the rows loaded by loadQuadri. Each row is expected as four digits of start column,
@@ -2716,6 +2716,10 @@ public class DatiRicevuta10 {
         }
         if (quale.equals("DATI_CONT_UNICO")) {
             info = datiContUnico();
+        }
+        // condono (legge 289/2002) data of the DEF and DEP models
+        if (quale.equals("DATI_CONT_CONDONO")) {
+            info = datiSignificativi();
         }
         if (quale.equals("IRREG")) {
             info = buildErroriPrincipali(0);

@@ -22,7 +22,7 @@ import talvalix.V9TJU000.utility.CurrentDirectory;
 // Members used here but declared elsewhere in the class:
 //   private String getTaxpayerCode()
 //   private String getReceiptCode()
-public class DatiRicevuta11 {
+public class DatiRicevuta11 extends DatiRicevuta12 {
 
 	/**
 	 * Each entry is read as a four-digit start position, a four-digit end position in
@@ -3198,6 +3198,10 @@ public class DatiRicevuta11 {
     }
     if (elemento.equals("DATI_CONT_UNICO")) {
       dato = getDatiContributiUnico();
+    }
+    // condono (legge 289/2002) data of the DEF and DEP models
+    if (elemento.equals("DATI_CONT_CONDONO")) {
+      dato = getDatiSignificativi();
     }
     if (elemento.equals("IRREG")) {
       // 0 and 1 choose between the plain error list and the received-file variant. The INPDAP keys

@@ -2225,7 +2225,7 @@ private String buildPaccoLine() {
 							titoloScritto = 1;
 							vDati.addElement((String) vTitoli.elementAt(t));
 							if (((String) vTipi.elementAt(t)).equals("V")) {
-								String dichiarati = buildSelectedQuadri("IVA14D");
+								String dichiarati = buildSelectedQuadri("IVA" + linea.substring(30, 32) + "D");
 								vRighe.removeAllElements();
 								if (!dichiarati.equals("")) {
 									if (dichiarati.trim().length() > 60) {
@@ -2249,13 +2249,13 @@ private String buildPaccoLine() {
 							if (!((String) vTipi.elementAt(t)).equals("K")) {
 								String chiave = linea.substring(27, 32) + "C";
 								if (((String) vTipi.elementAt(t)).equals("V")) {
-									chiave = "IVA14C";
+									chiave = "IVA" + linea.substring(30, 32) + "C";
 								}
 								if (((String) vTipi.elementAt(t)).equals("S")) {
-									chiave = "77014C";
+									chiave = "770" + linea.substring(30, 32) + "C";
 								}
 								if (((String) vTipi.elementAt(t)).equals("I")) {
-									chiave = "IRA14C";
+									chiave = "IRA" + linea.substring(30, 32) + "C";
 								}
 								String compilati = buildSelectedQuadri(chiave);
 								vRighe.removeAllElements();
@@ -2308,7 +2308,7 @@ private String buildPaccoLine() {
 			titoloScritto = 0;
 			if (((String) vTipi.elementAt(t)).equals("S")) {
 				vDati.addElement((String) vTitoli.elementAt(t));
-				String compilati = buildSelectedQuadri("77014C");
+				String compilati = buildSelectedQuadri("770" + linea.substring(30, 32) + "C");
 				vRighe.removeAllElements();
 				if (!compilati.equals("")) {
 					if (compilati.trim().length() > 60) {
@@ -3472,7 +3472,7 @@ private String buildPaccoLine() {
 				} else {
 					pvati.addElement("Caselle barrate : ---");
 				}
-				pvati.addElement("Presenza modello 770 Ordinario 2014: " + echoCheck6_1);
+				pvati.addElement("Presenza modello 770 Ordinario 20" + this.line.substring(30, 32) + ": " + echoCheck6_1);
 				pvati.addElement("Certificazioni lavoro dipendente e assimilati: " + echoCheck_4);
 				pvati.addElement("Certificazioni lavoro autonomo e provvigioni : " + echoCheck_5);
 			}
@@ -3506,7 +3506,7 @@ private String buildPaccoLine() {
 					pvati.addElement("Caselle barrate : ---");
 				}
 				if (tipoControllo == 3) {
-					pvati.addElement("Presenza modello 770 Ordinario 2014: " + echoCheck6_2);
+					pvati.addElement("Presenza modello 770 Ordinario 20" + this.line.substring(30, 32) + ": " + echoCheck6_2);
 				}
 				pvati.addElement("Certificazioni lavoro dipendente e assimilati: " + echoCheck_8);
 				// The other party's code at 2117-2133 is shown only if this record is itself
@@ -3536,7 +3536,7 @@ private String buildPaccoLine() {
 					pvati.addElement("Caselle barrate : ---");
 				}
 				if (tipoControllo == 4) {
-					pvati.addElement("Presenza modello 770 Ordinario 2014: " + echoCheck6_3);
+					pvati.addElement("Presenza modello 770 Ordinario 20" + this.line.substring(30, 32) + ": " + echoCheck6_3);
 				}
 				pvati.addElement("Certificazioni lavoro autonomo e provvigioni : " + echoCheck_9);
 				String interme = "---";
@@ -5787,7 +5787,7 @@ private String buildPaccoLine() {
    * DiaDecoder.getInstance is called on every decode with the given path, and the result replaces
    * the field. Any exception is printed and an empty string is returned.
    */
-  private String decodificaDiagnosi(String pathDecoder, String diagnosi){
+  protected String decodificaDiagnosi(String pathDecoder, String diagnosi){
     String diagnosiDecodificata = "";
     try {
       decoder = DiaDecoder.getInstance(pathDecoder);

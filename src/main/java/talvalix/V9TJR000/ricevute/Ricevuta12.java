@@ -72,7 +72,7 @@ public class Ricevuta12 {
    * Every receipt method reads its values from this instance, so it must be filled before any
    * getTesto method is called.
    */
-	private DatiRicevuta12 dati = new DatiRicevuta12();
+	protected DatiRicevuta12 dati = new DatiRicevuta12();
 	public boolean senzadati = true;
   /**
    * String mode - Modalita' di stampa (I, E, P...)
@@ -1030,7 +1030,7 @@ private String buildReceiptDetail(String record)
       
       if (record.substring(27,30).equals("CCN")) dDichiarazione = bPrint+"COMUNICAZIONE RELATIVA AL REGIME DI TASSAZIONE DEL CONSOLIDATO NAZIONALE"+ePrint;
       if (record.substring(27,30).equals("CTR")) dDichiarazione = bPrint+"COMUNICAZIONE RELATIVA AL REGIME DI TASSAZIONE PER TRASPARENZA"+CRPrint+"DELLE SOCIETA' DI CAPITALI"+ePrint;
-      if (record.substring(27,30).equals("INP")) dDichiarazione = bPrint+"COMUNICAZIONE DATI INPDAP 2012"+ePrint;
+      if (record.substring(27,30).equals("INP")) dDichiarazione = bPrint+"COMUNICAZIONE DATI INPDAP 20"+record.substring(30,32)+ePrint;
       if (record.substring(27,30).equals("IVD")) dDichiarazione = bPrint+"COMUNICAZIONE DEI DATI CONTENUTI NELLE DICHIARAZIONI DI INTENTO RICEVUTE"+ePrint;
       if (record.substring(27,30).equals("AS1")) dDichiarazione = bPrint+"DICHIARAZIONE SOSTITUTIVA DELL'ATTO DI NOTORIETA' CONCERNENTE DETERMINATI AIUTI DI "+CRPrint +
                            "STATO DICHIARATI INCOMPATIBILI DALLA COMMISSIONE EUROPEA AI SENSI DELL'ART.1, "+CRPrint+
@@ -1222,7 +1222,7 @@ private String buildProtocolBlock(String record)
 	else
 	      sProtoNum = dProtoModScar + dati.getDato("PROT") ;
 
-	String dDichiarazione= bPrint + "COMUNICAZIONE DATI INPDAP 2012"+ePrint;
+	String dDichiarazione= bPrint + "COMUNICAZIONE DATI INPDAP 20"+record.substring(30,32)+ePrint;
 
     String dSubHeader=stringaBalla+
                    CRPrint+" "+CRPrint+
@@ -1346,7 +1346,7 @@ private String buildTransmissionStatus(String record)
 	String stringaBalla = "";
 	String scomunica_trasm_01 = CRPrint+CRPrint+bPrint+"              SERVIZIO TELEMATICO DI PRESENTAZIONE DELLE DICHIARAZIONI"+ePrint;
 	
-	// Reads five characters, 27 to 32, so "CNM12" can match; for the models in the first group the
+	// Reads five characters, 27 to 32, the code of the model and its year; for the models in the first group the
 	// record must reach position 616.
 	String tipoModello = record.substring(27,32);
 
@@ -1358,7 +1358,7 @@ private String buildTransmissionStatus(String record)
 	    tipoModello.startsWith("IVA") ||
 	    tipoModello.startsWith("SC")  || 
 	    tipoModello.startsWith("730") ||
-	    tipoModello.startsWith("CNM12")){                    
+	    tipoModello.startsWith("CNM")){                    
 		
 	       if (record.substring(615,616).equals("1"))
 	           stringaBalla = CRPrint+CRPrint+bPrint+"                     TRASMISSIONE EFFETTUATA IN VIA SPERIMENTALE"+ePrint+CRPrint+
@@ -1433,7 +1433,7 @@ private String buildServiceHeader(String record)
 	    tipoModello.startsWith("IVA") ||
 	    tipoModello.startsWith("SC")  || 
 	    tipoModello.startsWith("730") ||
-	    tipoModello.startsWith("CNM12")){                    
+	    tipoModello.startsWith("CNM")){                    
 		
 	       if (record.substring(615,616).equals("1"))
 	           stringaBalla = CRPrint+CRPrint+bPrint+"                     TRASMISSIONE EFFETTUATA IN VIA SPERIMENTALE"+ePrint+CRPrint+
@@ -5346,6 +5346,8 @@ RICEVUTA IVA
     	footerText = "";
     	
     	String tip = record.substring(27,30);
+    	// anno dei modelli: 20 e le cifre 30-31 del codice del documento
+    	String anno = "20" + record.substring(30,32);
 	
 	// CONSOLIDATO NAZIONALE
 	if (tip.startsWith("CCN")) {
@@ -5357,67 +5359,67 @@ RICEVUTA IVA
 		tMod2 = "    trasparenza delle Societa' di capitali";
 	} else if (tip.startsWith("CNM")) {
 		// CONSOLIDATO NAZIONALE E MONDIALE
-		tMod1 = "     Consolidato nazionale e mondiale 2012";
+		tMod1 = "     Consolidato nazionale e mondiale " + anno;
 	} else if (tip.startsWith("IVD")) {
 		tMod1 = "Comunicazione dei dati contenuti nelle";
 		tMod2 = "     dichiarazioni di intento ricevute";
 	} else if (tip.startsWith("INP")) {
 		// Comunicazione dati INPDAP 
-		tMod1 = "            Comunicazione dati INPDAP 2012";
+		tMod1 = "            Comunicazione dati INPDAP " + anno;
 	} 	else if (tip.startsWith("77S")) {
-		tMod1 = "                      770 2012";
+		tMod1 = "                      770 " + anno;
 		tMod2 = "                  SEMPLIFICATO";
 	} 	else if (tip.startsWith("770")) {
-		tMod1 = "                       770 2012";
+		tMod1 = "                       770 " + anno;
 		tMod2 = "                      ORDINARIO";
 	} else if (tip.startsWith("IVA") && (record.substring(17,18).equals("R") || record.substring(17,18).equals("Q"))) {
 		if (!record.substring(261,262).equals("1")) {
-			tMod1 = "                       IVA 2012";
+			tMod1 = "                       IVA " + anno;
 		} else {
-			tMod1 = "                  IVA BASE 2012";
+			tMod1 = "                  IVA BASE " + anno;
 		}
 	} else if (tip.startsWith("IVA") && (record.substring(17,18).equals("P") || record.substring(17,18).equals("Z"))) {
 			if (!record.substring(224,225).equals("1")) {
-				tMod1 = "                       IVA 2012";
+				tMod1 = "                       IVA " + anno;
 			} else {
-				tMod1 = "                  IVA BASE 2012";
+				tMod1 = "                  IVA BASE " + anno;
 			}
 	} else if (tip.startsWith("IVC")) {
 			// COMUNICAZIONE ANNUALE DATI IVA
 			tMod1 = " Comunicazione annuale dati IVA";
 	} else if (tip.startsWith("730")) {
-		tMod1 = "                       730 2012";
+		tMod1 = "                       730 " + anno;
 	} else if (tip.startsWith("SC")) {
 		// Desti X mille 
 		tMod1 = "      Scelta dell'8 per mille e";
-		tMod2 = "           del 5 per mille 2012";
+		tMod2 = "           del 5 per mille " + anno;
 	} else if (tip.startsWith("U50")) {
-		tMod1 = "                     UNICO 2012";
+		tMod1 = "                     UNICO " + anno;
 		tMod2 = "            SOCIETA' DI PERSONE";
 	} else if (tip.startsWith("U60")) {
-		tMod1 = "                     UNICO 2012";
+		tMod1 = "                     UNICO " + anno;
 		tMod2 = "           SOCIETA' DI CAPITALI";
 	} else if (tip.startsWith("UNI") && (record.substring(17,18).equals("R") || record.substring(17,18).equals("Q"))) {
 			if (!record.substring(261,262).equals("1")) {
-				tMod1 = "                     UNICO 2012";
+				tMod1 = "                     UNICO " + anno;
 			} else {
-				tMod1 = "                UNICO MINI 2012";
+				tMod1 = "                UNICO MINI " + anno;
 			}
 			tMod2 = "                PERSONE FISICHE";
 	} else if (tip.startsWith("UNI") && (record.substring(17,18).equals("P") || record.substring(17,18).equals("Z"))) {
 			if (!record.substring(224,225).equals("1")) {
-				tMod1 = "                     UNICO 2012";
+				tMod1 = "                     UNICO " + anno;
 			} else {
-				tMod1 = "                UNICO MINI 2012";
+				tMod1 = "                UNICO MINI " + anno;
 			}
 			tMod2 = "                PERSONE FISICHE";
 	} else if (tip.startsWith("IRA")) {
-	tMod1 = "                      IRAP 2012";
+	tMod1 = "                      IRAP " + anno;
 	} else if (tip.startsWith("UNR")) {
-		tMod1 = "                     UNICO 2012";
+		tMod1 = "                     UNICO " + anno;
 		tMod2 = "  PERSONE FISICHE NON RESIDENTI";
 	} else if (tip.startsWith("U61")) {
-		tMod1 = "                     UNICO 2012";
+		tMod1 = "                     UNICO " + anno;
 		tMod2 = "           ENTI NON COMMERCIALI";
 	} else if (tip.startsWith("CAP")) {
 		tMod1 = "       Comunicazione di adesione al";

@@ -247,7 +247,6 @@ private void initialize() {
 	setName("SeqElaborazioneRicevute");
 	setLayout(new BorderLayout());
 	setBackground(Color.lightGray);
-	setSize(520, 260);
 	setModal(true);
 	Panel centro = new Panel(new GridLayout(4, 1));
 	centro.add(getLabelFile());
@@ -282,6 +281,7 @@ public void show(String[] parametri) {
 	getLabelFile().setText("File ricevuto: " + new File(nomeFile).getName());
 	getLabelDestinazione().setText("Ricevute in: " + nomeProt);
 	getTextPassword().setText("");
+	setSize(520, 260);
 	centra(this, 80, 10);
 	show();
 	if (param != 1)

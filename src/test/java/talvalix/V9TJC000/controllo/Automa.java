@@ -92,6 +92,10 @@ class Automa {
 		return w -> bottone(w, etichetta) != null;
 	}
 
+	static Predicate<Window> conTesto(String parte) {
+		return w -> testo(w).contains(parte);
+	}
+
 	static Predicate<Window> fileDialog() {
 		return w -> w instanceof FileDialog;
 	}
@@ -145,6 +149,8 @@ class Automa {
 		for (Component k : c.getComponents()) {
 			if (k instanceof java.awt.Label)
 				s.append(((java.awt.Label) k).getText()).append('\n');
+			if (k instanceof java.awt.Checkbox)
+				s.append(((java.awt.Checkbox) k).getLabel()).append('\n');
 			if (k instanceof TextComponent)
 				s.append(((TextComponent) k).getText()).append('\n');
 			if (k instanceof Container)

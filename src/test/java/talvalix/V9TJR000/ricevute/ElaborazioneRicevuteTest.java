@@ -70,6 +70,7 @@ class ElaborazioneRicevuteTest {
 		rel.delete();
 		new File(Userinfo.getRicevute() + "CAF00_9.pdf").delete();
 		new File("tmp.p7m").delete();
+		new File("elabric").delete();
 	}
 
 	/** Il file ricevuto: testata e contenuto preparato dall'agenzia. */

@@ -119,6 +119,17 @@ class ProvaRicevute {
 		}
 		return "";
 	}
+	/** I testi delle etichette della finestra, una per riga. */
+	static String etichette(Container c) {
+		StringBuilder s = new StringBuilder();
+		for (Component figlio : c.getComponents()) {
+			if (figlio instanceof java.awt.Label)
+				s.append(((java.awt.Label) figlio).getText()).append("\n");
+			if (figlio instanceof Container)
+				s.append(etichette((Container) figlio));
+		}
+		return s.toString();
+	}
 	/** Preme il bottone di nome indicato nel thread degli eventi, come fa il mouse. */
 	static void premi(Container c, String nome) {
 		Button b = (Button) cerca(c, nome);

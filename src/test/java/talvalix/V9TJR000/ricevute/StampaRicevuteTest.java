@@ -15,6 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import talvalix.V9TJU000.utility.DAttenzioneContinua;
 import talvalix.V9TJU000.utility.DStampaParziale;
 import talvalix.V9TJU000.utility.Userinfo;
 
@@ -77,5 +78,21 @@ class StampaRicevuteTest {
 		documento.close();
 		assertTrue(testo.contains("ELENCO DEI DOCUMENTI ACQUISITI E/O SCARTATI"), testo);
 		assertTrue(testo.contains("scartato") && testo.contains("BNCLGU80C03L219Y"), testo);
+	}
+
+	@Test
+	void avvisoSeIlFileElaboratoEsiste() throws Exception {
+		// un file ricevuto con lo stesso nome di un file di ricevute gia' elaborato
+		File ricevuto = new File(Userinfo.getRicezione() + "CAF00_2.rcc");
+		Files.write(ricevuto.toPath(), "00000RICEV contenuto cifrato".getBytes());
+		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
+		stampa.setNomeFile(ricevuto.getPath());
+		stampa.setTitoloNomeFile(ricevuto.getName());
+		stampa.selezioneOperazione(2, "RR");
+		new Thread(stampa::show).start();
+		DAttenzioneContinua avviso = attendi(DAttenzioneContinua.class);
+		ricevuto.delete();
+		assertTrue(etichette(avviso).contains("Esiste gi\u00E0 un file di ricevute elaborato"), etichette(avviso));
+		assertTrue(etichette(avviso).contains("CAF00_2.rel"), etichette(avviso));
 	}
 }

@@ -7,11 +7,13 @@ import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
 import java.awt.Frame;
 import java.awt.List;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import talvalix.V9TJU000.utility.DStampaParziale;
 import talvalix.V9TJU000.utility.FVisual;
 
 /**
@@ -25,6 +27,7 @@ class VisualizzaRicevuteTest {
 	void pulisci() throws Exception {
 		chiudiTutte();
 		file.delete();
+		new File("elabric").delete();
 	}
 
 	/** Apre il file come fa il menu e arriva all'elenco delle ricevute. */
@@ -73,5 +76,28 @@ class VisualizzaRicevuteTest {
 		String testo = testo(attendi(FVisual.class));
 		assertTrue(testo.contains("acquisito con protocollo 15012012345678901-000001"), testo);
 		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
+	}
+
+	@Test
+	void stampaDelleRicevuteScelte() throws Exception {
+		file = scrivi("CAF00_7.rel", primo("CAF00", 2, 0),
+				ricevuta('R', "CAF00", "000001", "RSSMRA70A01H501U", "ROSSI MARIO", 1, 1, " Ricevuta di Rossi"),
+				ricevuta('R', "CAF00", "000002", "VRDGPP60B02F205X", "VERDI GIUSEPPE", 1, 1, " Ricevuta di Verdi"),
+				fine("CAF00"));
+		// come la apre SeqRicevuta per la stampa
+		DicRicevuteVis filtro = new DicRicevuteVis(new Frame());
+		new Thread(() -> filtro.show(file.getPath(), Integer.valueOf(2), "RI", file.getName())).start();
+		attendi(DicRicevuteVis.class);
+		assertTrue(cerca(filtro, "BottoneOpzioni").isEnabled());
+		premi(filtro, "BottoneConferma");
+		DicGestoreRicevute gestore = attendi(DicGestoreRicevute.class);
+		List lista = (List) cerca(gestore, "ListaRicevute");
+		assertEquals("Stampa ricevute documenti - CAF00_7.rel", gestore.getTitle());
+		lista.select(0);
+		lista.select(1);
+		premi(gestore, "BottoneOk");
+		attendi(DStampaParziale.class);
+		String testo = new String(Files.readAllBytes(new File("ricfile").toPath()));
+		assertTrue(testo.indexOf("Ricevuta di Rossi") < testo.indexOf("\f") && testo.indexOf("\f") < testo.indexOf("Ricevuta di Verdi"), testo);
 	}
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import agenzia.Certificatore;
 import talvalix.V9TJU000.utility.CurrentDirectory;
 import talvalix.V9TJU000.utility.OptionManager;
 import talvalix.V9TJU000.utility.Userinfo;
@@ -78,6 +79,18 @@ class AmbienteProva {
 		GestoreKeystoreTest.creaAmbiente(tmp);
 		for (String nome : new String[] { "UTENTE.KS", "UTEF.P12", "UTEC.P12" })
 			Files.copy(tmp.resolve(nome), supporto().toPath().resolve(nome));
+	}
+
+	/** Sul supporto vuoto UTENTE.KS con le chiavi in attesa; restituisce il certif.in che l'agenzia da' per la richiesta. */
+	static byte[] richiestaNelSupporto(Path tmp) throws Exception {
+		svuotaSupporto();
+		GestoreKeystore gk = new GestoreKeystore(new File(supporto(), "UTENTE.KS").getPath(), PWD);
+		gk.createKeyStore();
+		gk.generateKeyPairs();
+		gk.generatePKCS10s(CF_SEDE, "0123456789ABCDEF1234");
+		gk.generateFileRequests("PUKREVOCA12345      ", tmp.resolve("req.der").toString());
+		byte[] ccc = ("PKS1000001" + new String(Files.readAllBytes(tmp.resolve("req.der")), "ISO-8859-1")).getBytes("ISO-8859-1");
+		return Certificatore.rispondi(ccc);
 	}
 
 	// --- guida dei dialoghi ---

@@ -109,12 +109,14 @@ class WizardGenerazioneChiaviTest {
 
 			// lo scarico attende un minuto prima di chiedere certif.in: l'attesa si accorcia
 			PConnetti importa = (PConnetti) componente(wizard, "PImporta");
+			premi(wizard, wizard, "BAvanti");
 			Thread accorcia = inParallelo(() -> {
 				try {
 					long visto = 0;
-					while (!pronto() || importa.getTestoPannello().startsWith("Scarico")) {
+					while (!pronto()) {
 						Thread attivo = wizard.runner;
-						if (!importa.getTestoPannello().startsWith("Scarico dei certificati in corso"))
+						String t = importa.getTestoPannello();
+						if (!t.contains("Scarico dei certificati in corso") || t.contains("Scarico dei certificati effettuato"))
 							visto = 0;
 						else if (visto == 0)
 							visto = System.currentTimeMillis();
@@ -127,8 +129,7 @@ class WizardGenerazioneChiaviTest {
 				} catch (InterruptedException e) {
 				}
 			});
-			premi(wizard, wizard, "BAvanti");
-			attendi(() -> pronto() && !importa.getTestoPannello().startsWith("Scarico"), 60000);
+			attendi(this::pronto, 60000);
 			accorcia.interrupt();
 			assertTrue(importa.getTestoPannello().contains("OPERAZIONE COMPLETATA CON SUCCESSO"), importa.getTestoPannello());
 			assertTrue(new File(Userinfo.getRicezione() + "certif.in").length() > 0);

@@ -1,0 +1,154 @@
+package talvalix.V9TJC000.controllo;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static talvalix.V9TJC000.controllo.Automa.*;
+
+import java.awt.TextField;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import agenzia.Certificatore;
+import moduli.prv.main.ControlloPRV15;
+import talvalix.V9TJS000.sicurezza.GestoreFirma;
+import talvalix.V9TJS000.sicurezza.InserisciDischetto;
+import talvalix.V9TJU000.utility.CurrentDirectory;
+import talvalix.V9TJU000.utility.DInvia;
+import talvalix.V9TJU000.utility.Schermo1;
+import talvalix.V9TJU000.utility.Userinfo;
+
+/**
+ * Authentication of controlled files for sending: one file (SeqAutenticaFileNew) and several
+ * (SeqAutenticaFileMF), the .ccf they write, and the rules they read from codaut.txt.
+ */
+class AutenticaTest {
+	@TempDir
+	Path dir;
+	Runnable ripristino;
+
+	@BeforeEach
+	void supporto() throws Exception {
+		ripristino = Prove.supporto();
+	}
+
+	@AfterEach
+	void pulisci() {
+		chiudiTutto();
+		ripristino.run();
+		for (String f : new String[] { Userinfo.getDocControllati() + "autprova.dcm", Userinfo.getDocControllati() + "autprova2.dcm",
+				Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf" })
+			new File(f).delete();
+	}
+
+	/** A PRV15 supply checked by its control module: the controlled file, with its hash. */
+	String controllato(String nome) throws Exception {
+		Path in = dir.resolve(nome + ".txt");
+		Prove.scrivi(in.toString(), Prove.fornitura("PRV15", Prove.CF, 2, ""));
+		String dcm = Userinfo.getDocControllati() + nome + ".dcm";
+		ControlloPRV15.main(new String[] { in.toString(), dir.resolve(nome + ".dgn").toString(), dcm });
+		return dcm;
+	}
+
+	/** The .ccf: 10-byte header, then what the agency opens with its key: the controlled file. */
+	String apri(String ccf, String dcm) throws Exception {
+		byte[] b = Files.readAllBytes(new File(ccf).toPath());
+		Files.write(dir.resolve("firmato"), Arrays.copyOfRange(b, 10, b.length));
+		new GestoreFirma().makeVerifyCCF(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
+				dir.resolve("firmato").toString(), dir.resolve("chiaro").toString());
+		assertArrayEquals(Files.readAllBytes(new File(dcm).toPath()), Files.readAllBytes(dir.resolve("chiaro")));
+		return new String(b, 0, 10, "ISO-8859-1");
+	}
+
+	static Automa.Azione password() {
+		return w -> {
+			((TextField) componente(w, "TextField11")).setText(Prove.PWD);
+			premi("OK").esegui(w);
+		};
+	}
+
+	@Test
+	void autenticaUnFile() throws Exception {
+		String dcm = controllato("autprova");
+		String[] esito = new String[1];
+		Automa a = new Automa()
+			.quando(fileDialog(), scegli(Userinfo.getDocControllati(), "autprova.dcm"))
+			// the name dialog proposes the file's name; a name with a blank is refused
+			.quando(conTesto("Componi il nome del file da autenticare").and(conTesto("autprova")), w -> {
+				((TextField) componente(w, "TIdentFile")).setText("aut prova");
+				premi("OK").esegui(w);
+			})
+			.quando(conTesto("composto da 3 a 26 caratteri"), premi("OK"))
+			.quando(conTesto("Componi il nome del file da autenticare"), w -> {
+				((TextField) componente(w, "TIdentFile")).setText("autprova");
+				premi("OK").esegui(w);
+			})
+			.quando(conTesto("Seleziona il tipo di file da trasmettere."), premi("OK"))
+			.quando(w -> w instanceof InserisciDischetto, password())
+			.quando(w -> w instanceof DInvia, w -> {
+				esito[0] = testo(w);
+				premi("Chiudi").esegui(w);
+			})
+			.avvia();
+		SeqAutenticaFileNew s = new SeqAutenticaFileNew(new Schermo1());
+		s.inizializza();
+		s.show();
+		assertNull(a.fine());
+		assertTrue(esito[0].contains(Userinfo.getInvio() + "autprova.ccf"), esito[0]);
+		assertEquals("PRV15****N", apri(Userinfo.getInvio() + "autprova.ccf", dcm));
+	}
+
+	@Test
+	void autenticaPiuFile() throws Exception {
+		Vector lista = new Vector();
+		lista.addElement(controllato("autprova"));
+		lista.addElement(controllato("autprova2"));
+		String[] esito = new String[1];
+		Automa a = new Automa()
+			// experimental sending: the header carries "T"
+			.quando(conTesto("File per la trasmissione in via sperimentale"), w -> {
+				((java.awt.Checkbox) componente(w, "Checkbox2")).setState(true);
+				premi("OK").esegui(w);
+			})
+			.quando(w -> w instanceof InserisciDischetto, password())
+			.quando(w -> w instanceof DInvia, w -> {
+				esito[0] = testo(w);
+				premi("Chiudi").esegui(w);
+			})
+			.avvia();
+		SeqAutenticaFileMF mf = new SeqAutenticaFileMF(new Schermo1());
+		mf.setListaFile(lista);
+		mf.inizializza();
+		mf.show();
+		assertNull(a.fine());
+		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
+		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova.ccf", (String) lista.elementAt(0)));
+		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova2.ccf", (String) lista.elementAt(1)));
+	}
+
+	@Test
+	void listaAutentica() {
+		// codaut.txt: PRV15 B@20-36#36-41#41-49#49-50#50-58@1-17;17-25@CODICE FISCALE     N. DOCUMENTO$1
+		GestoreListaAutentica g = new GestoreListaAutentica();
+		assertEquals("B", g.getTipoRecord("PRV15"));
+		assertEquals(20, g.getStart("PRV15", GestoreListaAutentica.CODICE_FISCALE));
+		assertEquals(36, g.getEnd("PRV15", GestoreListaAutentica.CODICE_FISCALE));
+		assertEquals(50, g.getStart("PRV15", GestoreListaAutentica.HASH_CODE));
+		assertEquals(58, g.getEnd("PRV15", GestoreListaAutentica.HASH_CODE));
+		assertEquals(-1, g.getStart("PRV15", 6));
+		assertEquals("CODICE FISCALE     N. DOCUMENTO", g.getTestata("PRV15"));
+		assertEquals("1", g.getLunghezzaNomeFile("PRV15"));
+		String b = Prove.fornitura("PRV15", Prove.CF, 1, "").substring(202, 402);
+		assertEquals(Prove.CF + "   00000001", g.getDescrizione(b, "PRV15"));
+		// an unknown code has no positions and no record type
+		assertEquals(-1, g.getStart("XYZ99", 1));
+		assertEquals("", g.getTipoRecord("XYZ99"));
+		assertNull(g.getTestata("XYZ99"));
+	}
+}
