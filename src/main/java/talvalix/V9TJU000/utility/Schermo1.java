@@ -2,6 +2,10 @@ package talvalix.V9TJU000.utility;
 
 import java.awt.*;
 import java.awt.event.*;
+import java.io.*;
+import talvalix.V9TJR000.ricevute.GestoreScarti;
+import talvalix.V9TJR000.ricevute.SeqRicevuta;
+import talvalix.V9TJR000.ricevute.SeqStampaTutto;
 
 /**
  * La finestra principale del programma: dal suo menu si apre la finestra di ogni lavoro.
@@ -11,6 +15,12 @@ public class Schermo1 extends Frame implements ActionListener, WindowListener {
 	private MenuBar ivjBarraMenu = null;
 	private Menu ivjMenuFile = null;
 	private MenuItem ivjEsci = null;
+	private Menu ivjMenuRicevute = null;
+	private MenuItem ivjVisualizzaRicevute = null;
+	private MenuItem ivjStampaRicevute = null;
+	private MenuItem ivjStampaTutto = null;
+	private MenuItem ivjRicevutePDF = null;
+	private MenuItem ivjDocumentiScartati = null;
 
 public Schermo1() {
 	super();
@@ -41,6 +51,7 @@ private MenuBar getBarraMenu() {
 		try {
 			ivjBarraMenu = new MenuBar();
 			ivjBarraMenu.add(getMenuFile());
+			ivjBarraMenu.add(getMenuRicevute());
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -64,6 +75,22 @@ private MenuItem getEsci() {
 	}
 	return ivjEsci;
 }
+private Menu getMenuRicevute() {
+	if (ivjMenuRicevute == null) {
+		ivjMenuRicevute = new Menu("Ricevute");
+		ivjVisualizzaRicevute = voce("Visualizza ricevute");
+		ivjStampaRicevute = voce("Stampa ricevute selezionate");
+		ivjStampaTutto = voce("Stampa ricevute ed elenco");
+		ivjRicevutePDF = voce("Ricevute ed elenco in PDF");
+		ivjDocumentiScartati = voce("Documenti scartati");
+		ivjMenuRicevute.add(ivjVisualizzaRicevute);
+		ivjMenuRicevute.add(ivjStampaRicevute);
+		ivjMenuRicevute.add(ivjStampaTutto);
+		ivjMenuRicevute.add(ivjRicevutePDF);
+		ivjMenuRicevute.add(ivjDocumentiScartati);
+	}
+	return ivjMenuRicevute;
+}
 private MenuItem voce(String etichetta) {
 	MenuItem voce = new MenuItem(etichetta);
 	voce.addActionListener(this);
@@ -74,9 +101,62 @@ public void actionPerformed(ActionEvent e) {
 		Object voce = e.getSource();
 		if (voce == getEsci())
 			esci();
+		else if (voce == ivjVisualizzaRicevute || voce == ivjStampaRicevute)
+			ricevute(voce == ivjVisualizzaRicevute ? 1 : 2);
+		else if (voce == ivjStampaTutto || voce == ivjRicevutePDF)
+			stampaTutto(voce == ivjRicevutePDF);
+		else if (voce == ivjDocumentiScartati)
+			documentiScartati();
 	} catch (Throwable ivjExc) {
 		handleException(ivjExc);
 	}
+}
+/**
+ * Sceglie un file della cartella data; null se l'utente annulla.
+ */
+private String scegliFile(String titolo, String cartella) {
+	FileDialog scelta = new FileDialog(this, titolo, FileDialog.LOAD);
+	scelta.setDirectory(cartella);
+	scelta.show();
+	if (scelta.getFile() == null)
+		return null;
+	return scelta.getDirectory() + scelta.getFile();
+}
+/**
+ * Apre un file di ricevute per visualizzarle (1) o stamparne una scelta (2).
+ */
+private void ricevute(int operazione) {
+	SeqRicevuta seqRicevuta = new SeqRicevuta(this);
+	seqRicevuta.selezioneOperazione(operazione, "RI");
+	seqRicevuta.show();
+}
+/**
+ * Stampa le ricevute di un file con il loro elenco, o le scrive in PDF.
+ */
+private void stampaTutto(boolean pdf) {
+	String percorso = scegliFile("Scegliere il file delle ricevute", Userinfo.getRicevute());
+	if (percorso == null)
+		return;
+	SeqStampaTutto seqStampaTutto = new SeqStampaTutto(this);
+	seqStampaTutto.setNomeFile(percorso);
+	seqStampaTutto.setTitoloNomeFile(new File(percorso).getName());
+	seqStampaTutto.selezioneOperazione(2, "RR");
+	seqStampaTutto.setFormatoPDF(pdf);
+	seqStampaTutto.show();
+}
+/**
+ * L'elenco dei documenti scartati di un file di ricevute.
+ */
+private void documentiScartati() throws IOException {
+	String percorso = scegliFile("Scegliere il file delle ricevute", Userinfo.getRicevute());
+	if (percorso == null)
+		return;
+	BufferedReader br = new BufferedReader(new FileReader(percorso));
+	String primoRecord = br.readLine();
+	br.close();
+	GestoreScarti gestoreScarti = new GestoreScarti(this);
+	gestoreScarti.impostaParametro(percorso, 0, 1, "QI", 1, percorso, primoRecord, null, new File(percorso).getName());
+	gestoreScarti.avvio();
 }
 private void esci() {
 	dispose();
