@@ -26,7 +26,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 
 	/**
 	 * Each entry is read as a four-digit start position, a four-digit end position in
-	 * receiptRecord, then the quadro name; it is read right after caricaQuadri runs for a model
+	 * receiptRecord, then the quadro name; it is read right after loadQuadriFile runs for a model
 	 * code.
 	 */
     /**
@@ -1139,7 +1139,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
         Vector righe = new Vector();
         // Denominazione spezzata su piu' righe se troppo lunga
         if (denominazione.length() > 39) {
-            // Names over 39 characters are split by wrapText. Only the first two pieces are
+            // Names over 39 characters are split by fillInLines. Only the first two pieces are
             // printed, so any further text is dropped.
             righe = fillInLines(denominazione, 39);
         } else {
@@ -2481,7 +2481,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 							elenco.addElement((String) intestazioni.elementAt(k));
 							if (tipo.equals("V")) {
 								// For IVA the declared quadri come first, read under the fixed key
-								// IVA11D. Text longer than 60 characters is split by spezzaRiga,
+								// IVA11D. Text longer than 60 characters is split by separaParole,
 								// and continuation lines are indented 22 spaces to line up after
 								// the 22-character label.
 								String dichiarati = quadriCompilati("IVA11D");
@@ -3456,7 +3456,7 @@ String art74BisNominato="NO";
  
  }
   // Applied after both branches, so personal and company names, and the "---" default, all pass
-  // through stripQuotesAndParens.
+  // through eliminaVirgoletteParentesi.
   declarantNominativo=eliminaVirgoletteParentesi(declarantNominativo);
   
 // Two-character role code; blank, "0" or "00" leave "---". The untrimmed slice is stored, so any
@@ -3798,7 +3798,7 @@ if(!receiptRecord.substring(478,486).trim().equals("")&&!receiptRecord.substring
    }
   
   
-// The checked-box text from getDato("QUADRI_D") is passed to splitWords with 37 when its trimmed
+// The checked-box text from getDato("QUADRI_D") is passed to separaParole with 37 when its trimmed
 // length exceeds 37, and each element prints as its own "Caselle barrate" line. Shorter text
 // prints as one line, and empty text prints "---".
 String splitCasellaBarrata=getDato("QUADRI_D");
@@ -3977,7 +3977,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
  * substring at a fixed offset of receiptRecord; a few come from fornitura. Each helper swaps in a
  * placeholder such as "---" or "0" when its field is blank or zero, and returns either one String
  * or a Vector of lines. The two error-list builders walk five 106-character diagnostic slots and
- * decode each code through LeggiScarti, decodeDiagnosis or fiscalCodeErrors. They share the
+ * decode each code through LeggiScarti, decodeDiagnosis or ctrlCFiscale. They share the
  * asterisk flag and extraData with the rest of the class, and typeCode picks the line break they
  * use. A record shorter than the highest offset a method reads makes substring throw
  * StringIndexOutOfBoundsException.
@@ -4320,7 +4320,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
 	/**
 	 * Works like getElencoErrori with a different layout. The slots start at 578, and the header
 	 * is always the record range with RecordA at 80-89. There is no sede text, error 0021 goes
-	 * through fiscalCodeErrors, and the trailer fields sit at 1108, 1111 and 554.
+	 * through ctrlCFiscale, and the trailer fields sit at 1108, 1111 and 554.
 	 */
 	private Vector getElencoErroriRecord(int TipoRicevuta){
 	/*
@@ -4601,7 +4601,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
  * found there become Italian labels. Each private method returns either a single String or a
  * Vector of lines that a caller places on the receipt. None of the shown methods assigns
  * receiptRecord, fornitura or typeCode, so they can run in any order once those hold full records.
- * quadriCompilati and quadriConValori first call caricaQuadri, which supplies the fieldLayout
+ * quadriCompilati and quadriConValori first call loadQuadriFile, which supplies the fieldLayout
  * entries they loop over. A record shorter than the highest position a method reads makes
  * substring throw StringIndexOutOfBoundsException.
  */
@@ -4950,7 +4950,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
 		String codiceModello = codice;
 		String result = "";
 		// Must run before the loop, because the positions and names come from fieldLayout as
-		// caricaQuadri leaves it for this model.
+		// loadQuadriFile leaves it for this model.
 		loadQuadriFile(codiceModello);
 		int contatore = 0;
 		int contatore1 = 0;
@@ -5477,7 +5477,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
 	    if(!receiptRecord.substring(474,481).trim().equals("") &&
 	       !receiptRecord.substring(474,481).trim().equals("0"))
 	      codiceInpdap   = receiptRecord.substring(474,481).trim();
-	    // Names longer than 39 characters go through wrapAtWidth, and only its first two elements
+	    // Names longer than 39 characters go through fillInLines, and only its first two elements
 	    // are printed. A name of exactly 39 characters stays on one row.
 	    if (denominazione.length() > 39) {
 	      lines = fillInLines(denominazione,39);
@@ -5619,7 +5619,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
 			if(data<110301)
 			anomalies.addElement("\nInoltre, si fa presente, che ai sensi dell'art.8-bis del D.P.R. n.322/1998, la \npresentazione della dichiarazione IVA entro il mese di febbraio esonera dalla \npresentazione della comunicazione dati IVA.");
 		}
-	    // Requires an exact "77S" match. The text from modificationNote is added only when it is
+	    // Requires an exact "77S" match. The text from modificaNote is added only when it is
 	    // not blank.
 	    if( this.receiptRecord.substring(27,30).equals("77S"))
 	    	{
@@ -5646,7 +5646,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
 	    String r = receiptRecord;
 	    Vector temp = new Vector();
 	    Vector codfiscWarnings;
-	    // Fiscal-code warnings are requested from fiscalCodeErrors with "S" in three cases: record
+	    // Fiscal-code warnings are requested from ctrlCFiscale with "S" in three cases: record
 	    // type "R", a form starting with "730", or type "Q" with extraData not "1". The returned
 	    // elements are copied in order, ahead of all other notes.
 	    if(r.substring(17,18).equals("R") || 
@@ -5904,7 +5904,7 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
         int i = 0;
         vi.removeAllElements();
         if (!lista_quadri_app.equals("")) {
-            // Text longer than 64 characters after trimming is split by splitWords with a width of
+            // Text longer than 64 characters after trimming is split by separaParole with a width of
             // 64; shorter text is kept as one element.
             if (lista_quadri_app.trim().length() > 64) {
                 vi = separaParole(lista_quadri_app.trim(), 64);

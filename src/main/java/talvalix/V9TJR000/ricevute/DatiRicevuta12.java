@@ -20,7 +20,7 @@ import talvalix.V9TJU000.utility.CurrentDirectory;
 
 public class DatiRicevuta12 {
     /**
-     * Rows read by the two quadri getters after loadQuadriFile; each row is read as a four-digit
+     * Rows read by the two quadri getters after leggiQuadri; each row is read as a four-digit
      * start column, a four-digit end column and then a description, and for 730 records the last
      * character of the row is a postfix flag instead of description.
      */
@@ -4548,7 +4548,7 @@ public Vector getDatoVettore(String dato)
  * preference. Each getter slices dataRecord or caseRecord at fixed character offsets, maps blanks
  * and runs of zeros to "---", and returns a String or a Vector of lines. The getters share only
  * the instance fields, so the records must be set, and long enough for every offset used, before
- * any getter runs; the quadri getters also need loadQuadriFile to fill fieldMappings. The record
+ * any getter runs; the quadri getters also need leggiQuadri to fill fieldMappings. The record
  * type code at characters 27-29 and a mode flag at 604 (or 54 in the shorter layout) choose
  * between layouts and wordings.
  */

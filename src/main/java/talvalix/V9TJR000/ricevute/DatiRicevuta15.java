@@ -3408,7 +3408,7 @@ public class DatiRicevuta15 {
       q_d.removeAllElements();
       if (!nquadri_d.equals(""))
       {
-        // Only a trimmed value longer than 37 characters is split by splitTrimmed. A shorter one
+        // Only a trimmed value longer than 37 characters is split by wrapStrs. A shorter one
         // is kept whole and untrimmed, and each element becomes one "Caselle barrate" line.
         if (nquadri_d.trim().length()>37)
           q_d= wrapStrs(nquadri_d.trim(), 37);
@@ -4945,7 +4945,7 @@ public class DatiRicevuta15 {
         String nomeFormattato=removeParentheses(nome);
         //nomi lunghi spezzati su righe di 39 caratteri
         Vector righe=new Vector();
-        // Only the first two pieces from spezzaTesto are output, so text beyond the second
+        // Only the first two pieces from wordWrapStrs are output, so text beyond the second
         // 39-character line is not shown.
         if (nomeFormattato.length()>39){
             righe=wordWrapStrs(nomeFormattato,39);
@@ -5156,7 +5156,7 @@ public class DatiRicevuta15 {
     Vector subjectLines = new Vector();
     Vector lines = new Vector();
     // The surname field is 60 characters, trimmed, and wrapped at 39. Only the first two pieces
-    // returned by splitAtWidth are printed; any further piece is dropped.
+    // returned by wordWrapStrs are printed; any further piece is dropped.
     if ( surnameTest.length() > 39 )
       lines = wordWrapStrs( surnameTest, 39 );
     else

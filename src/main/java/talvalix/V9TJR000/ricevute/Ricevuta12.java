@@ -2245,15 +2245,13 @@ private String buildServiceHeader(String record)
 
         sb.append(riga);
         
-        // At least six elements are required. Any beyond index 5 are never printed.
+        // At least one element is required (six for 2012, five for 2010 and 2011). Any beyond
+        // index 5 are never printed.
         Vector vectorQuadro1 = dati.getDatoVettore("TIPO_DICH_UNI");
 
         sb.append(T + boxQuadro1 + (String) vectorQuadro1.elementAt(0) + NL);
-        sb.append(tabNome + (String) vectorQuadro1.elementAt(1) + NL);
-        sb.append(tabNome + (String) vectorQuadro1.elementAt(2) + NL);
-        sb.append(tabNome + (String) vectorQuadro1.elementAt(3) + NL);
-        sb.append(tabNome + (String) vectorQuadro1.elementAt(4) + NL);
-        sb.append(tabNome + (String) vectorQuadro1.elementAt(5) + NL);
+        for (int i = 1; i < vectorQuadro1.size() && i < 6; i++)
+        sb.append(tabNome + (String) vectorQuadro1.elementAt(i) + NL);
 
         sb.append(riga);
         if (mode.equals("E") && testoRicevuta.substring(17, 18).equals("R")) {
@@ -4348,14 +4346,14 @@ RICEVUTA IVA
 **********************************************************************************/	
 				
 				Vector firma  = new Vector();
-				// FIRMA must hold at least 3 elements. The first follows the label, and the other
-				// two are indented.
+				// FIRMA must hold at least 1 element. The first follows the label, and the others
+				// (two for 2012, one for 2010) are indented.
 				firma = dati.getDatoVettore("FIRMA");
 				// inserisce la firma della dichiarazione
 
 				output.append(new StringBuffer(String.valueOf(firmaStr)).append((String)firma.elementAt(0)).append(ll).toString());	
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firma.elementAt(1)).append(ll).toString());	
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firma.elementAt(2)).append(ll).toString());	
+				for (int i = 1; i < firma.size(); i++)
+				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firma.elementAt(i)).append(ll).toString());	
 				output.append(listLineSeparator);
 				
 /*********************************************************************************
