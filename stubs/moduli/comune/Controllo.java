@@ -74,6 +74,13 @@ public Controllo(String codice, String titolo, String versione, String data, Str
 public String descrizione() {
 	return pad(titolo + " (" + codice + ")", 35) + versione + " " + data + "#" + commento;
 }
+/**
+ * La versione nel file controllato, in cifre: "1.0.0" diventa "01000" (2 + 2 + 1 cifre).
+ */
+private String versioneCifre() {
+	String[] parti = versione.split("\\.");
+	return String.format("%02d%02d%d", Integer.valueOf(parti[0]), Integer.valueOf(parti[1]), Integer.valueOf(parti[2]));
+}
 
 /**
  * [0] fornitura su piu' file con numero di file non fisso, [1] file controllato sempre creato.
@@ -309,7 +316,7 @@ private void scriviControllato(String nomeDcm, String testa, Vector conformi, St
 	String dataModulo = data.substring(0, 2) + data.substring(3, 5) + data.substring(6, 10);
 	OutputStream out = new BufferedOutputStream(new FileOutputStream(nomeDcm));
 	try {
-		out.write(latin1(testa.substring(0, 36) + pad(versione, 5) + dataModulo + "1" + "        " + testa.substring(58)));
+		out.write(latin1(testa.substring(0, 36) + versioneCifre() + dataModulo + "1" + "        " + testa.substring(58)));
 		for (int i = 0; i < conformi.size(); i++)
 			out.write(latin1((String) conformi.elementAt(i)));
 		out.write(latin1(recordZ(coda, conformi.size())));

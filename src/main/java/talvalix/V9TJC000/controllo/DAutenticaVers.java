@@ -666,9 +666,11 @@ private boolean checkBankCoordinates() {
 					}
 					else if (getAttentionDialog().getRitorno()==3){
 						dispose();
+						return esitoControllo;
 					}
 					else if (getAttentionDialog().getRitorno()==2){
 						setVisible(true);
+						return esitoControllo;
 					}
 				}
 

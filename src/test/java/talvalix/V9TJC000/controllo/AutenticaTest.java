@@ -20,6 +20,7 @@ import moduli.prv.main.ControlloPRV15;
 import talvalix.V9TJS000.sicurezza.GestoreFirma;
 import talvalix.V9TJS000.sicurezza.InserisciDischetto;
 import talvalix.V9TJU000.utility.CurrentDirectory;
+import talvalix.V9TJU000.utility.DFileGiganti;
 import talvalix.V9TJU000.utility.DInvia;
 import talvalix.V9TJU000.utility.Schermo1;
 import talvalix.V9TJU000.utility.Userinfo;
@@ -41,10 +42,12 @@ class AutenticaTest {
 	@AfterEach
 	void pulisci() {
 		chiudiTutto();
-		ripristino.run();
+		if (ripristino != null)
+			ripristino.run();
 		for (String f : new String[] { Userinfo.getDocControllati() + "autprova.dcm", Userinfo.getDocControllati() + "autprova2.dcm",
 				Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf" })
 			new File(f).delete();
+		new File(System.getProperty("user.dir"), "elabric").delete();
 	}
 
 	/** A PRV15 supply checked by its control module: the controlled file, with its hash. */
@@ -76,10 +79,16 @@ class AutenticaTest {
 	@Test
 	void autenticaUnFile() throws Exception {
 		String dcm = controllato("autprova");
-		String[] esito = new String[1];
+		String[] esito = new String[1], lista = new String[1];
 		Automa a = new Automa()
 			.quando(fileDialog(), scegli(Userinfo.getDocControllati(), "autprova.dcm"))
-			// the name dialog proposes the file's name; a name with a blank is refused
+			// the name dialog lists the file's documents
+			.quando(conTesto("Componi il nome del file da autenticare").and(conTesto("contenente 2 documenti")), premi("Lista"))
+			.quando(w -> w instanceof DFileGiganti, w -> {
+				lista[0] = testo(w);
+				premi("Chiudi").esegui(w);
+			})
+			// it proposes the file's name; a name with a blank is refused
 			.quando(conTesto("Componi il nome del file da autenticare").and(conTesto("autprova")), w -> {
 				((TextField) componente(w, "TIdentFile")).setText("aut prova");
 				premi("OK").esegui(w);
@@ -100,6 +109,7 @@ class AutenticaTest {
 		s.inizializza();
 		s.show();
 		assertNull(a.fine());
+		assertTrue(lista[0].contains("CODICE FISCALE     N. DOCUMENTO\n\n" + Prove.CF + "   00000001\n" + Prove.CF + "   00000002\n"), lista[0]);
 		assertTrue(esito[0].contains(Userinfo.getInvio() + "autprova.ccf"), esito[0]);
 		assertEquals("PRV15****N", apri(Userinfo.getInvio() + "autprova.ccf", dcm));
 	}
@@ -130,6 +140,36 @@ class AutenticaTest {
 		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova.ccf", (String) lista.elementAt(0)));
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova2.ccf", (String) lista.elementAt(1)));
+	}
+
+	@Test
+	void coordinateBancarieDelVersamento() throws Exception {
+		// a payment record (1898 characters): code, amount and date of the payment at 1868-1897
+		String a = Prove.pad(Prove.pad("A", 1868) + "EUR " + Prove.pad("1234,56", 15) + "16/06/2015", 1898) + "\r\n";
+		Path f24 = dir.resolve("f24.txt");
+		Prove.scrivi(f24.toString(), a + a.replace('A', 'Z').substring(0, 1) + a.substring(1));
+		DAutenticaVers d = new DAutenticaVers(new java.awt.Frame());
+		d.setTitolo("Autentica singolo file - f24.txt");
+		d.setNomeFile(f24.toString());
+		d.setTipoDocumento("F24A0");
+		Automa a1 = new Automa()
+			.quando(w -> w == d && testo(w).contains("Saldo a debito del 16/06/2015 di 1234,56 EUR"), w -> {
+				((TextField) componente(w, "TAbi")).setText("03069");
+				((TextField) componente(w, "TCab")).setText("09606");
+				((TextField) componente(w, "TConto1")).setText("100000000123");
+				((TextField) componente(w, "TCin1")).setText("b");
+				premi("OK").esegui(w);
+			})
+			.quando(conTesto("Codice CIN             :  B"), premi("OK"))
+			.avvia();
+		d.show();
+		assertNull(a1.fine());
+		assertEquals(1, d.getRitorno());
+		String scritto = new String(Files.readAllBytes(f24), "ISO-8859-1");
+		// CIN status "0" (checked) at 1672, then ABI, CAB, account and CIN at 1674-1696
+		assertEquals("0", scritto.substring(1672, 1673));
+		assertEquals("0306909606100000000123B", scritto.substring(1674, 1697));
+		assertEquals(a.substring(1697), scritto.substring(1697, 1900));
 	}
 
 	@Test

@@ -108,7 +108,7 @@ class ModuliControlloTest {
 		assertEquals(4 * 202, controllato.length());
 		GestoreListaAutentica lista = new GestoreListaAutentica();
 		assertEquals("B", lista.getTipoRecord("PRV15"));
-		assertEquals("1.0.0", controllato.substring(lista.getStart("PRV15", 2), lista.getEnd("PRV15", 2)));
+		assertEquals("01000", controllato.substring(lista.getStart("PRV15", 2), lista.getEnd("PRV15", 2)));
 		HashCodeManager hash = new HashCodeManager(dcm);
 		assertEquals(hash.computeHash(), hash.readHash());
 		assertTrue(hash.getHashFlag());
