@@ -3,6 +3,8 @@ package talvalix.V9TJU000.utility;
 import java.awt.*;
 import java.awt.event.*;
 import java.io.*;
+import java.util.Vector;
+import talvalix.V9TJC000.controllo.*;
 import talvalix.V9TJR000.ricevute.GestoreScarti;
 import talvalix.V9TJR000.ricevute.SeqRicevuta;
 import talvalix.V9TJR000.ricevute.SeqStampaTutto;
@@ -15,6 +17,18 @@ public class Schermo1 extends Frame implements ActionListener, WindowListener {
 	private MenuBar ivjBarraMenu = null;
 	private Menu ivjMenuFile = null;
 	private MenuItem ivjEsci = null;
+	private Menu ivjMenuControlli = null;
+	private MenuItem ivjControllaFile = null;
+	private MenuItem ivjControllaMultiplo = null;
+	private MenuItem ivjVisualizzaEsito = null;
+	private MenuItem ivjControllaAnnullamenti = null;
+	private MenuItem ivjRichiestaAnnullamento = null;
+	private Menu ivjMenuAutentica = null;
+	private MenuItem ivjAutenticaFile = null;
+	private MenuItem ivjAutenticaPiuFile = null;
+	private MenuItem ivjInviaFile = null;
+	private Menu ivjMenuOpzioni = null;
+	private MenuItem ivjConfiguraConnessione = null;
 	private Menu ivjMenuRicevute = null;
 	private MenuItem ivjVisualizzaRicevute = null;
 	private MenuItem ivjStampaRicevute = null;
@@ -51,7 +65,10 @@ private MenuBar getBarraMenu() {
 		try {
 			ivjBarraMenu = new MenuBar();
 			ivjBarraMenu.add(getMenuFile());
+			ivjBarraMenu.add(getMenuControlli());
+			ivjBarraMenu.add(getMenuAutentica());
 			ivjBarraMenu.add(getMenuRicevute());
+			ivjBarraMenu.add(getMenuOpzioni());
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -74,6 +91,43 @@ private MenuItem getEsci() {
 		ivjEsci = voce("Esci");
 	}
 	return ivjEsci;
+}
+private Menu getMenuControlli() {
+	if (ivjMenuControlli == null) {
+		ivjMenuControlli = new Menu("Controlli");
+		ivjControllaFile = voce("Controlla un file");
+		ivjControllaMultiplo = voce("Controlla una fornitura su piu' file");
+		ivjVisualizzaEsito = voce("Visualizza l'esito di un controllo");
+		ivjControllaAnnullamenti = voce("Controlla un file di annullamenti");
+		ivjRichiestaAnnullamento = voce("Richiesta di annullamento");
+		ivjMenuControlli.add(ivjControllaFile);
+		ivjMenuControlli.add(ivjControllaMultiplo);
+		ivjMenuControlli.add(ivjVisualizzaEsito);
+		ivjMenuControlli.addSeparator();
+		ivjMenuControlli.add(ivjControllaAnnullamenti);
+		ivjMenuControlli.add(ivjRichiestaAnnullamento);
+	}
+	return ivjMenuControlli;
+}
+private Menu getMenuAutentica() {
+	if (ivjMenuAutentica == null) {
+		ivjMenuAutentica = new Menu("Autentica e invia");
+		ivjAutenticaFile = voce("Autentica un file");
+		ivjAutenticaPiuFile = voce("Autentica piu' file");
+		ivjInviaFile = voce("Invia file");
+		ivjMenuAutentica.add(ivjAutenticaFile);
+		ivjMenuAutentica.add(ivjAutenticaPiuFile);
+		ivjMenuAutentica.add(ivjInviaFile);
+	}
+	return ivjMenuAutentica;
+}
+private Menu getMenuOpzioni() {
+	if (ivjMenuOpzioni == null) {
+		ivjMenuOpzioni = new Menu("Opzioni");
+		ivjConfiguraConnessione = voce("Configura connessione");
+		ivjMenuOpzioni.add(ivjConfiguraConnessione);
+	}
+	return ivjMenuOpzioni;
 }
 private Menu getMenuRicevute() {
 	if (ivjMenuRicevute == null) {
@@ -101,6 +155,24 @@ public void actionPerformed(ActionEvent e) {
 		Object voce = e.getSource();
 		if (voce == getEsci())
 			esci();
+		else if (voce == ivjControllaFile)
+			new FControlla(this).show();
+		else if (voce == ivjControllaMultiplo)
+			new FControlla(this).show(2);
+		else if (voce == ivjVisualizzaEsito)
+			new SeqEsito1(this).show();
+		else if (voce == ivjControllaAnnullamenti)
+			new SeqControllaAnn(this).show();
+		else if (voce == ivjRichiestaAnnullamento)
+			new TipoRichiesta(this).show();
+		else if (voce == ivjAutenticaFile)
+			autenticaFile();
+		else if (voce == ivjAutenticaPiuFile)
+			autenticaPiuFile();
+		else if (voce == ivjInviaFile)
+			new SeqInvia(this).show();
+		else if (voce == ivjConfiguraConnessione)
+			configuraConnessione();
 		else if (voce == ivjVisualizzaRicevute || voce == ivjStampaRicevute)
 			ricevute(voce == ivjVisualizzaRicevute ? 1 : 2);
 		else if (voce == ivjStampaTutto || voce == ivjRicevutePDF)
@@ -121,6 +193,35 @@ private String scegliFile(String titolo, String cartella) {
 	if (scelta.getFile() == null)
 		return null;
 	return scelta.getDirectory() + scelta.getFile();
+}
+private void autenticaFile() {
+	SeqAutenticaFileNew seqAutentica = new SeqAutenticaFileNew(this);
+	seqAutentica.inizializza();
+	seqAutentica.show();
+}
+/**
+ * Autentica i file controllati scelti insieme.
+ */
+private void autenticaPiuFile() {
+	FileDialog scelta = new FileDialog(this, "Scegliere i file da autenticare", FileDialog.LOAD);
+	scelta.setDirectory(Userinfo.getDocControllati());
+	scelta.setMultipleMode(true);
+	scelta.show();
+	File[] scelti = scelta.getFiles();
+	if (scelti.length == 0)
+		return;
+	Vector lista = new Vector();
+	for (int i = 0; i < scelti.length; i++)
+		lista.addElement(scelti[i].getAbsolutePath());
+	SeqAutenticaFileMF seqAutentica = new SeqAutenticaFileMF(this);
+	seqAutentica.setListaFile(lista);
+	seqAutentica.inizializza();
+	seqAutentica.show();
+}
+private void configuraConnessione() {
+	ConfiguraConnessione configura = new ConfiguraConnessione(this);
+	configura.inizializza();
+	configura.show();
 }
 /**
  * Apre un file di ricevute per visualizzarle (1) o stamparne una scelta (2).
