@@ -312,7 +312,7 @@ private boolean discoChiavePrivata(String pathDisco) throws NullPointerException
     debug("\n");
     debug("Controlli Mac e Windows...\n");
     // utente.ks is required on every system, after the Windows checks.
-    File repository = new File(pathDisco + "utente.ks");
+    File repository = new File(pathDisco + "UTENTE.KS");
     debug("File repository: " + repository + "\n");
     if (!repository.exists()) {
         debug("Il file UTENTE.KS non esiste sul dischetto\n");

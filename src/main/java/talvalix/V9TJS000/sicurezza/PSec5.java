@@ -9,8 +9,6 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.io.File;
 
-import talvalix.V9TJU000.utility.ValidaLunghezza;
-
 /**
  * Pannello della cartella (su un supporto diverso dal floppy) in cui il wizard fa la copia di
  * sicurezza dell'ambiente.
@@ -61,7 +59,6 @@ private TextField getTextFieldCartella() {
 			ivjTextFieldCartella.setFont(new Font("dialog", 0, 14));
 			ivjTextFieldCartella.setBackground(java.awt.Color.white);
 			ivjTextFieldCartella.setColumns(32);
-			ivjTextFieldCartella.addTextListener(new ValidaLunghezza(30));
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}

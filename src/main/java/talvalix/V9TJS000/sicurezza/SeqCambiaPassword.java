@@ -576,11 +576,11 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		File repository = new File(floppyJava + "utente.ks");
 		debug("File repository: " + repository + "\n");
 		// The same count-based test as the WIN branch, applied on every system.
-		if ((en.length == 2) && (new File(floppyJava + "utec.p12").exists() == false)) {
+		if ((en.length == 2) && (new File(floppyJava + "UTEC.P12").exists() == false)) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
 			return false;
 		} else {
-			if ((en.length == 3) && ((new File(floppyJava + "utef.p12").exists() == false) || (new File(floppyJava + "utec.p12").exists() == false))) {
+			if ((en.length == 3) && ((new File(floppyJava + "UTEF.P12").exists() == false) || (new File(floppyJava + "UTEC.P12").exists() == false))) {
 				debug("Manca utec.p12, utef.p12 o entrambi!\n");
 				return false;
 			}

@@ -789,14 +789,14 @@ private boolean discoChiavePrivata(String source) throws java.lang.NullPointerEx
 	debug("File repository: " + f + "\n");
 	
 	if (en.length == 2) {
-		if (new File(source + "utec.p12").exists() == false) {
+		if (new File(source + "UTEC.P12").exists() == false) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
 			return false;
 		}
 	}
 	if (en.length == 3) {
-		if ((new File(source + "utef.p12").exists() == false) || 
-		        (new File(source + "utec.p12").exists() == false)) {
+		if ((new File(source + "UTEF.P12").exists() == false) || 
+		        (new File(source + "UTEC.P12").exists() == false)) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
 			return false;
 		}

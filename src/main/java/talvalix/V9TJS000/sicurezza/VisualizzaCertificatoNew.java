@@ -1895,7 +1895,7 @@ public void leggiCertif () {
             // added before the signature certificate, so when it is present it is row 0, the one
             // selected at the end.
             try {
-                File verificaFile = new File (OMFloppy + "utec.p12");
+                File verificaFile = new File (OMFloppy + "UTEC.P12");
                 if (verificaFile.exists()) {
                     GCC = GK.getX509Cifra();
                     if (GCC != null) {
@@ -1938,7 +1938,7 @@ public void leggiCertif () {
                 if (msg.indexOf("Password errata") != -1) return;
             }
             try {
-                File verificaFile = new File (OMFloppy + "utef.p12");
+                File verificaFile = new File (OMFloppy + "UTEF.P12");
 
                 if (verificaFile.exists()) {
                     GCF = GK.getX509Firma();

@@ -138,17 +138,25 @@ class AmbienteProva {
 		((TextComponent) componente(c, campo)).setText(testo);
 	}
 
-	/** Il bottone premuto: il suo evento al gestore del dialogo, sul thread chiamante. */
-	static void premi(ActionListener dialogo, Container c, String bottone) {
+	/** Il bottone premuto: il suo evento al gestore del dialogo, atteso fino alla fine (20 secondi al piu'). */
+	static void premi(ActionListener dialogo, Container c, String bottone) throws InterruptedException {
+		Thread t = premiInParallelo(dialogo, c, bottone);
+		t.join(20000);
+		if (t.isAlive()) {
+			StringBuilder aperte = new StringBuilder();
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					aperte.append(w.getClass().getSimpleName()).append(w == c ? "" : ": " + testo(w)).append("; ");
+			fail(bottone + " resta in attesa; finestre aperte: " + aperte);
+		}
+	}
+
+	/** Il bottone premuto su un altro thread: per i bottoni che aprono un dialogo modale. */
+	static Thread premiInParallelo(ActionListener dialogo, Container c, String bottone) {
 		Component b = componente(c, bottone);
 		if (b == null)
 			fail("manca il bottone " + bottone);
-		dialogo.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, ""));
-	}
-
-	/** Come premi, su un altro thread: per i bottoni che aprono un dialogo modale. */
-	static Thread premiInParallelo(ActionListener dialogo, Container c, String bottone) {
-		return inParallelo(() -> premi(dialogo, c, bottone));
+		return inParallelo(() -> dialogo.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "")));
 	}
 
 	static Thread inParallelo(Runnable r) {

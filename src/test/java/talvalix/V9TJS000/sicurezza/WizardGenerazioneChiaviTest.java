@@ -140,7 +140,7 @@ class WizardGenerazioneChiaviTest {
 			copia.mkdir();
 			scrivi(wizard, "TextFieldCartella", copia.getPath());
 			premi(wizard, wizard, "BAvanti");
-			attendi(() -> componente(wizard, "BFine").isEnabled(), 60000);
+			attendi(() -> visibile(wizard, "PFine") || visibile(wizard, "PErroreRegistrazione"), 60000);
 			assertTrue(visibile(wizard, "PFine"));
 			premi(wizard, wizard, "BFine");
 			mostra.join(5000);
@@ -150,8 +150,8 @@ class WizardGenerazioneChiaviTest {
 				GestoreKeystore gk = new GestoreKeystore(new File(cartella, "UTENTE.KS").getPath(), "PASSWORD1");
 				assertEquals(CF + "-000", gk.getX509Cifra().getCF());
 				assertEquals("Firma", gk.getX509Firma().getKeyUsage());
-				assertTrue(new File(cartella, "UTEF.P12").length() > 0);
-				assertTrue(new File(cartella, "UTEC.P12").length() > 0);
+				assertTrue(new File(cartella, "UTEF.P12").length() > 0, cartella + ": " + String.join(" ", cartella.list()));
+				assertTrue(new File(cartella, "UTEC.P12").length() > 0, cartella + ": " + String.join(" ", cartella.list()));
 			}
 		} finally {
 			server.ferma();
