@@ -5,6 +5,7 @@ import java.awt.event.*;
 import java.io.*;
 import java.util.Vector;
 import talvalix.V9TJC000.controllo.*;
+import talvalix.V9TJS000.sicurezza.*;
 import talvalix.V9TJR000.ricevute.GestoreScarti;
 import talvalix.V9TJR000.ricevute.SeqRicevuta;
 import talvalix.V9TJR000.ricevute.SeqStampaTutto;
@@ -27,6 +28,12 @@ public class Schermo1 extends Frame implements ActionListener, WindowListener {
 	private MenuItem ivjAutenticaFile = null;
 	private MenuItem ivjAutenticaPiuFile = null;
 	private MenuItem ivjInviaFile = null;
+	private Menu ivjMenuSicurezza = null;
+	private MenuItem ivjGeneraAmbiente = null;
+	private MenuItem ivjImportaCertificati = null;
+	private MenuItem ivjVisualizzaCertificati = null;
+	private MenuItem ivjCambiaPassword = null;
+	private MenuItem ivjCopiaAmbiente = null;
 	private Menu ivjMenuOpzioni = null;
 	private MenuItem ivjConfiguraConnessione = null;
 	private Menu ivjMenuRicevute = null;
@@ -68,6 +75,7 @@ private MenuBar getBarraMenu() {
 			ivjBarraMenu.add(getMenuControlli());
 			ivjBarraMenu.add(getMenuAutentica());
 			ivjBarraMenu.add(getMenuRicevute());
+			ivjBarraMenu.add(getMenuSicurezza());
 			ivjBarraMenu.add(getMenuOpzioni());
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
@@ -121,6 +129,22 @@ private Menu getMenuAutentica() {
 	}
 	return ivjMenuAutentica;
 }
+private Menu getMenuSicurezza() {
+	if (ivjMenuSicurezza == null) {
+		ivjMenuSicurezza = new Menu("Sicurezza");
+		ivjGeneraAmbiente = voce("Genera l'ambiente di sicurezza");
+		ivjImportaCertificati = voce("Importa i certificati");
+		ivjVisualizzaCertificati = voce("Visualizza i certificati");
+		ivjCambiaPassword = voce("Cambia la password");
+		ivjCopiaAmbiente = voce("Copia l'ambiente di sicurezza");
+		ivjMenuSicurezza.add(ivjGeneraAmbiente);
+		ivjMenuSicurezza.add(ivjImportaCertificati);
+		ivjMenuSicurezza.add(ivjVisualizzaCertificati);
+		ivjMenuSicurezza.add(ivjCambiaPassword);
+		ivjMenuSicurezza.add(ivjCopiaAmbiente);
+	}
+	return ivjMenuSicurezza;
+}
 private Menu getMenuOpzioni() {
 	if (ivjMenuOpzioni == null) {
 		ivjMenuOpzioni = new Menu("Opzioni");
@@ -171,6 +195,16 @@ public void actionPerformed(ActionEvent e) {
 			autenticaPiuFile();
 		else if (voce == ivjInviaFile)
 			new SeqInvia(this).show();
+		else if (voce == ivjGeneraAmbiente)
+			new WizardGenerazioneChiavi(this).show();
+		else if (voce == ivjImportaCertificati)
+			importaCertificati();
+		else if (voce == ivjVisualizzaCertificati)
+			visualizzaCertificati();
+		else if (voce == ivjCambiaPassword)
+			cambiaPassword();
+		else if (voce == ivjCopiaAmbiente)
+			copiaAmbiente();
 		else if (voce == ivjConfiguraConnessione)
 			configuraConnessione();
 		else if (voce == ivjVisualizzaRicevute || voce == ivjStampaRicevute)
@@ -217,6 +251,29 @@ private void autenticaPiuFile() {
 	seqAutentica.setListaFile(lista);
 	seqAutentica.inizializza();
 	seqAutentica.show();
+}
+private void importaCertificati() {
+	SeqImportaCertificato seqImporta = new SeqImportaCertificato(this);
+	seqImporta.setTipoChiamata("");
+	seqImporta.inizializza();
+	seqImporta.show();
+}
+private void visualizzaCertificati() {
+	VisualizzaCertifUtente visualizza = new VisualizzaCertifUtente(this);
+	visualizza.setTipoChiamata("");
+	visualizza.show();
+}
+private void cambiaPassword() {
+	SeqCambiaPassword seqCambia = new SeqCambiaPassword(this);
+	seqCambia.inizializza();
+	seqCambia.setTipoChiamata("");
+	seqCambia.show();
+}
+private void copiaAmbiente() {
+	SeqCopiaChiavePrivata seqCopia = new SeqCopiaChiavePrivata(this);
+	seqCopia.setTipoChiamata("");
+	seqCopia.inizializza();
+	seqCopia.show();
 }
 private void configuraConnessione() {
 	ConfiguraConnessione configura = new ConfiguraConnessione(this);

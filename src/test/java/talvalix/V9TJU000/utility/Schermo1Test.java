@@ -18,8 +18,12 @@ class Schermo1Test {
 				schermo = (Schermo1) f;
 		assertNotNull(schermo, "Schermo1 is shown");
 		MenuBar menu = schermo.getMenuBar();
-		assertTrue(menu.getMenuCount() >= 1);
-		assertEquals("File", menu.getMenu(0).getLabel());
+		String[] attesi = {"File", "Controlli", "Autentica e invia", "Ricevute", "Sicurezza", "Opzioni"};
+		assertEquals(attesi.length, menu.getMenuCount());
+		for (int i = 0; i < attesi.length; i++) {
+			assertEquals(attesi[i], menu.getMenu(i).getLabel());
+			assertTrue(menu.getMenu(i).getItemCount() > 0);
+		}
 		schermo.dispose();
 	}
 }
