@@ -7,6 +7,7 @@ import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.TextComponent;
+import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -107,14 +108,40 @@ class Automa {
 		};
 	}
 
-	/** The FileDialog's own selection: the directory and file, then it is closed as by its OK. */
+	/**
+	 * The FileDialog's own selection. The AWT-drawn chooser (the build's setting) gets the full
+	 * path typed in its selection field and its OK pressed; a native one gets setDirectory/setFile
+	 * and is closed as by its OK.
+	 */
 	static Azione scegli(String cartella, String file) {
 		return w -> {
 			FileDialog f = (FileDialog) w;
-			f.setDirectory(cartella.endsWith(java.io.File.separator) ? cartella : cartella + java.io.File.separator);
-			f.setFile(file);
-			f.setVisible(false);
+			String dir = cartella.endsWith(java.io.File.separator) ? cartella : cartella + java.io.File.separator;
+			TextField campo = null;
+			for (Component k : tutti(f))
+				if (k instanceof TextField)
+					campo = (TextField) k;
+			Button ok = bottone(f, "OK");
+			if (campo == null || ok == null) {
+				f.setDirectory(dir);
+				f.setFile(file);
+				f.setVisible(false);
+				return;
+			}
+			TextField selezione = campo;
+			EventQueue.invokeAndWait(() -> selezione.setText(dir + file));
+			EventQueue.invokeLater(() -> ok.getActionListeners()[0].actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "OK")));
 		};
+	}
+
+	private static List<Component> tutti(Container c) {
+		List<Component> l = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof Container)
+				l.addAll(tutti((Container) k));
+		}
+		return l;
 	}
 
 	static Button bottone(Container c, String etichetta) {
