@@ -96,8 +96,12 @@ public Integer getPercentuale() {
 	return Integer.valueOf(percentuale);
 }
 
-public void setAnnulla(Boolean valore) {
-	annulla = valore.booleanValue();
+/**
+ * La richiesta di interruzione del programma chiamante: lo chiama, quando l'utente annulla,
+ * con Boolean.FALSE (il controllo non deve proseguire).
+ */
+public void setAnnulla(Boolean prosegui) {
+	annulla = !prosegui.booleanValue();
 }
 
 public String getMainException() {
