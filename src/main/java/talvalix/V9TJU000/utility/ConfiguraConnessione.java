@@ -1,5 +1,6 @@
 package talvalix.V9TJU000.utility;
 
+import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
@@ -12,13 +13,14 @@ import java.io.File;
 
 /**
  * Le opzioni di connessione (options.cfg, tramite OptionManager): il tipo di connessione e i
- * parametri del proxy e del fornitore di accesso. Si modificano i nomi utente; gli altri valori
- * sono mostrati come li riportano le opzioni.
+ * parametri del proxy e del fornitore di accesso. Si modificano il tipo di connessione, i proxy
+ * e i nomi utente; l'indirizzo di invio e la connessione del fornitore sono mostrati come li
+ * riportano le opzioni.
  * Bottoni: "OK" (scrive le opzioni), "Annulla" e "?".
  */
 public class ConfiguraConnessione extends DialogoBase {
 	private Panel ivjPanelCampi = null;
-	private Label ivjLabelTipo = null;
+	private Choice ivjChoiceTipo = null;
 	private TextField ivjTextFieldUrlInvio = null;
 	private TextField ivjTextFieldProxy = null;
 	private TextField ivjTextFieldProxyUtente = null;
@@ -57,16 +59,19 @@ private Panel getPanelCampi() {
 			ivjPanelCampi = new Panel();
 			ivjPanelCampi.setName("PanelCampi");
 			ivjPanelCampi.setLayout(new GridLayout(8, 2, 5, 3));
-			ivjLabelTipo = new Label();
+			ivjChoiceTipo = new Choice();
+			ivjChoiceTipo.setName("ChoiceTipo");
+			for (int i = 1; i <= 4; i++)
+				ivjChoiceTipo.add(descrizioneTipo(String.valueOf(i)));
 			ivjTextFieldUrlInvio = campo("TextFieldUrlInvio", false);
-			ivjTextFieldProxy = campo("TextFieldProxy", false);
+			ivjTextFieldProxy = campo("TextFieldProxy", true);
 			ivjTextFieldProxyUtente = campo("TextFieldProxyUtente", true);
-			ivjTextFieldProxyPrivato = campo("TextFieldProxyPrivato", false);
+			ivjTextFieldProxyPrivato = campo("TextFieldProxyPrivato", true);
 			ivjTextFieldProxyUtentePrivato = campo("TextFieldProxyUtentePrivato", true);
 			ivjTextFieldNumeroISP = campo("TextFieldNumeroISP", false);
 			ivjTextFieldUtenteISP = campo("TextFieldUtenteISP", true);
 			ivjPanelCampi.add(new Label("   Tipo di connessione"));
-			ivjPanelCampi.add(ivjLabelTipo);
+			ivjPanelCampi.add(ivjChoiceTipo);
 			ivjPanelCampi.add(new Label("   Indirizzo di invio"));
 			ivjPanelCampi.add(ivjTextFieldUrlInvio);
 			ivjPanelCampi.add(new Label("   Proxy (indirizzo:porta)"));
@@ -112,7 +117,7 @@ private static String indirizzo(String ip, String porta) {
 public void inizializza() {
 	OM = new OptionManager();
 	getPanelCampi();
-	ivjLabelTipo.setText(descrizioneTipo(OM.getConn()));
+	ivjChoiceTipo.select(descrizioneTipo(OM.getConn()));
 	ivjTextFieldUrlInvio.setText(OM.getUrlInvio());
 	ivjTextFieldProxy.setText(indirizzo(OM.getProxyIp(), OM.getProxyPorta()));
 	ivjTextFieldProxyUtente.setText(OM.getProxyUtente());
@@ -123,6 +128,11 @@ public void inizializza() {
 }
 void premuto(int codice) {
 	if (codice == 1 && OM != null) {
+		OM.setConn(String.valueOf(ivjChoiceTipo.getSelectedIndex() + 1));
+		String[] proxy = (ivjTextFieldProxy.getText().trim() + ":").split(":");
+		OM.setProxy(proxy.length > 0 ? proxy[0] : "", proxy.length > 1 ? proxy[1] : "");
+		String[] proxyPrivato = (ivjTextFieldProxyPrivato.getText().trim() + ":").split(":");
+		OM.setProxyPrivato(proxyPrivato.length > 0 ? proxyPrivato[0] : "", proxyPrivato.length > 1 ? proxyPrivato[1] : "");
 		OM.setProxyUtente(ivjTextFieldProxyUtente.getText().trim());
 		OM.setProxyUtentePrivato(ivjTextFieldProxyUtentePrivato.getText().trim());
 		OM.setUtenteISP(ivjTextFieldUtenteISP.getText().trim());

@@ -64,6 +64,9 @@ public void writeOptions() {
 public String getConn() {
 	return get("CONN");
 }
+public void setConn(String conn) {
+	set("CONN", conn);
+}
 /**
  * La cartella del supporto delle chiavi (UTENTE.KS, UTEF.P12, UTEC.P12), con il separatore
  * finale; un percorso relativo parte dalla cartella di installazione. La cartella e' creata
@@ -108,6 +111,10 @@ public String getProxyIp() {
 public String getProxyPorta() {
 	return get("PROXY_PORTA");
 }
+public void setProxy(String ip, String porta) {
+	set("PROXY_IP", ip);
+	set("PROXY_PORTA", porta);
+}
 public String getProxyUtente() {
 	return get("PROXY_UTENTE");
 }
@@ -119,6 +126,10 @@ public String getProxyIpPrivato() {
 }
 public String getProxyPortaPrivato() {
 	return get("PROXY_PORTA_PRIVATO");
+}
+public void setProxyPrivato(String ip, String porta) {
+	set("PROXY_IP_PRIVATO", ip);
+	set("PROXY_PORTA_PRIVATO", porta);
 }
 public String getProxyUtentePrivato() {
 	return get("PROXY_UTENTE_PRIVATO");
