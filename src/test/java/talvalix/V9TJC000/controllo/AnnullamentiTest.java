@@ -98,7 +98,11 @@ class AnnullamentiTest {
 		assertNull(a.fine());
 		assertTrue(esito[0].contains("Codice fornitura : ANNAA"), esito[0]);
 		assertTrue(esito[0].contains("La richiesta di annullamento non presenta segnalazioni."), esito[0]);
-		assertFalse(new File(System.getProperty("user.dir"), "anndgn").exists());
+		// the diagnostic is deleted once its viewer is closed
+		File anndgn = new File(System.getProperty("user.dir"), "anndgn");
+		for (int i = 0; i < 50 && anndgn.exists(); i++)
+			Thread.sleep(100);
+		assertFalse(anndgn.exists());
 	}
 
 	/** Runs the check on one file against a small types file; returns [code, diagnostic]. */
