@@ -5809,14 +5809,14 @@ private String buildPaccoLine() {
  * @roseuid 0
  */
 private void caricaQuadri(String codiceQuadro) {
-   // chars is replaced before any check. A missing or empty file therefore leaves it empty rather
+   // quadri is replaced before any check. A missing or empty file therefore leaves it empty rather
    // than holding the previous quadro's lines.
    chars = new Vector();
  
    String preDesc = "";
    String descrizione = "";
  
-   // apre il file contenutene le descrizioni dei chars e ne fa il caricamento
+   // apre il file contenutene le descrizioni dei quadri e ne fa il caricamento
    // nel vettore
    String path = "";
    
@@ -5824,10 +5824,10 @@ private void caricaQuadri(String codiceQuadro) {
       // The file name uses characters 3..4 of codiceQuadro, so the code needs at least five
       // characters; for example "ABC01D" reads quadri01.txt. Call type "E" adds a "prog" directory
       // under the root.
-      path = new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).append("prog").append(fileSeparator).append("chars").append(codiceQuadro.substring(3,5)).append(".txt").toString();
+      path = new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).append("prog").append(fileSeparator).append("quadri").append(codiceQuadro.substring(3,5)).append(".txt").toString();
    }else{
      
-     path = new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).append(fileSeparator).append("chars").append(codiceQuadro.substring(3,5)).append(".txt").toString(); 
+     path = new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).append(fileSeparator).append("quadri").append(codiceQuadro.substring(3,5)).append(".txt").toString(); 
    }//end if
  
     File libro = new File(path);
@@ -5843,7 +5843,7 @@ private void caricaQuadri(String codiceQuadro) {
         String rec = "";
         rec = inp.readLine();
         if(rec == null){
-          // An empty file leaves chars empty.
+          // An empty file leaves quadri empty.
           return;
         }//end if
         long key = 0L;
@@ -5856,7 +5856,7 @@ private void caricaQuadri(String codiceQuadro) {
           }//end if
           // A line is kept when its first six characters equal codiceQuadro or the literal
           // "xxxxxx". The text after that key, trimmed, is stored. A line shorter than six
-          // characters throws, and the catch below leaves chars holding only the lines loaded so
+          // characters throws, and the catch below leaves quadri holding only the lines loaded so
           // far.
           if(rec.substring(0,6).equals(codiceQuadro) || rec.substring(0,6).equals(auxCodice01) || rec.substring(0,6).equals(auxCodice02)){
             key++;
@@ -5893,7 +5893,7 @@ private void caricaQuadri(String codiceQuadro) {
       }//end else
    }
    else{
-     elencoQuadri.addElement("non esistono chars compilati");
+     elencoQuadri.addElement("non esistono quadri compilati");
    }
     
     // The first entry carries the label. Later entries are indented by 20 spaces so they line up
@@ -5937,7 +5937,7 @@ private void caricaQuadri(String codiceQuadro) {
   }//end setRecordR_Q
 
   public void setTipoChiamata(String localTipoChiamata){
-    // Any value other than "E" selects the root-level chars file path.
+    // Any value other than "E" selects the root-level quadri file path.
     mode=localTipoChiamata;
   }//end setTipoChiamata
 }
