@@ -234,7 +234,9 @@ private void autenticaFile() {
 	seqAutentica.show();
 }
 /**
- * Autentica i file controllati scelti insieme.
+ * Autentica i file controllati scelti insieme: ognuno passa prima i controlli di
+ * ControlloreAutenticaMF (che segnala il suo errore); la struttura a record A/B/Z si controlla
+ * nei file non XML. Un controllore per file: doControlli non azzera quanto letto dal file prima.
  */
 private void autenticaPiuFile() {
 	FileDialog scelta = new FileDialog(this, "Scegliere i file da autenticare", FileDialog.LOAD);
@@ -242,11 +244,15 @@ private void autenticaPiuFile() {
 	scelta.setMultipleMode(true);
 	scelta.show();
 	File[] scelti = scelta.getFiles();
-	if (scelti.length == 0)
-		return;
 	Vector lista = new Vector();
-	for (int i = 0; i < scelti.length; i++)
-		lista.addElement(scelti[i].getAbsolutePath());
+	for (int i = 0; i < scelti.length; i++) {
+		String percorso = scelti[i].getAbsolutePath();
+		ControlloreAutenticaMF controllore = new ControlloreAutenticaMF(this);
+		if (controllore.doControlli(percorso) && (new ReadXMLFileSAX(percorso).isXML() || controllore.controllaStrutturaRec(percorso)))
+			lista.addElement(percorso);
+	}
+	if (lista.isEmpty())
+		return;
 	SeqAutenticaFileMF seqAutentica = new SeqAutenticaFileMF(this);
 	seqAutentica.setListaFile(lista);
 	seqAutentica.inizializza();

@@ -3,7 +3,9 @@ package talvalix.V9TJC000.controllo;
 import static org.junit.jupiter.api.Assertions.*;
 import static talvalix.V9TJC000.controllo.Automa.*;
 
+import java.awt.MenuBar;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +22,7 @@ import moduli.prv.main.ControlloPRV15;
 import talvalix.V9TJS000.sicurezza.GestoreFirma;
 import talvalix.V9TJS000.sicurezza.InserisciDischetto;
 import talvalix.V9TJU000.utility.CurrentDirectory;
+import talvalix.V9TJU000.utility.DErrore;
 import talvalix.V9TJU000.utility.DFileGiganti;
 import talvalix.V9TJU000.utility.DInvia;
 import talvalix.V9TJU000.utility.Schermo1;
@@ -45,7 +48,8 @@ class AutenticaTest {
 		if (ripristino != null)
 			ripristino.run();
 		for (String f : new String[] { Userinfo.getDocControllati() + "autprova.dcm", Userinfo.getDocControllati() + "autprova2.dcm",
-				Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf" })
+				Userinfo.getDocControllati() + "autprova3.dcm", Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf",
+				Userinfo.getInvio() + "autprova3.ccf" })
 			new File(f).delete();
 		new File(System.getProperty("user.dir"), "elabric").delete();
 	}
@@ -119,8 +123,26 @@ class AutenticaTest {
 		Vector lista = new Vector();
 		lista.addElement(controllato("autprova"));
 		lista.addElement(controllato("autprova2"));
-		String[] esito = new String[1];
+		// a copy of a checked file with records of 150 characters: the controller refuses it
+		StringBuilder corti = new StringBuilder();
+		for (String r : new String(Files.readAllBytes(new File(controllato("autprova3")).toPath()), "ISO-8859-1").split("\r\n"))
+			corti.append(r, 0, 150).append("\r\n");
+		Prove.scrivi(Userinfo.getDocControllati() + "autprova3.dcm", corti.toString());
+		String[] esito = new String[1], errore = new String[1];
 		Automa a = new Automa()
+			// the main window's chooser, in multiple mode: the three files selected in its list
+			.quando(fileDialog(), w -> {
+				for (java.awt.Component k : w.getComponents())
+					if (k instanceof java.awt.List && ((java.awt.List) k).isMultipleMode())
+						for (int i = 0; i < ((java.awt.List) k).getItemCount(); i++)
+							if (((java.awt.List) k).getItem(i).matches("autprova[23]?\\.dcm"))
+								((java.awt.List) k).select(i);
+				premi("OK").esegui(w);
+			})
+			.quando(w -> w instanceof DErrore, w -> {
+				errore[0] = testo(w);
+				premi("OK").esegui(w);
+			})
 			// experimental sending: the header carries "T"
 			.quando(conTesto("File per la trasmissione in via sperimentale"), w -> {
 				((java.awt.Checkbox) componente(w, "Checkbox2")).setState(true);
@@ -132,12 +154,15 @@ class AutenticaTest {
 				premi("Chiudi").esegui(w);
 			})
 			.avvia();
-		SeqAutenticaFileMF mf = new SeqAutenticaFileMF(new Schermo1());
-		mf.setListaFile(lista);
-		mf.inizializza();
-		mf.show();
+		MenuBar barra = new Schermo1().getMenuBar();
+		for (int i = 0; i < barra.getMenuCount(); i++)
+			for (int j = 0; j < barra.getMenu(i).getItemCount(); j++)
+				if (barra.getMenu(i).getItem(j).getLabel().equals("Autentica piu' file"))
+					barra.getMenu(i).getItem(j).dispatchEvent(new ActionEvent(barra.getMenu(i).getItem(j), ActionEvent.ACTION_PERFORMED, ""));
 		assertNull(a.fine());
+		assertTrue(errore[0].contains("Il file selezionato non risulta\ncontrollato."), errore[0]);
 		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
+		assertFalse(new File(Userinfo.getInvio() + "autprova3.ccf").exists());
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova.ccf", (String) lista.elementAt(0)));
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova2.ccf", (String) lista.elementAt(1)));
 	}
