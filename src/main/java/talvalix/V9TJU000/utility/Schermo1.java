@@ -102,10 +102,10 @@ private MenuItem getEsci() {
 }
 private Menu getMenuControlli() {
 	if (ivjMenuControlli == null) {
-		ivjMenuControlli = new Menu("Controlli");
+		ivjMenuControlli = new Menu("Documenti");
 		ivjControllaFile = voce("Controlla un file");
 		ivjControllaMultiplo = voce("Controlla una fornitura su piu' file");
-		ivjVisualizzaEsito = voce("Visualizza l'esito di un controllo");
+		ivjVisualizzaEsito = voce("Verifica controllo");
 		ivjControllaAnnullamenti = voce("Controlla un file di annullamenti");
 		ivjRichiestaAnnullamento = voce("Richiesta di annullamento");
 		ivjMenuControlli.add(ivjControllaFile);
@@ -133,10 +133,10 @@ private Menu getMenuSicurezza() {
 	if (ivjMenuSicurezza == null) {
 		ivjMenuSicurezza = new Menu("Sicurezza");
 		ivjGeneraAmbiente = voce("Genera l'ambiente di sicurezza");
-		ivjImportaCertificati = voce("Importa i certificati");
-		ivjVisualizzaCertificati = voce("Visualizza i certificati");
+		ivjImportaCertificati = voce("Importa certificato");
+		ivjVisualizzaCertificati = voce("Visualizza certificato utente");
 		ivjCambiaPassword = voce("Cambia la password");
-		ivjCopiaAmbiente = voce("Copia l'ambiente di sicurezza");
+		ivjCopiaAmbiente = voce("Copia ambiente");
 		ivjMenuSicurezza.add(ivjGeneraAmbiente);
 		ivjMenuSicurezza.add(ivjImportaCertificati);
 		ivjMenuSicurezza.add(ivjVisualizzaCertificati);

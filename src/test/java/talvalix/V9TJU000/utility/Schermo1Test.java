@@ -18,7 +18,7 @@ class Schermo1Test {
 				schermo = (Schermo1) f;
 		assertNotNull(schermo, "Schermo1 is shown");
 		MenuBar menu = schermo.getMenuBar();
-		String[] attesi = {"File", "Controlli", "Autentica e invia", "Ricevute", "Sicurezza", "Opzioni"};
+		String[] attesi = {"File", "Documenti", "Autentica e invia", "Ricevute", "Sicurezza", "Opzioni"};
 		assertEquals(attesi.length, menu.getMenuCount());
 		for (int i = 0; i < attesi.length; i++) {
 			assertEquals(attesi[i], menu.getMenu(i).getLabel());
