@@ -1,11 +1,32 @@
 package talvalix.V9TJU000.utility;
 
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.Vector;
-import talvalix.V9TJC000.controllo.*;
-import talvalix.V9TJS000.sicurezza.*;
+import talvalix.V9TJC000.controllo.ControlloreAutenticaMF;
+import talvalix.V9TJC000.controllo.FControlla;
+import talvalix.V9TJC000.controllo.SeqAutenticaFileMF;
+import talvalix.V9TJC000.controllo.SeqAutenticaFileNew;
+import talvalix.V9TJC000.controllo.SeqControllaAnn;
+import talvalix.V9TJC000.controllo.SeqEsito1;
+import talvalix.V9TJC000.controllo.SeqInvia;
+import talvalix.V9TJC000.controllo.TipoRichiesta;
+import talvalix.V9TJS000.sicurezza.SeqCambiaPassword;
+import talvalix.V9TJS000.sicurezza.SeqCopiaChiavePrivata;
+import talvalix.V9TJS000.sicurezza.SeqImportaCertificato;
+import talvalix.V9TJS000.sicurezza.VisualizzaCertifUtente;
+import talvalix.V9TJS000.sicurezza.WizardGenerazioneChiavi;
 import talvalix.V9TJR000.ricevute.GestoreScarti;
 import talvalix.V9TJR000.ricevute.SeqRicevuta;
 import talvalix.V9TJR000.ricevute.SeqStampaTutto;
@@ -102,70 +123,90 @@ private MenuItem getEsci() {
 }
 private Menu getMenuControlli() {
 	if (ivjMenuControlli == null) {
-		ivjMenuControlli = new Menu("Documenti");
-		ivjControllaFile = voce("Controlla un file");
-		ivjControllaMultiplo = voce("Controlla una fornitura su piu' file");
-		ivjVisualizzaEsito = voce("Verifica controllo");
-		ivjControllaAnnullamenti = voce("Controlla un file di annullamenti");
-		ivjRichiestaAnnullamento = voce("Richiesta di annullamento");
-		ivjMenuControlli.add(ivjControllaFile);
-		ivjMenuControlli.add(ivjControllaMultiplo);
-		ivjMenuControlli.add(ivjVisualizzaEsito);
-		ivjMenuControlli.addSeparator();
-		ivjMenuControlli.add(ivjControllaAnnullamenti);
-		ivjMenuControlli.add(ivjRichiestaAnnullamento);
+		try {
+			ivjMenuControlli = new Menu("Documenti");
+			ivjControllaFile = voce("Controlla un file");
+			ivjControllaMultiplo = voce("Controlla una fornitura su piu' file");
+			ivjVisualizzaEsito = voce("Verifica controllo");
+			ivjControllaAnnullamenti = voce("Controlla un file di annullamenti");
+			ivjRichiestaAnnullamento = voce("Richiesta di annullamento");
+			ivjMenuControlli.add(ivjControllaFile);
+			ivjMenuControlli.add(ivjControllaMultiplo);
+			ivjMenuControlli.add(ivjVisualizzaEsito);
+			ivjMenuControlli.addSeparator();
+			ivjMenuControlli.add(ivjControllaAnnullamenti);
+			ivjMenuControlli.add(ivjRichiestaAnnullamento);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjMenuControlli;
 }
 private Menu getMenuAutentica() {
 	if (ivjMenuAutentica == null) {
-		ivjMenuAutentica = new Menu("Autentica e invia");
-		ivjAutenticaFile = voce("Autentica un file");
-		ivjAutenticaPiuFile = voce("Autentica piu' file");
-		ivjInviaFile = voce("Invia file");
-		ivjMenuAutentica.add(ivjAutenticaFile);
-		ivjMenuAutentica.add(ivjAutenticaPiuFile);
-		ivjMenuAutentica.add(ivjInviaFile);
+		try {
+			ivjMenuAutentica = new Menu("Autentica e invia");
+			ivjAutenticaFile = voce("Autentica un file");
+			ivjAutenticaPiuFile = voce("Autentica piu' file");
+			ivjInviaFile = voce("Invia file");
+			ivjMenuAutentica.add(ivjAutenticaFile);
+			ivjMenuAutentica.add(ivjAutenticaPiuFile);
+			ivjMenuAutentica.add(ivjInviaFile);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjMenuAutentica;
 }
 private Menu getMenuSicurezza() {
 	if (ivjMenuSicurezza == null) {
-		ivjMenuSicurezza = new Menu("Sicurezza");
-		ivjGeneraAmbiente = voce("Genera l'ambiente di sicurezza");
-		ivjImportaCertificati = voce("Importa certificato");
-		ivjVisualizzaCertificati = voce("Visualizza certificato utente");
-		ivjCambiaPassword = voce("Cambia la password");
-		ivjCopiaAmbiente = voce("Copia ambiente");
-		ivjMenuSicurezza.add(ivjGeneraAmbiente);
-		ivjMenuSicurezza.add(ivjImportaCertificati);
-		ivjMenuSicurezza.add(ivjVisualizzaCertificati);
-		ivjMenuSicurezza.add(ivjCambiaPassword);
-		ivjMenuSicurezza.add(ivjCopiaAmbiente);
+		try {
+			ivjMenuSicurezza = new Menu("Sicurezza");
+			ivjGeneraAmbiente = voce("Genera l'ambiente di sicurezza");
+			ivjImportaCertificati = voce("Importa certificato");
+			ivjVisualizzaCertificati = voce("Visualizza certificato utente");
+			ivjCambiaPassword = voce("Cambia la password");
+			ivjCopiaAmbiente = voce("Copia ambiente");
+			ivjMenuSicurezza.add(ivjGeneraAmbiente);
+			ivjMenuSicurezza.add(ivjImportaCertificati);
+			ivjMenuSicurezza.add(ivjVisualizzaCertificati);
+			ivjMenuSicurezza.add(ivjCambiaPassword);
+			ivjMenuSicurezza.add(ivjCopiaAmbiente);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjMenuSicurezza;
 }
 private Menu getMenuOpzioni() {
 	if (ivjMenuOpzioni == null) {
-		ivjMenuOpzioni = new Menu("Opzioni");
-		ivjConfiguraConnessione = voce("Configura connessione");
-		ivjMenuOpzioni.add(ivjConfiguraConnessione);
+		try {
+			ivjMenuOpzioni = new Menu("Opzioni");
+			ivjConfiguraConnessione = voce("Configura connessione");
+			ivjMenuOpzioni.add(ivjConfiguraConnessione);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjMenuOpzioni;
 }
 private Menu getMenuRicevute() {
 	if (ivjMenuRicevute == null) {
-		ivjMenuRicevute = new Menu("Ricevute");
-		ivjVisualizzaRicevute = voce("Visualizza ricevute");
-		ivjStampaRicevute = voce("Stampa ricevute selezionate");
-		ivjStampaTutto = voce("Stampa ricevute ed elenco");
-		ivjRicevutePDF = voce("Ricevute ed elenco in PDF");
-		ivjDocumentiScartati = voce("Documenti scartati");
-		ivjMenuRicevute.add(ivjVisualizzaRicevute);
-		ivjMenuRicevute.add(ivjStampaRicevute);
-		ivjMenuRicevute.add(ivjStampaTutto);
-		ivjMenuRicevute.add(ivjRicevutePDF);
-		ivjMenuRicevute.add(ivjDocumentiScartati);
+		try {
+			ivjMenuRicevute = new Menu("Ricevute");
+			ivjVisualizzaRicevute = voce("Visualizza ricevute");
+			ivjStampaRicevute = voce("Stampa ricevute selezionate");
+			ivjStampaTutto = voce("Stampa ricevute ed elenco");
+			ivjRicevutePDF = voce("Ricevute ed elenco in PDF");
+			ivjDocumentiScartati = voce("Documenti scartati");
+			ivjMenuRicevute.add(ivjVisualizzaRicevute);
+			ivjMenuRicevute.add(ivjStampaRicevute);
+			ivjMenuRicevute.add(ivjStampaTutto);
+			ivjMenuRicevute.add(ivjRicevutePDF);
+			ivjMenuRicevute.add(ivjDocumentiScartati);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjMenuRicevute;
 }
