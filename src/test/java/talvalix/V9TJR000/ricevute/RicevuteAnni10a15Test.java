@@ -95,16 +95,22 @@ class RicevuteAnni10a15Test {
 		return cr.invokeMethod();
 	}
 
-	/** Con un dato significativo (1158: codice del rigo e importo), senza il quale l'IVA non si stampa. */
+	/**
+	 * Con un dato significativo (1158: codice del rigo e importo), senza il quale l'IVA non si stampa;
+	 * l'IVA con i segni (600-601) dei quadri dichiarati VE e VL di prog/quadriaa.txt.
+	 */
 	@ParameterizedTest
-	@CsvSource({ "UNI10,RN001001,UNICO 2010", "IVA10,VL033001,IVA 2010", "UNI11,RN001001,UNICO 2011", "UNI12,RN001001,UNICO 2012",
-			"UNI13,RN001001,UNICO 2013", "UNI14,RN001001,UNICO 2014", "UNI15,RN001001,UNICO 2015" })
-	void ricevutaDellAnno(String codice, String rigo, String modello) {
+	@CsvSource({ "UNI10,RN001001,UNICO 2010,", "IVA10,VL033001,IVA 2010,11", "UNI11,RN001001,UNICO 2011,", "UNI12,RN001001,UNICO 2012,",
+			"UNI13,RN001001,UNICO 2013,", "UNI14,RN001001,UNICO 2014,", "IVA14,VL033001,IVA 2014,11", "UNI15,RN001001,UNICO 2015," })
+	void ricevutaDellAnno(String codice, String rigo, String modello, String quadri) {
 		StringBuilder r = ricevuta('R', codice);
 		metti(r, 1158, rigo + "            1234");
+		if (quadri != null)
+			metti(r, 600, quadri);
 		String t = testo(primo(codice, "EN500"), r.toString());
 		assertTrue(t.contains("MODELLO DI DICHIARAZIONE    ~1" + modello) && t.contains("15012012345678901 - 000001  presentata il 20/01/2015")
 				&& t.contains("ROSSI MARIO") && t.contains(CF) && t.contains("FIRMA DELLA DICHIARAZIONE"), t);
+		assertEquals(quadri != null, t.contains("Quadri dichiarati : VE VL"), t);
 		assertEquals("", elenco.getTestoFinale());
 	}
 
