@@ -18,7 +18,8 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
  * una riga "@&" apre una nuova sezione (su una pagina nuova), "~2" e "~1" aprono e chiudono il
  * neretto, "~S" e "@#" sono tolti. In cima a ogni pagina le righe dell'intestazione di stampa;
  * dalla seconda pagina di una sezione anche la sua intestazione di continuazione (subHeader,
- * l'elemento n per la sezione aperta dall'n-esima riga "@&"); in fondo il numero di pagina.
+ * l'elemento n per la sezione n, contate come in DialogoBase.componi: il testo prima della prima
+ * riga "@&" e' la sezione 0); in fondo il numero di pagina.
  * getRitorno(): 0 scritto, -1 testo non leggibile, -3 PDF non scritto.
  */
 public class ScriviPDF {
@@ -94,6 +95,8 @@ private void scrivi(Vector righe) throws IOException {
 		}
 		if (riga.trim().equals("@#"))
 			continue;
+		if (sezione < 0)
+			sezione = 0;
 		String[] pezzi = riga.split("\f", -1);
 		for (int p = 0; p < pezzi.length; p++) {
 			if (p > 0 && !corpoVuoto)

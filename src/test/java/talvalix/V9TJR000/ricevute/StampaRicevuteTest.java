@@ -30,7 +30,7 @@ class StampaRicevuteTest {
 	@BeforeEach
 	void prepara() throws Exception {
 		file = scrivi("CAF00_2.rel",
-				primo("CAF00", 1, 1),
+				primo("CAF00", 1, 1, "TELENCO DEI DOCUMENTI SCARTATI (segue)"),
 				ricevuta('R', "CAF00", "000001", "RSSMRA70A01H501U", "ROSSI MARIO", 1, 1, "TRICEVUTA DI PRESENTAZIONE", " Documento acquisito"),
 				ricevuta('Q', "CAF00", "000002", "BNCLGU80C03L219Y", "BIANCHI LUIGI", 1, 1, "PDocumento scartato per errori"),
 				fine("CAF00"));
@@ -78,6 +78,9 @@ class StampaRicevuteTest {
 		documento.close();
 		assertTrue(testo.contains("ELENCO DEI DOCUMENTI ACQUISITI E/O SCARTATI"), testo);
 		assertTrue(testo.contains("scartato") && testo.contains("BNCLGU80C03L219Y"), testo);
+		// l'elenco degli scarti sta in una pagina: la sua intestazione di continuazione non va
+		// sulla seconda pagina delle ricevute, come nella stampa
+		assertFalse(testo.contains("SCARTATI (segue)"), testo);
 	}
 
 	@Test
