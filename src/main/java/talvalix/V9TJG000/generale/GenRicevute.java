@@ -176,14 +176,18 @@ public void conferma() {
 	else
 		stampa(testo.toString());
 }
+/**
+ * Mostra il testo come si legge stampato: le pagine della stampa (intestazioni comprese), senza i
+ * segni di stampa.
+ */
 private void visualizza(String testo) {
-	StringBuffer intestazione = new StringBuffer();
-	for (int i = 0; subHeader != null && i < subHeader.size(); i++)
-		if (subHeader.elementAt(i) != null)
-			intestazione.append(subHeader.elementAt(i)).append("\n");
 	getFVisual1().setTitle(getTitle());
 	getFVisual1().setHelp(help);
-	getFVisual1().setTesto(intestazione.toString() + testo);
+	try {
+		getFVisual1().setTesto(FVisual.testoStampato(testo, pagine, subHeader, printHeader, printPage, printLine));
+	} catch (Throwable t) {
+		handleException(t);
+	}
 	getFVisual1().show();
 }
 private void stampa(String testo) {

@@ -24,6 +24,7 @@ import java.awt.print.PrinterJob;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Vector;
 
 /**
@@ -361,6 +362,10 @@ private static Vector intestazione(int sezione, int paginaSezione, Vector pages,
  */
 static Vector componi(String fileName, Vector pages, Vector subHeader, Vector printHeader, boolean printPage,
 		boolean printLine) throws IOException {
+	return componi(new BufferedReader(new FileReader(fileName)), pages, subHeader, printHeader, printPage, printLine);
+}
+private static Vector componi(BufferedReader br, Vector pages, Vector subHeader, Vector printHeader, boolean printPage,
+		boolean printLine) throws IOException {
 	Vector risultato = new Vector();
 	int sezione = 0;
 	int sezioniAperte = 0;
@@ -369,7 +374,6 @@ static Vector componi(String fileName, Vector pages, Vector subHeader, Vector pr
 	Vector pagina = intestazione(sezione, paginaSezione, pages, subHeader, printHeader, printLine);
 	int righeIntestazione = pagina.size();
 	int righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
-	BufferedReader br = new BufferedReader(new FileReader(fileName));
 	String riga;
 	while ((riga = br.readLine()) != null) {
 		boolean nuovaSezione = riga.trim().equals("@&");
@@ -406,6 +410,21 @@ static Vector componi(String fileName, Vector pages, Vector subHeader, Vector pr
 			p.addElement("                                                                  Pagina " + (i + 1));
 		}
 	return risultato;
+}
+/**
+ * Il testo come si legge sulle pagine di stampa di componi, una pagina dopo l'altra, senza "~2" e
+ * "~1" (che la stampa toglie passando al neretto e al normale).
+ */
+public static String testoStampato(String testo, Vector pages, Vector subHeader, Vector printHeader, boolean printPage,
+		boolean printLine) throws IOException {
+	Vector pagine = componi(new BufferedReader(new StringReader(testo)), pages, subHeader, printHeader, printPage, printLine);
+	StringBuffer risultato = new StringBuffer();
+	for (int i = 0; i < pagine.size(); i++) {
+		Vector righe = (Vector) pagine.elementAt(i);
+		for (int j = 0; j < righe.size(); j++)
+			risultato.append(((String) righe.elementAt(j)).replaceAll("~[12]", "")).append("\n");
+	}
+	return risultato.toString();
 }
 void handleException(Throwable exception) {
 	LogError.getLogError().debug("--------- UNCAUGHT EXCEPTION --------- " + exception);

@@ -59,7 +59,8 @@ class VisualizzaRicevuteTest {
 		lista.select(1);
 		premi(lista.getParent(), "BottoneOk");
 		String testo = testo(attendi(FVisual.class));
-		assertTrue(testo.contains("RICEVUTA DI PRESENTAZIONE") && testo.contains("Prima parte") && testo.contains("Seconda parte"), testo);
+		// la riga T e' l'intestazione di seguito: come nella stampa, non sulla prima pagina
+		assertTrue(testo.startsWith("Prima parte") && testo.contains("Seconda parte"), testo);
 	}
 
 	@Test
@@ -76,6 +77,20 @@ class VisualizzaRicevuteTest {
 		String testo = testo(attendi(FVisual.class));
 		assertTrue(testo.contains("acquisito con protocollo 15012012345678901-000001"), testo);
 		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
+	}
+
+	@Test
+	void ricevutaDellAnno() throws Exception {
+		StringBuilder p = new StringBuilder(primo("UNI03", 1, 0));
+		metti(p, 462, "EN500");
+		file = scrivi("UNI03_1.rel", p.toString(), record('R', "UNI03", "000001", "RSSMRA70A01H501U", "", 1, 1).toString(), fine("UNI03"));
+		List lista = elenco("CheckTutti");
+		lista.select(0);
+		premi(lista.getParent(), "BottoneOk");
+		String testo = testo(attendi(FVisual.class));
+		// le pagine della stampa senza i segni di stampa; "(segue ...)" solo dalla seconda pagina
+		assertTrue(testo.contains("DICHIARAZIONE PROTOCOLLO N. 15012012345678901") && !testo.matches("(?s).*(~[12S]|@#|@&).*"), testo);
+		assertTrue(testo.indexOf("(segue") > testo.indexOf("Comunicazione prodotta"), testo);
 	}
 
 	@Test
