@@ -4,13 +4,18 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.TextComponent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
+import talvalix.V9TJU000.utility.CercaClasse;
+import talvalix.V9TJU000.utility.ClassRunner;
+import talvalix.V9TJU000.utility.LocalClassLoader;
 import talvalix.V9TJU000.utility.Userinfo;
 
 /**
@@ -19,6 +24,7 @@ import talvalix.V9TJU000.utility.Userinfo;
  */
 class ProvaRicevute {
 	static final String DATA = "20150120";
+	static final String CF = "RSSMRA70A01H501X";
 
 	/** Record di 2000 caratteri: tipo (17), codice (27-31), progressivo (32-37), CF, nome, elemento. */
 	static StringBuilder record(char tipo, String codice, String prog, String cf, String nome, int elemento, int ultimo) {
@@ -73,6 +79,60 @@ class ProvaRicevute {
 	}
 	static String fine(String codice) {
 		return record('Z', codice, "000000", "", "", 0, 0).toString();
+	}
+	/** Record P delle dichiarazioni (UNIaa, IVAaa...): data della ricevuta (52-59) del 20/01/20aa, acquisiti e scartati, versione (462-466). */
+	static String primoDichiarazione(String codice, String versione) {
+		StringBuilder r = new StringBuilder(" ".repeat(2400));
+		metti(r, 0, codice.substring(3) + "0120");
+		r.setCharAt(17, 'P');
+		metti(r, 27, codice);
+		metti(r, 52, "20" + codice.substring(3) + "0120");
+		metti(r, 341, "000001000001");
+		metti(r, 460, "01");
+		metti(r, 462, versione);
+		return r.toString();
+	}
+	/** Record R o Q delle dichiarazioni: protocollo (0-16), codice, progressivo, codice fiscale e nome (77 e 246). */
+	static StringBuilder ricevutaDichiarazione(char tipo, String codice) {
+		StringBuilder r = new StringBuilder(" ".repeat(2400));
+		metti(r, 0, codice.substring(3) + "012012345678901");
+		r.setCharAt(17, tipo);
+		metti(r, 27, codice);
+		metti(r, 32, "000001");
+		metti(r, 38, CF);
+		String nome = String.format("%-24s%-36s", "ROSSI", "MARIO");
+		metti(r, 77, nome);
+		metti(r, 246, nome);
+		return r;
+	}
+	/** Il testo della ricevuta scelta nell'elenco, in visualizzazione. */
+	static String testoDichiarazione(String primo, String ricevuta) {
+		DicGestoreRicevute elenco = new DicGestoreRicevute(new Frame());
+		elenco.impostaParametro("", 1, 1, "", 1, "ricevute.rel", primo, null, "ricevute");
+		String testo = elenco.getTestoRicevuta(primo, ricevuta);
+		elenco.dispose();
+		return testo;
+	}
+	/** Il testo della stampa di tutto il file dei record dalla classe del codice del primo (scriviFile "RR"), che deve riuscire. */
+	static String testoDelFile(String... records) throws Throwable {
+		String codice = records[0].substring(27, 32);
+		File file = scrivi(codice + "_1.rel", records);
+		File out = new File(file.getPath() + ".out");
+		try {
+			ClassRunner cr = new ClassRunner(new LocalClassLoader("."), new CercaClasse().getClasse(codice, "RR"), "scriviFile");
+			cr.setNumArgConstructor(0);
+			cr.createInstance();
+			cr.setNumberOfArguments(3);
+			cr.addArgument("RR");
+			cr.addArgument(file.getPath());
+			cr.addArgument(out.getPath());
+			if (!Integer.valueOf(0).equals(cr.invokeMethod()))
+				throw new AssertionError("scriviFile non riuscito: " + codice);
+			return new String(Files.readAllBytes(out.toPath()));
+		} finally {
+			file.delete();
+			out.delete();
+		}
 	}
 	/** Scrive i record nella cartella delle ricevute. */
 	static File scrivi(String nome, String... records) throws Exception {
