@@ -1,6 +1,7 @@
 // Stand-in for the filing agency's telematic service site (the servers that receive the files sent
 // by the program and hand out the security environment's certificates). A small HTTP server on
-// localhost (JDK com.sun.net.httpserver), in the wire format of conventions.md ("Wire format"):
+// localhost (JDK com.sun.net.httpserver), each answer with the page code in the
+// header X-Codice-Pagina and the text for the user (or the file) in the body:
 //   POST /invio    receives a file (.ccf: 10-byte header + signed data; req.ccc: "PKS1000001" + request),
 //                  answers page code "00" and a new 17-digit protocol number, "02" for a broken file;
 //   GET  /scarico  gives the user's certif.in, made by agenzia.Certificatore from his req.ccc

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 /**
- * Colloquio HTTP(S) con il sito dell'Agenzia (vedi conventions, "Wire format"): invia un file
+ * Colloquio HTTP(S) con il sito dell'Agenzia: invia un file
  * (POST del contenuto) e ne scarica uno (GET); ogni risposta porta il codice pagina nell'header
  * X-Codice-Pagina ("00" eseguito, "88" elaborazione in corso, altro = errore) e nel corpo il testo
  * per l'utente (con il numero di protocollo di 17 cifre dopo un invio), o il file scaricato.

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import talvalix.V9TJC000.controllo.GestoreListaAutentica;
 
 /**
- * Hash di un file a record fissi controllato (vedi conventions): il campo hash sta nel primo
+ * Hash di un file a record fissi controllato: il campo hash sta nel primo
  * record, alle posizioni che codaut.txt da' per il codice fornitura (campo 5, il campo 4 e' il
  * segno di file controllato); l'hash e' il CRC-32 di tutti i byte del file tranne quelli del campo.
  */

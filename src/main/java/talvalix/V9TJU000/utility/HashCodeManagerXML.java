@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import org.xml.sax.SAXParseException;
 
 /**
- * Hash di un file XML controllato (vedi conventions: CRC-32 di tutti i byte tranne gli 8 del valore
+ * Hash di un file XML controllato (CRC-32 di tutti i byte tranne gli 8 del valore
  * dell'attributo Hash dello spazio servizio telematico) e lettura della sua intestazione.
  */
 public class HashCodeManagerXML {

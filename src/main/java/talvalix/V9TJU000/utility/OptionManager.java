@@ -59,7 +59,8 @@ public void writeOptions() {
 	}
 }
 /**
- * Tipo di connessione: "1" e "2" via modem, "3" internet diretta, "4" via proxy.
+ * Tipo di connessione: "1" rete privata e "2" internet tramite modem o ISDN, "3" internet e
+ * "4" rete privata tramite rete locale.
  */
 public String getConn() {
 	return get("CONN");
