@@ -84,10 +84,6 @@ private void ricevi(HttpExchange ex) throws IOException {
 			rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
 			return;
 		}
-		if (!ex.getRequestMethod().equals("POST")) {
-			rispondi(ex, 405, "99", "Metodo non ammesso.");
-			return;
-		}
 		String nome = nomeFile(ex, "file");
 		String errore = controllaTestata(dati);
 		String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
@@ -216,7 +212,7 @@ private static String nomeFile(HttpExchange ex, String predefinito) {
 	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
 	if (nome == null || nome.trim().equals(""))
 		return predefinito;
-	return new File(nome.trim()).getName().replaceAll("[^A-Za-z0-9._-]", "_");
+	return nome.trim();
 }
 
 private static byte[] leggi(InputStream in) throws IOException {
