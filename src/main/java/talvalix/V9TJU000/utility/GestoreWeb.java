@@ -134,8 +134,10 @@ public void getFile(String url, String nomeFile) throws GestoreWebException {
 	}
 	if (httpCode == HttpURLConnection.HTTP_OK && pageCode.equals("00")) {
 		invioResponse = "";
-		try (OutputStream out = new FileOutputStream(nomeFile)) {
+		try {
+			OutputStream out = new FileOutputStream(nomeFile);
 			out.write(corpo);
+			out.close();
 		} catch (IOException e) {
 			throw new GestoreWebException(5, "Impossibile scrivere il file " + nomeFile);
 		}
@@ -176,7 +178,9 @@ private HttpURLConnection apri(String url, String nomeFile) throws GestoreWebExc
 		throw new GestoreWebException(1, "Porta del proxy non valida: " + proxyPorta);
 	} catch (MalformedURLException e) {
 		throw new GestoreWebException(1, "Indirizzo non valido: " + url);
-	} catch (IOException | IllegalArgumentException e) {
+	} catch (IOException e) {
+		throw new GestoreWebException(3, "Collegamento non riuscito: " + e.getMessage());
+	} catch (IllegalArgumentException e) {
 		throw new GestoreWebException(3, "Collegamento non riuscito: " + e.getMessage());
 	}
 }

@@ -92,7 +92,7 @@ public String computeHash() throws IOException {
 	} finally {
 		in.close();
 	}
-	return String.format("%08X", crc.getValue());
+	return Long.toHexString(0x100000000L | crc.getValue()).substring(1).toUpperCase();
 }
 
 /**

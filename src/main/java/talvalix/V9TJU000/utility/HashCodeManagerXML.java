@@ -100,7 +100,7 @@ public String computeHash() throws IOException {
 	crc.update(contenuto, 0, campo);
 	int dopo = Math.min(campo + 8, contenuto.length);
 	crc.update(contenuto, dopo, contenuto.length - dopo);
-	return String.format("%08X", crc.getValue());
+	return Long.toHexString(0x100000000L | crc.getValue()).substring(1).toUpperCase();
 }
 
 /**

@@ -32,7 +32,8 @@ public ReadXMLFileSAX(String nomeFile) {
  * Vero se il primo carattere significativo del file (dopo un eventuale BOM e gli spazi) e' '<'.
  */
 public boolean isXML() {
-	try (InputStream in = new FileInputStream(nomeFile)) {
+	try {
+		InputStream in = new FileInputStream(nomeFile);
 		int c = in.read();
 		if (c == 0xEF) { // BOM UTF-8
 			in.read();
@@ -41,6 +42,7 @@ public boolean isXML() {
 		}
 		while (c == ' ' || c == '\t' || c == '\r' || c == '\n')
 			c = in.read();
+		in.close();
 		return c == '<';
 	} catch (IOException e) {
 		return false;
