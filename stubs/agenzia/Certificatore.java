@@ -53,9 +53,9 @@ public class Certificatore {
 					|| !new String(richiesta, 0, TESTATA.length(), "US-ASCII").equals(TESTATA))
 				throw new IllegalArgumentException("Testata " + TESTATA + " mancante");
 			KeyStore ks = KeyStore.getInstance("PKCS12");
-			try (InputStream in = new FileInputStream(CurrentDirectory.getRoot() + FILE_CHIAVI)) {
-				ks.load(in, PASSWORD.toCharArray());
-			}
+			InputStream in = new FileInputStream(CurrentDirectory.getRoot() + FILE_CHIAVI);
+			ks.load(in, PASSWORD.toCharArray());
+			in.close();
 			// decifra con la chiave di cifra dell'agenzia
 			CMSEnvelopedData busta = new CMSEnvelopedData(Arrays.copyOfRange(richiesta, TESTATA.length(), richiesta.length));
 			RecipientInformation ri = busta.getRecipientInfos().get(

@@ -22,18 +22,19 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Hashtable;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import talvalix.V9TJU000.utility.CurrentDirectory;
 import talvalix.V9TJU000.utility.GestoreWeb;
 
-public class ServerTelematico {
+public class ServerTelematico implements HttpHandler {
 
 	private static final String TESTATA_RICHIESTA = "PKS1000001";
 
@@ -48,8 +49,15 @@ public ServerTelematico(int porta, File cartella) throws IOException {
 	this.cartella = cartella;
 	cartella.mkdirs();
 	server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
-	server.createContext("/invio", this::ricevi);
-	server.createContext("/scarico", this::scarica);
+	server.createContext("/invio", this);
+	server.createContext("/scarico", this);
+}
+
+public void handle(HttpExchange ex) throws IOException {
+	if (ex.getHttpContext().getPath().equals("/invio"))
+		ricevi(ex);
+	else
+		scarica(ex);
 }
 
 public static void main(String[] args) throws IOException {
@@ -93,19 +101,21 @@ private void ricevi(HttpExchange ex) throws IOException {
 			return;
 		}
 		String protocollo = nuovoProtocollo();
-		try (OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome))) {
-			out.write(dati);
-		}
+		OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome));
+		out.write(dati);
+		out.close();
 		registra(protocollo, utente, ex, nome, dati.length, "00");
 		if (new String(dati, 0, 10, "ISO-8859-1").equals(TESTATA_RICHIESTA)) {
 			final byte[] richiesta = dati;
 			final File certif = new File(cartella, protocollo + "_certif.in");
-			Future pronto = certificatore.submit(() -> {
-				byte[] risposta = Certificatore.rispondi(richiesta);
-				try (OutputStream out = new FileOutputStream(certif)) {
+			Future pronto = certificatore.submit(new Callable() {
+				public Object call() throws IOException {
+					byte[] risposta = Certificatore.rispondi(richiesta);
+					OutputStream out = new FileOutputStream(certif);
 					out.write(risposta);
+					out.close();
+					return risposta;
 				}
-				return risposta;
 			});
 			certificati.put(utente, pronto);
 		}
@@ -138,7 +148,7 @@ private void scarica(HttpExchange ex) throws IOException {
 	byte[] certif;
 	try {
 		certif = (byte[]) pronto.get();
-	} catch (ExecutionException | InterruptedException e) {
+	} catch (Exception e) {
 		Throwable causa = e.getCause() != null ? e.getCause() : e;
 		rispondi(ex, 200, "03", "Richiesta di certificazione non valida: " + causa.getMessage());
 		return;
@@ -146,9 +156,8 @@ private void scarica(HttpExchange ex) throws IOException {
 	ex.getResponseHeaders().set(GestoreWeb.CODICE_PAGINA, "00");
 	ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
 	ex.sendResponseHeaders(200, certif.length);
-	try (OutputStream out = ex.getResponseBody()) {
-		out.write(certif);
-	}
+	ex.getResponseBody().write(certif);
+	ex.close();
 }
 
 /**
@@ -184,10 +193,10 @@ private synchronized String nuovoProtocollo() {
 private synchronized void registra(String protocollo, String utente, HttpExchange ex, String nome, int lunghezza, String esito) throws IOException {
 	String delegante = ex.getRequestHeaders().getFirst(GestoreWeb.UTENTE_DELEGANTE);
 	String sede = ex.getRequestHeaders().getFirst(GestoreWeb.SEDE_DELEGANTE);
-	try (OutputStream out = new FileOutputStream(new File(cartella, "ricevuti.txt"), true)) {
-		out.write((protocollo + ";" + utente + ";" + (delegante == null ? "" : delegante) + ";" + (sede == null ? "" : sede)
-			+ ";" + nome + ";" + lunghezza + ";" + esito + "\n").getBytes("UTF-8"));
-	}
+	OutputStream out = new FileOutputStream(new File(cartella, "ricevuti.txt"), true);
+	out.write((protocollo + ";" + utente + ";" + (delegante == null ? "" : delegante) + ";" + (sede == null ? "" : sede)
+		+ ";" + nome + ";" + lunghezza + ";" + esito + "\n").getBytes("UTF-8"));
+	out.close();
 }
 
 /**
@@ -229,8 +238,7 @@ private static void rispondi(HttpExchange ex, int stato, String codicePagina, St
 	ex.getResponseHeaders().set(GestoreWeb.CODICE_PAGINA, codicePagina);
 	ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 	ex.sendResponseHeaders(stato, corpo.length);
-	try (OutputStream out = ex.getResponseBody()) {
-		out.write(corpo);
-	}
+	ex.getResponseBody().write(corpo);
+	ex.close();
 }
 }

@@ -21,6 +21,6 @@ public static void main(String[] args) {
 public static String controllo(String pincode) {
 	CRC32 crc = new CRC32();
 	crc.update(pincode.toUpperCase().getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-	return String.format("%04X", crc.getValue() & 0xFFFF);
+	return Long.toHexString(0x10000L | (crc.getValue() & 0xFFFF)).substring(1).toUpperCase();
 }
 }

@@ -65,11 +65,17 @@ public class FileRepository extends Repository {
 	public void open(String pass) throws RepositoryException {
 		if (!new File(file).isFile())
 			throw new RepositoryException(RepositoryException.FILE, "Repository file not found: " + file);
-		try (InputStream in = new FileInputStream(file)) {
-			KeyStore k = KeyStore.getInstance("PKCS12");
-			k.load(in, pass.toCharArray());
-			ks = k;
-			password = pass.toCharArray();
+		try {
+			InputStream in = new FileInputStream(file);
+			try {
+				KeyStore k = KeyStore.getInstance("PKCS12");
+				k.load(in, pass.toCharArray());
+				ks = k;
+				password = pass.toCharArray();
+			}
+			finally {
+				in.close();
+			}
 		}
 		catch (IOException e) {
 			throw new RepositoryException(RepositoryException.PASSWORD, "Wrong password or damaged repository: " + e.getMessage());
@@ -94,8 +100,10 @@ public class FileRepository extends Repository {
 	}
 
 	private void scrivi() throws RepositoryException {
-		try (OutputStream out = new FileOutputStream(file)) {
+		try {
+			OutputStream out = new FileOutputStream(file);
 			ks.store(out, password);
+			out.close();
 		}
 		catch (Exception e) {
 			throw new RepositoryException(RepositoryException.AGGIORNAMENTO, "Error updating key store " + file + ": " + e.getMessage());

@@ -10,8 +10,10 @@ public class RepositoryProperties {
 	private Properties prop = new Properties();
 
 	public RepositoryProperties(String file) throws RepositoryException {
-		try (FileInputStream in = new FileInputStream(file)) {
+		try {
+			FileInputStream in = new FileInputStream(file);
 			prop.load(in);
+			in.close();
 		}
 		catch (IOException e) {
 			throw new RepositoryException(RepositoryException.FILE, "Cannot read " + file + ": " + e.getMessage());

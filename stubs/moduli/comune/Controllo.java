@@ -79,7 +79,7 @@ public String descrizione() {
  */
 private String versioneCifre() {
 	String[] parti = versione.split("\\.");
-	return String.format("%02d%02d%d", Integer.valueOf(parti[0]), Integer.valueOf(parti[1]), Integer.valueOf(parti[2]));
+	return cifre(Integer.parseInt(parti[0]), 2) + cifre(Integer.parseInt(parti[1]), 2) + Integer.parseInt(parti[2]);
 }
 
 /**

@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
-import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
@@ -52,7 +51,7 @@ public class StreamSigner {
 		try {
 			firmato = new CMSSignedData(in.readAllBytes());
 		}
-		catch (CMSException | RuntimeException e) {
+		catch (Exception e) {
 			throw new IOException("Not a signed file: " + e.getMessage());
 		}
 		if (firmato.getSignedContent() == null)

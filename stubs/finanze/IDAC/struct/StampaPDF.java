@@ -42,7 +42,7 @@ public int eseguiStampa(Hashtable campi, String[] pagina1, String percorso) {
 		for (int i = 0; i < chiavi.length; i++) {
 			String valore = String.valueOf(campi.get(chiavi[i])).trim();
 			if (!valore.equals(""))
-				dati.addElement(String.format("%4s  %s", chiavi[i], valore));
+				dati.addElement("    ".substring(Math.min(4, String.valueOf(chiavi[i]).length())) + chiavi[i] + "  " + valore);
 		}
 		PDDocument documento = new PDDocument();
 		try {
