@@ -1,10 +1,23 @@
 package programmi;
 
-import java.io.*;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
-import java.util.*;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -136,7 +149,8 @@ private static int dump(Hashtable o) throws IOException {
 		List rdn = new LdapName(dn).getRdns();
 		for (int i = rdn.size() - 1; i >= 0; i--) {
 			Rdn r = (Rdn) rdn.get(i);
-			out.println("    " + String.format("%-24s", nomeLungo(r.getType())) + ": " + r.getValue());
+			String nome = nomeLungo(r.getType());
+			out.println("    " + nome + "                        ".substring(Math.min(24, nome.length())) + ": " + r.getValue());
 		}
 		out.println("  Emittente           : " + x.getIssuerX500Principal().getName());
 		out.println("  Valido dal          : " + f.format(x.getNotBefore()));

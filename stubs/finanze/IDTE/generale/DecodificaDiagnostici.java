@@ -1,6 +1,10 @@
 package finanze.IDTE.generale;
 
-import java.io.*;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Hashtable;
 
 /**

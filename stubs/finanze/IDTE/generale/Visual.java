@@ -1,6 +1,12 @@
 package finanze.IDTE.generale;
 
-import java.io.*;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 
 /**
  * Stand-in for the agency's diagnostic viewer: turns a check diagnostic (.dgn, records of 64

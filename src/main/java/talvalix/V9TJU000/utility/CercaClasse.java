@@ -1,6 +1,9 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Trova la classe che tratta un codice di fornitura o di documento per un tipo di uso:

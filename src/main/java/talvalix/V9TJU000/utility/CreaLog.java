@@ -1,6 +1,7 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * Il registro delle operazioni (autenticazioni, richieste di certificato): ogni record va

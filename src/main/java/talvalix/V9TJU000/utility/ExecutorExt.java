@@ -1,6 +1,6 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.InputStream;
 
 /**
  * Esegue un comando esterno (per esempio exe/macro) nella cartella di lavoro e ne

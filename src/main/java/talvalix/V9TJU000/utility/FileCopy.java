@@ -1,6 +1,10 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Copia un file in un altro.

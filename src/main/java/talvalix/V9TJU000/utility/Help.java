@@ -1,8 +1,14 @@
 package talvalix.V9TJU000.utility;
 
-import java.awt.*;
-import java.awt.event.*;
-import java.io.*;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Mostra una pagina della guida (<prog>/help/...) in una finestra di testo.

@@ -1,6 +1,9 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Carica le classi dei moduli dalla cartella indicata (di solito ".", la cartella di lavoro

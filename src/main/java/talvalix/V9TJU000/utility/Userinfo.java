@@ -1,6 +1,11 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 
 /**
  * Le cartelle dei documenti dell'utente, sotto <root>documenti, e la sua identita'
