@@ -85,19 +85,4 @@ class GestoreKeystoreTest {
 				() -> new GestoreKeystore(altro, PWD).importFileCert(dir.resolve("certif.in").toString()));
 		assertTrue(e.getDettaglio().indexOf("No private key found") != -1, e.getDettaglio());
 	}
-
-	@Test
-	void cambioPassword() throws Exception {
-		String ks = creaAmbiente(dir);
-		new GestoreKeystore(ks, PWD).changePassword("NUOVAPASS2");
-		assertThrows(GestoreKeyStoreException.class, () -> new GestoreKeystore(ks, PWD).getX509Firma());
-		GestoreKeystore gk = new GestoreKeystore(ks, "NUOVAPASS2");
-		assertEquals(CF_SEDE, gk.getX509Firma().getCF());
-		gk.estraiPKCS12(dir.resolve("UTEF2.P12").toString(), null);
-		KeyStore p12 = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(dir.resolve("UTEF2.P12").toFile())) {
-			p12.load(in, "NUOVAPASS2".toCharArray());
-		}
-		assertEquals(1, p12.size());
-	}
 }

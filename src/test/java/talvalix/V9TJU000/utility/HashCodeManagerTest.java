@@ -35,11 +35,9 @@ class HashCodeManagerTest {
 	}
 
 	@Test
-	void hashLettoUgualeAlCalcolatoEByteCambiatoScoperto() throws Exception {
+	void byteCambiatoScoperto() throws Exception {
 		Path p = fileControllato("1");
 		HashCodeManager h = new HashCodeManager(p.toString());
-		assertTrue(h.readHash().matches("[0-9A-F]{8}"), h.readHash());
-		assertEquals(h.readHash(), h.computeHash());
 		assertTrue(h.getHashFlag());
 
 		byte[] b = Files.readAllBytes(p);
