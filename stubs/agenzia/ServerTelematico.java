@@ -1,7 +1,6 @@
 // Stand-in for the filing agency's telematic service site (the servers that receive the files sent
 // by the program and hand out the security environment's certificates). A small HTTP server on
-// localhost (JDK com.sun.net.httpserver), each answer with the page code in the
-// header X-Codice-Pagina and the text for the user (or the file) in the body:
+// localhost (JDK com.sun.net.httpserver); page code in the header X-Codice-Pagina, text or file in the body:
 //   POST /invio    receives a file (.ccf: 10-byte header + signed data; req.ccc: "PKS1000001" + request),
 //                  answers page code "00" and a new 17-digit protocol number, "02" for a broken file;
 //   GET  /scarico  gives the user's certif.in, made by agenzia.Certificatore from his req.ccc
@@ -85,46 +84,40 @@ public int getPorta() {
  * Riceve un file: controlla la testata di 10 byte, lo numera e lo conserva.
  */
 private void ricevi(HttpExchange ex) throws IOException {
-	try {
-		byte[] dati = leggi(ex.getRequestBody());
-		String utente = utente(ex);
-		if (utente == null) {
-			rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
-			return;
-		}
-		String nome = nomeFile(ex, "file");
-		String errore = controllaTestata(dati);
-		String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
-		if (errore != null) {
-			registra("-", utente, ex, nome, dati.length, "02 " + errore);
-			rispondi(ex, 200, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
-			return;
-		}
-		String protocollo = nuovoProtocollo();
-		OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome));
-		out.write(dati);
-		out.close();
-		registra(protocollo, utente, ex, nome, dati.length, "00");
-		if (new String(dati, 0, 10, "ISO-8859-1").equals(TESTATA_RICHIESTA)) {
-			final byte[] richiesta = dati;
-			final File certif = new File(cartella, protocollo + "_certif.in");
-			Future pronto = certificatore.submit(new Callable() {
-				public Object call() throws IOException {
-					byte[] risposta = Certificatore.rispondi(richiesta);
-					OutputStream out = new FileOutputStream(certif);
-					out.write(risposta);
-					out.close();
-					return risposta;
-				}
-			});
-			certificati.put(utente, pronto);
-		}
-		rispondi(ex, 200, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
-			+ " byte) e' stato ricevuto il " + quando + ".");
-	} catch (RuntimeException e) {
-		e.printStackTrace();
-		rispondi(ex, 500, "99", "Errore del servizio: " + e);
+	final byte[] dati = leggi(ex.getRequestBody());
+	String utente = utente(ex);
+	if (utente == null) {
+		rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
+		return;
 	}
+	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
+	String errore = controllaTestata(dati);
+	String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
+	if (errore != null) {
+		registra("-", utente, ex, nome, dati.length, "02 " + errore);
+		rispondi(ex, 200, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
+		return;
+	}
+	String protocollo = nuovoProtocollo();
+	OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome));
+	out.write(dati);
+	out.close();
+	registra(protocollo, utente, ex, nome, dati.length, "00");
+	if (new String(dati, 0, 10, "ISO-8859-1").equals(TESTATA_RICHIESTA)) {
+		final File certif = new File(cartella, protocollo + "_certif.in");
+		Future pronto = certificatore.submit(new Callable() {
+			public Object call() throws IOException {
+				byte[] risposta = Certificatore.rispondi(dati);
+				OutputStream out = new FileOutputStream(certif);
+				out.write(risposta);
+				out.close();
+				return risposta;
+			}
+		});
+		certificati.put(utente, pronto);
+	}
+	rispondi(ex, 200, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
+		+ " byte) e' stato ricevuto il " + quando + ".");
 }
 
 /**
@@ -215,13 +208,6 @@ private static String utente(HttpExchange ex) {
 	} catch (Exception e) {
 		return null;
 	}
-}
-
-private static String nomeFile(HttpExchange ex, String predefinito) {
-	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
-	if (nome == null || nome.trim().equals(""))
-		return predefinito;
-	return nome.trim();
 }
 
 private static byte[] leggi(InputStream in) throws IOException {

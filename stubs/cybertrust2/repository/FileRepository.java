@@ -67,15 +67,11 @@ public class FileRepository extends Repository {
 			throw new RepositoryException(RepositoryException.FILE, "Repository file not found: " + file);
 		try {
 			InputStream in = new FileInputStream(file);
-			try {
-				KeyStore k = KeyStore.getInstance("PKCS12");
-				k.load(in, pass.toCharArray());
-				ks = k;
-				password = pass.toCharArray();
-			}
-			finally {
-				in.close();
-			}
+			KeyStore k = KeyStore.getInstance("PKCS12");
+			k.load(in, pass.toCharArray());
+			in.close();
+			ks = k;
+			password = pass.toCharArray();
 		}
 		catch (IOException e) {
 			throw new RepositoryException(RepositoryException.PASSWORD, "Wrong password or damaged repository: " + e.getMessage());
