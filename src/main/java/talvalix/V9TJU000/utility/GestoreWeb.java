@@ -2,7 +2,6 @@ package talvalix.V9TJU000.utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -135,9 +134,7 @@ public void getFile(String url, String nomeFile) throws GestoreWebException {
 	if (httpCode == HttpURLConnection.HTTP_OK && pageCode.equals("00")) {
 		invioResponse = "";
 		try {
-			OutputStream out = new FileOutputStream(nomeFile);
-			out.write(corpo);
-			out.close();
+			Files.write(new File(nomeFile).toPath(), corpo);
 		} catch (IOException e) {
 			throw new GestoreWebException(5, "Impossibile scrivere il file " + nomeFile);
 		}

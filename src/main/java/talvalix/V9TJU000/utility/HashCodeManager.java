@@ -107,9 +107,8 @@ public void setHashFlag(boolean hashFlag) {
 }
 
 /**
- * Nessuna risorsa resta aperta fra una chiamata e l'altra: qui si libera solo il record letto.
+ * Nessuna risorsa resta aperta fra una chiamata e l'altra.
  */
 public void finalize() {
-	primoRecord = "";
 }
 }

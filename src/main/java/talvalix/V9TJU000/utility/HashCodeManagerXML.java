@@ -18,7 +18,6 @@ public class HashCodeManagerXML {
 	/** L'attributo Hash (non FlagHash): spazio bianco, Hash=" e poi gli 8 caratteri del codice. */
 	private static final Pattern CAMPO_HASH = Pattern.compile("\\sHash=\"");
 	private String nomeFile = "";
-	private String modalita = "";
 	private byte[] contenuto = null;
 	private int inizioSST = -1;
 	private int fineSST = -1;
@@ -39,7 +38,6 @@ public HashCodeManagerXML(String nomeFile) throws XMLException {
  * La fase che usa il file ("AUTENTICA"): in questa classe il file e' solo letto.
  */
 public void setEnabledWriting(String modalita) {
-	this.modalita = modalita;
 }
 
 /**

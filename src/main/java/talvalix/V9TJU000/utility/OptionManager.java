@@ -64,8 +64,7 @@ public void writeOptions() {
 	}
 }
 /**
- * Tipo di connessione: "1" rete privata e "2" internet tramite modem o ISDN, "3" internet e
- * "4" rete privata tramite rete locale.
+ * Tipo di connessione: via modem o ISDN "1" rete privata, "2" internet; via rete locale "3" internet, "4" rete privata.
  */
 public String getConn() {
 	return get("CONN");
