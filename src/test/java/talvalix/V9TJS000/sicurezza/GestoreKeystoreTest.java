@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import agenzia.Certificatore;
 
-import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
@@ -49,10 +48,7 @@ class GestoreKeystoreTest {
 		assertEquals("Agenzia delle Entrate", firma.getOrganization());
 		assertEquals("Certification Authority Servizi Telematici", firma.getCA());
 		assertEquals(ValidityStatus.VALID, firma.getValidityStatus());
-		KeyStore p12 = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(dir.resolve("UTEF.P12").toFile())) {
-			p12.load(in, PWD.toCharArray());
-		}
+		KeyStore p12 = KeyStore.getInstance(dir.resolve("UTEF.P12").toFile(), PWD.toCharArray());
 		assertTrue(p12.isKeyEntry(p12.aliases().nextElement()));
 		assertTrue(Files.exists(dir.resolve("UTEC.P12")));
 	}

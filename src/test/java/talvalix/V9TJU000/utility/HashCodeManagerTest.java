@@ -2,7 +2,6 @@ package talvalix.V9TJU000.utility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -25,13 +24,10 @@ class HashCodeManagerTest {
 	/** Come il modulo di controllo: testa con segno "1" e 8 spazi al posto dell'hash, poi l'hash calcolato. */
 	private Path fileControllato(String segno) throws Exception {
 		String testa = record("A              PRV15RSSMRA80A01H501U1.0.001062015" + segno + "        ");
-		Path p = Files.writeString(dir.resolve("f.dcm"), testa + record("B              PRV150000001") + record("Z"));
+		String resto = record("B              PRV150000001") + record("Z");
+		Path p = Files.writeString(dir.resolve("f.dcm"), testa + resto);
 		String hash = new HashCodeManager(p.toString()).computeHash();
-		try (RandomAccessFile f = new RandomAccessFile(p.toFile(), "rw")) {
-			f.seek(50);
-			f.writeBytes(hash);
-		}
-		return p;
+		return Files.writeString(p, testa.substring(0, 50) + hash + testa.substring(58) + resto);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package talvalix.V9TJU000.utility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -29,11 +28,7 @@ class HashCodeManagerXMLTest {
 	private String fileControllato() throws Exception {
 		Path p = Files.writeString(dir.resolve("f.dcm"), XML);
 		String hash = new HashCodeManagerXML(p.toString()).computeHash();
-		try (RandomAccessFile f = new RandomAccessFile(p.toFile(), "rw")) {
-			f.seek(XML.indexOf(" Hash=\"") + 7);
-			f.writeBytes(hash);
-		}
-		return p.toString();
+		return Files.writeString(p, XML.replace(" Hash=\"        \"", " Hash=\"" + hash + "\"")).toString();
 	}
 
 	@Test
