@@ -1,6 +1,6 @@
 // Stand-in for the filing agency's telematic service site (the servers that receive the files sent
 // by the program and hand out the security environment's certificates). A small HTTP server on
-// localhost (JDK com.sun.net.httpserver), in the wire format of conventions.md ("Wire format"):
+// localhost (JDK com.sun.net.httpserver); page code in the header X-Codice-Pagina, text or file in the body:
 //   POST /invio    receives a file (.ccf: 10-byte header + signed data; req.ccc: "PKS1000001" + request),
 //                  answers page code "00" and a new 17-digit protocol number, "02" for a broken file;
 //   GET  /scarico  gives the user's certif.in, made by agenzia.Certificatore from his req.ccc
@@ -21,18 +21,19 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Hashtable;
-import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import talvalix.V9TJU000.utility.CurrentDirectory;
 import talvalix.V9TJU000.utility.GestoreWeb;
 
-public class ServerTelematico {
+public class ServerTelematico implements HttpHandler {
 
 	private static final String TESTATA_RICHIESTA = "PKS1000001";
 
@@ -47,8 +48,15 @@ public ServerTelematico(int porta, File cartella) throws IOException {
 	this.cartella = cartella;
 	cartella.mkdirs();
 	server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
-	server.createContext("/invio", this::ricevi);
-	server.createContext("/scarico", this::scarica);
+	server.createContext("/invio", this);
+	server.createContext("/scarico", this);
+}
+
+public void handle(HttpExchange ex) throws IOException {
+	if (ex.getHttpContext().getPath().equals("/invio"))
+		ricevi(ex);
+	else
+		scarica(ex);
 }
 
 public static void main(String[] args) throws IOException {
@@ -76,48 +84,40 @@ public int getPorta() {
  * Riceve un file: controlla la testata di 10 byte, lo numera e lo conserva.
  */
 private void ricevi(HttpExchange ex) throws IOException {
-	try {
-		byte[] dati = leggi(ex.getRequestBody());
-		String utente = utente(ex);
-		if (utente == null) {
-			rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
-			return;
-		}
-		if (!ex.getRequestMethod().equals("POST")) {
-			rispondi(ex, 405, "99", "Metodo non ammesso.");
-			return;
-		}
-		String nome = nomeFile(ex, "file");
-		String errore = controllaTestata(dati);
-		String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
-		if (errore != null) {
-			registra("-", utente, ex, nome, dati.length, "02 " + errore);
-			rispondi(ex, 200, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
-			return;
-		}
-		String protocollo = nuovoProtocollo();
-		try (OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome))) {
-			out.write(dati);
-		}
-		registra(protocollo, utente, ex, nome, dati.length, "00");
-		if (new String(dati, 0, 10, "ISO-8859-1").equals(TESTATA_RICHIESTA)) {
-			final byte[] richiesta = dati;
-			final File certif = new File(cartella, protocollo + "_certif.in");
-			Future pronto = certificatore.submit(() -> {
-				byte[] risposta = Certificatore.rispondi(richiesta);
-				try (OutputStream out = new FileOutputStream(certif)) {
-					out.write(risposta);
-				}
-				return risposta;
-			});
-			certificati.put(utente, pronto);
-		}
-		rispondi(ex, 200, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
-			+ " byte) e' stato ricevuto il " + quando + ".");
-	} catch (RuntimeException e) {
-		e.printStackTrace();
-		rispondi(ex, 500, "99", "Errore del servizio: " + e);
+	final byte[] dati = leggi(ex.getRequestBody());
+	String utente = utente(ex);
+	if (utente == null) {
+		rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
+		return;
 	}
+	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
+	String errore = controllaTestata(dati);
+	String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
+	if (errore != null) {
+		registra("-", utente, ex, nome, dati.length, "02 " + errore);
+		rispondi(ex, 200, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
+		return;
+	}
+	String protocollo = nuovoProtocollo();
+	OutputStream out = new FileOutputStream(new File(cartella, protocollo + "_" + nome));
+	out.write(dati);
+	out.close();
+	registra(protocollo, utente, ex, nome, dati.length, "00");
+	if (new String(dati, 0, 10, "ISO-8859-1").equals(TESTATA_RICHIESTA)) {
+		final File certif = new File(cartella, protocollo + "_certif.in");
+		Future pronto = certificatore.submit(new Callable() {
+			public Object call() throws IOException {
+				byte[] risposta = Certificatore.rispondi(dati);
+				OutputStream out = new FileOutputStream(certif);
+				out.write(risposta);
+				out.close();
+				return risposta;
+			}
+		});
+		certificati.put(utente, pronto);
+	}
+	rispondi(ex, 200, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
+		+ " byte) e' stato ricevuto il " + quando + ".");
 }
 
 /**
@@ -141,7 +141,7 @@ private void scarica(HttpExchange ex) throws IOException {
 	byte[] certif;
 	try {
 		certif = (byte[]) pronto.get();
-	} catch (ExecutionException | InterruptedException e) {
+	} catch (Exception e) {
 		Throwable causa = e.getCause() != null ? e.getCause() : e;
 		rispondi(ex, 200, "03", "Richiesta di certificazione non valida: " + causa.getMessage());
 		return;
@@ -149,9 +149,8 @@ private void scarica(HttpExchange ex) throws IOException {
 	ex.getResponseHeaders().set(GestoreWeb.CODICE_PAGINA, "00");
 	ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
 	ex.sendResponseHeaders(200, certif.length);
-	try (OutputStream out = ex.getResponseBody()) {
-		out.write(certif);
-	}
+	ex.getResponseBody().write(certif);
+	ex.close();
 }
 
 /**
@@ -187,10 +186,10 @@ private synchronized String nuovoProtocollo() {
 private synchronized void registra(String protocollo, String utente, HttpExchange ex, String nome, int lunghezza, String esito) throws IOException {
 	String delegante = ex.getRequestHeaders().getFirst(GestoreWeb.UTENTE_DELEGANTE);
 	String sede = ex.getRequestHeaders().getFirst(GestoreWeb.SEDE_DELEGANTE);
-	try (OutputStream out = new FileOutputStream(new File(cartella, "ricevuti.txt"), true)) {
-		out.write((protocollo + ";" + utente + ";" + (delegante == null ? "" : delegante) + ";" + (sede == null ? "" : sede)
-			+ ";" + nome + ";" + lunghezza + ";" + esito + "\n").getBytes("UTF-8"));
-	}
+	OutputStream out = new FileOutputStream(new File(cartella, "ricevuti.txt"), true);
+	out.write((protocollo + ";" + utente + ";" + (delegante == null ? "" : delegante) + ";" + (sede == null ? "" : sede)
+		+ ";" + nome + ";" + lunghezza + ";" + esito + "\n").getBytes("UTF-8"));
+	out.close();
 }
 
 /**
@@ -211,13 +210,6 @@ private static String utente(HttpExchange ex) {
 	}
 }
 
-private static String nomeFile(HttpExchange ex, String predefinito) {
-	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
-	if (nome == null || nome.trim().equals(""))
-		return predefinito;
-	return new File(nome.trim()).getName().replaceAll("[^A-Za-z0-9._-]", "_");
-}
-
 private static byte[] leggi(InputStream in) throws IOException {
 	ByteArrayOutputStream dati = new ByteArrayOutputStream();
 	byte[] buffer = new byte[8192];
@@ -232,8 +224,7 @@ private static void rispondi(HttpExchange ex, int stato, String codicePagina, St
 	ex.getResponseHeaders().set(GestoreWeb.CODICE_PAGINA, codicePagina);
 	ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 	ex.sendResponseHeaders(stato, corpo.length);
-	try (OutputStream out = ex.getResponseBody()) {
-		out.write(corpo);
-	}
+	ex.getResponseBody().write(corpo);
+	ex.close();
 }
 }

@@ -65,9 +65,11 @@ public class FileRepository extends Repository {
 	public void open(String pass) throws RepositoryException {
 		if (!new File(file).isFile())
 			throw new RepositoryException(RepositoryException.FILE, "Repository file not found: " + file);
-		try (InputStream in = new FileInputStream(file)) {
+		try {
+			InputStream in = new FileInputStream(file);
 			KeyStore k = KeyStore.getInstance("PKCS12");
 			k.load(in, pass.toCharArray());
+			in.close();
 			ks = k;
 			password = pass.toCharArray();
 		}
@@ -94,8 +96,10 @@ public class FileRepository extends Repository {
 	}
 
 	private void scrivi() throws RepositoryException {
-		try (OutputStream out = new FileOutputStream(file)) {
+		try {
+			OutputStream out = new FileOutputStream(file);
 			ks.store(out, password);
+			out.close();
 		}
 		catch (Exception e) {
 			throw new RepositoryException(RepositoryException.AGGIORNAMENTO, "Error updating key store " + file + ": " + e.getMessage());

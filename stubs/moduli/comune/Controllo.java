@@ -1,6 +1,17 @@
 package moduli.comune;
 
-import java.io.*;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -79,7 +90,7 @@ public String descrizione() {
  */
 private String versioneCifre() {
 	String[] parti = versione.split("\\.");
-	return String.format("%02d%02d%d", Integer.valueOf(parti[0]), Integer.valueOf(parti[1]), Integer.valueOf(parti[2]));
+	return cifre(Integer.parseInt(parti[0]), 2) + cifre(Integer.parseInt(parti[1]), 2) + Integer.parseInt(parti[2]);
 }
 
 /**

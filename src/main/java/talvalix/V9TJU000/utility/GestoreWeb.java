@@ -2,7 +2,6 @@ package talvalix.V9TJU000.utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +16,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 /**
- * Colloquio HTTP(S) con il sito dell'Agenzia (vedi conventions, "Wire format"): invia un file
+ * Colloquio HTTP(S) con il sito dell'Agenzia: invia un file
  * (POST del contenuto) e ne scarica uno (GET); ogni risposta porta il codice pagina nell'header
  * X-Codice-Pagina ("00" eseguito, "88" elaborazione in corso, altro = errore) e nel corpo il testo
  * per l'utente (con il numero di protocollo di 17 cifre dopo un invio), o il file scaricato.
@@ -134,8 +133,8 @@ public void getFile(String url, String nomeFile) throws GestoreWebException {
 	}
 	if (httpCode == HttpURLConnection.HTTP_OK && pageCode.equals("00")) {
 		invioResponse = "";
-		try (OutputStream out = new FileOutputStream(nomeFile)) {
-			out.write(corpo);
+		try {
+			Files.write(new File(nomeFile).toPath(), corpo);
 		} catch (IOException e) {
 			throw new GestoreWebException(5, "Impossibile scrivere il file " + nomeFile);
 		}
@@ -176,7 +175,9 @@ private HttpURLConnection apri(String url, String nomeFile) throws GestoreWebExc
 		throw new GestoreWebException(1, "Porta del proxy non valida: " + proxyPorta);
 	} catch (MalformedURLException e) {
 		throw new GestoreWebException(1, "Indirizzo non valido: " + url);
-	} catch (IOException | IllegalArgumentException e) {
+	} catch (IOException e) {
+		throw new GestoreWebException(3, "Collegamento non riuscito: " + e.getMessage());
+	} catch (IllegalArgumentException e) {
 		throw new GestoreWebException(3, "Collegamento non riuscito: " + e.getMessage());
 	}
 }

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import talvalix.V9TJC000.controllo.GestoreListaAutentica;
 
 /**
- * Hash di un file a record fissi controllato (vedi conventions): il campo hash sta nel primo
+ * Hash di un file a record fissi controllato: il campo hash sta nel primo
  * record, alle posizioni che codaut.txt da' per il codice fornitura (campo 5, il campo 4 e' il
  * segno di file controllato); l'hash e' il CRC-32 di tutti i byte del file tranne quelli del campo.
  */
@@ -92,7 +92,7 @@ public String computeHash() throws IOException {
 	} finally {
 		in.close();
 	}
-	return String.format("%08X", crc.getValue());
+	return Long.toHexString(0x100000000L | crc.getValue()).substring(1).toUpperCase();
 }
 
 /**
@@ -107,9 +107,8 @@ public void setHashFlag(boolean hashFlag) {
 }
 
 /**
- * Nessuna risorsa resta aperta fra una chiamata e l'altra: qui si libera solo il record letto.
+ * Nessuna risorsa resta aperta fra una chiamata e l'altra.
  */
 public void finalize() {
-	primoRecord = "";
 }
 }

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 import org.xml.sax.SAXParseException;
 
 /**
- * Hash di un file XML controllato (vedi conventions: CRC-32 di tutti i byte tranne gli 8 del valore
+ * Hash di un file XML controllato (CRC-32 di tutti i byte tranne gli 8 del valore
  * dell'attributo Hash dello spazio servizio telematico) e lettura della sua intestazione.
  */
 public class HashCodeManagerXML {
@@ -18,7 +18,6 @@ public class HashCodeManagerXML {
 	/** L'attributo Hash (non FlagHash): spazio bianco, Hash=" e poi gli 8 caratteri del codice. */
 	private static final Pattern CAMPO_HASH = Pattern.compile("\\sHash=\"");
 	private String nomeFile = "";
-	private String modalita = "";
 	private byte[] contenuto = null;
 	private int inizioSST = -1;
 	private int fineSST = -1;
@@ -39,7 +38,6 @@ public HashCodeManagerXML(String nomeFile) throws XMLException {
  * La fase che usa il file ("AUTENTICA"): in questa classe il file e' solo letto.
  */
 public void setEnabledWriting(String modalita) {
-	this.modalita = modalita;
 }
 
 /**
@@ -100,7 +98,7 @@ public String computeHash() throws IOException {
 	crc.update(contenuto, 0, campo);
 	int dopo = Math.min(campo + 8, contenuto.length);
 	crc.update(contenuto, dopo, contenuto.length - dopo);
-	return String.format("%08X", crc.getValue());
+	return Long.toHexString(0x100000000L | crc.getValue()).substring(1).toUpperCase();
 }
 
 /**

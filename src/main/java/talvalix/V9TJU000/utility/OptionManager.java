@@ -1,6 +1,11 @@
 package talvalix.V9TJU000.utility;
 
-import java.io.*;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Vector;
 
 /**
@@ -59,7 +64,7 @@ public void writeOptions() {
 	}
 }
 /**
- * Tipo di connessione: "1" e "2" via modem, "3" internet diretta, "4" via proxy.
+ * Tipo di connessione: via modem o ISDN "1" rete privata, "2" internet; via rete locale "3" internet, "4" rete privata.
  */
 public String getConn() {
 	return get("CONN");
