@@ -1699,7 +1699,7 @@ public class DatiRicevuta04 {
             vector.addElement(new StringBuffer("Data inizio procedura : ").append(substring5).toString());
             vector.addElement(new StringBuffer("Data fine procedura   : ").append(substring6).toString());
         }
-        else if (this.recordRQ.substring(27, 30).equals("U60") || this.recordRQ.substring(27, 30).equals("U50") || this.recordRQ.substring(27, 30).equals("U61")) {
+        else if (this.recordRQ.substring(27, 30).equals("U60") || this.recordRQ.substring(27, 30).equals("U50") || this.recordRQ.substring(27, 30).equals("U61") || this.recordRQ.substring(27, 30).equals("UNR")) {
             vector.addElement(new StringBuffer(String.valueOf(s)).append(substring3).toString());
             vector.addElement(new StringBuffer("Codice fiscale  : ").append(substring2).toString());
             vector.addElement(new StringBuffer("Codice carica   : ").append(trim2).append("       Data carica    : ").append(substring4).toString());

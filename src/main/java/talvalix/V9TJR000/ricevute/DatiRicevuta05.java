@@ -2038,8 +2038,8 @@ public class DatiRicevuta05 extends DatiRicevuta04
 		 * Rows for the heir or representative. A 16-character tax code marks a person: the
 		 * 60-character name is joined as its first 24 characters, a space and the rest, under
 		 * "Cognome e nome". Other codes use "Denominazione". The rows depend on the model: IVA and
-		 * UNI get five; U50, U60 and U61 three; IVC and IVD three without the name; 77 and CNM
-		 * three without the date; any other model none.
+		 * UNI get five; U50, U60, U61, UNR, CAP, CCN and CTR three; IVC and IVD three without the
+		 * name; 77 and CNM three without the date; any other model none.
 		 */
 		private Vector eredeInfo() 
 		{
@@ -2143,7 +2143,8 @@ public class DatiRicevuta05 extends DatiRicevuta04
    				}
    			else if ((!this.recordRQ.substring(27,30).equals("U60"))&&
    						(!this.recordRQ.substring(27,30).equals("U50"))&&
-   						(!this.recordRQ.substring(27,30).equals("U61")))	
+   						(!this.recordRQ.substring(27,30).equals("U61"))&&(!this.recordRQ.substring(27,30).equals("UNR"))&&
+   						(!this.recordRQ.substring(27,30).equals("CAP"))&&(!this.recordRQ.substring(27,30).equals("CCN"))&&(!this.recordRQ.substring(27,30).equals("CTR")))	
 		
 					{
    						if ((this.recordRQ.substring(27,30).startsWith("IVC"))||

@@ -1787,7 +1787,8 @@ public class DatiRicevuta06 extends DatiRicevuta04
       r.addElement("Procedura non ancora terminata: " + xt);
     }
     else
-    if (this.recordRQ.substring(27,30).equals("U60") || this.recordRQ.substring(27,30).equals("U50") || this.recordRQ.substring(27,30).equals("U61"))
+    if (this.recordRQ.substring(27,30).equals("U60") || this.recordRQ.substring(27,30).equals("U50") || this.recordRQ.substring(27,30).equals("U61") || this.recordRQ.substring(27,30).equals("UNR")
+        || this.recordRQ.substring(27,30).equals("CAP") || this.recordRQ.substring(27,30).equals("CCN") || this.recordRQ.substring(27,30).equals("CTR"))
     {
       r.addElement(linea3 + denom_i);
       r.addElement("Codice fiscale  : " + cf_i);

@@ -2554,7 +2554,8 @@ private String getCausaleBeneficiarioAlt()
 			lines_erede.addElement("Data fine procedura   : " + DDataperdita);
 			lines_erede.addElement("Procedura non ancora terminata: " + DFlagProcTermEso);
 		} else if (dataRecord.substring(27, 30).equals("U60") || dataRecord.substring(27, 30).equals("U50")
-				|| dataRecord.substring(27, 30).equals("U61")) {
+				|| dataRecord.substring(27, 30).equals("U61") || dataRecord.substring(27, 30).equals("UNR") || dataRecord.substring(27, 30).equals("CAP")
+				|| dataRecord.substring(27, 30).equals("CCN") || dataRecord.substring(27, 30).equals("CTR")) {
 			lines_erede.addElement(apice + RAGeso);
 			lines_erede.addElement("Codice fiscale  : " + CFeso);
 			lines_erede.addElement("Codice carica   : " + CodicePosi + "       Data carica    : " + DDataNomina);

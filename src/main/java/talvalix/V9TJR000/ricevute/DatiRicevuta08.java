@@ -2388,7 +2388,8 @@ public class DatiRicevuta08
 		   result.addElement("Data fine procedura   : " + dataFineFallimento);
 		   result.addElement("Procedura non ancora terminata: " +  ifProcIncompleta );
 	   }
-	   else if( this.recordRQ.substring( 27,30 ).equals( "U60") || this.recordRQ.substring( 27,30 ).equals( "U50") || this.recordRQ.substring( 27,30 ).equals( "U61"))
+	   else if( this.recordRQ.substring( 27,30 ).equals( "U60") || this.recordRQ.substring( 27,30 ).equals( "U50") || this.recordRQ.substring( 27,30 ).equals( "U61") || this.recordRQ.substring( 27,30 ).equals( "UNR")
+			   || this.recordRQ.substring( 27,30 ).equals( "CAP") || this.recordRQ.substring( 27,30 ).equals( "CCN") || this.recordRQ.substring( 27,30 ).equals( "CTR"))
 	   {
 		   result.addElement(cognomen + cognome );
 		   result.addElement("Codice fiscale  : " + strFCFiscale );

@@ -3010,7 +3010,8 @@ private String dichUnicoValore() {
       v.addElement("Codice fiscale societa' o ente dichiarante : "+n3);
     }
 
-    else if(this.data.substring(27, 30).equals("U60")||this.data.substring(27, 30).equals("U50")||this.data.substring(27, 30).equals("U61")){
+    else if(this.data.substring(27, 30).equals("U60")||this.data.substring(27, 30).equals("U50")||this.data.substring(27, 30).equals("U61")||this.data.substring(27, 30).equals("UNR")
+        ||this.data.substring(27, 30).equals("AS1")||this.data.substring(27, 30).equals("CAP")||this.data.substring(27, 30).equals("CCN")||this.data.substring(27, 30).equals("CTR")){
       v.addElement(describeCodFiscDic+n2);
       v.addElement("Codice fiscale  : "+n1);
       v.addElement(new StringBuffer().append("Codice carica   : "+n5+"       Data carica    : ").append(n7).toString());

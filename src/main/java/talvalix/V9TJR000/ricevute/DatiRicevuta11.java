@@ -3538,8 +3538,9 @@ if(receiptRecord.substring(27,30).equals("IVA")){
  
  }
  else 
- if(receiptRecord.substring(27,30).equals("U60")||receiptRecord.substring(27,30).equals("U50")||receiptRecord.substring(27,30).equals("U61")){
- // U60, U50 and U61 share the four-line layout with role date and company code.
+ if(receiptRecord.substring(27,30).equals("U60")||receiptRecord.substring(27,30).equals("U50")||receiptRecord.substring(27,30).equals("U61")||receiptRecord.substring(27,30).equals("UNR")
+ ||receiptRecord.substring(27,30).equals("AS1")||receiptRecord.substring(27,30).equals("CAP")||receiptRecord.substring(27,30).equals("CCN")||receiptRecord.substring(27,30).equals("CTR")){
+ // U60, U50, U61, UNR, AS1, CAP, CCN and CTR share the four-line layout with role date and company code.
  declarant.addElement(declCognNomeDenomDesc+declarantNominativo);
  declarant.addElement("Codice fiscale  : "+declarantCodiceFiscale);
  declarant.addElement("Codice carica   : "+declarantCarica+"       Data carica    : "+declarantDataCarica);

@@ -3308,8 +3308,8 @@ public Vector getDatoVettore(String dato)
     }
 
     // IVA emits all eight lines. CNM emits four, models starting with 77 emit three, and UNI emits
-    // seven with the declaring company last. U60, U50 and U61 emit four. Only IVA labels the start
-    // date as also covering the taxpayer's death.
+    // seven with the declaring company last. U60, U50, U61, UNR, AS1, CAP, CCN and CTR emit four.
+    // Only IVA labels the start date as also covering the taxpayer's death.
     if((dataRecord.substring(27,30).equals("IVA"))){
       vect.addElement(tipoCognome + cognNome );
       vect.addElement("Codice fiscale  : " + codFiscale);
@@ -3346,7 +3346,8 @@ public Vector getDatoVettore(String dato)
 
     }else if(((dataRecord.substring(27,30).equals("U60")) ||
               (dataRecord.substring(27,30).equals("U50"))) ||
-              (dataRecord.substring(27,30).equals("U61"))){
+              (dataRecord.substring(27,30).equals("U61")) || dataRecord.substring(27,30).equals("UNR") || dataRecord.substring(27,30).equals("AS1") ||
+              dataRecord.substring(27,30).equals("CAP") || dataRecord.substring(27,30).equals("CCN") || dataRecord.substring(27,30).equals("CTR")){
       vect.addElement(tipoCognome + cognNome );
       vect.addElement("Codice fiscale  : " + codFiscale);
       vect.addElement("Codice carica   : " + codCarica + "       Data carica    : " + dataNomina);

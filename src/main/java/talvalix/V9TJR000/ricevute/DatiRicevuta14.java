@@ -3230,7 +3230,8 @@ private String buildPaccoLine() {
 			luogo.addElement("Procedura non ancora terminata: " + valOut28);
 			luogo.addElement("Codice fiscale societa' o ente dichiarante : " + valOut29);
 		} else if (this.line.substring(27, 30).equals("U60") || this.line.substring(27, 30).equals("U50")
-				|| this.line.substring(27, 30).equals("U61")) {
+				|| this.line.substring(27, 30).equals("U61") || this.line.substring(27, 30).equals("UNR") || this.line.substring(27, 30).equals("AS1")
+				|| this.line.substring(27, 30).equals("CAP") || this.line.substring(27, 30).equals("CCN") || this.line.substring(27, 30).equals("CTR")) {
 			luogo.addElement(String.valueOf(desTitolo) + valOut23);
 			luogo.addElement("Codice fiscale  : " + valOut21);
 			luogo.addElement("Codice carica   : " + valCategoria + "       Data carica    : " + data1);

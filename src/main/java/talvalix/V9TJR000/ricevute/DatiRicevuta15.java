@@ -3107,7 +3107,9 @@ public class DatiRicevuta15 {
 
 		if ( dataRecord.substring( 27, 27 + 3 ).equals( "U60" )
 				|| dataRecord.substring( 27, 27 + 3 ).equals( "U50" )
-				|| dataRecord.substring( 27, 27 + 3 ).equals( "U61" ) ) {
+				|| dataRecord.substring( 27, 27 + 3 ).equals( "U61" ) || dataRecord.substring( 27, 27 + 3 ).equals( "UNR" )
+				|| dataRecord.substring( 27, 27 + 3 ).equals( "AS1" ) || dataRecord.substring( 27, 27 + 3 ).equals( "CAP" )
+				|| dataRecord.substring( 27, 27 + 3 ).equals( "CCN" ) || dataRecord.substring( 27, 27 + 3 ).equals( "CTR" ) ) {
 			rc.addElement( Nome + Piu );
 			rc.addElement( "Codice fiscale  : " + Meno );
 			rc.addElement( "Codice carica   : " + Carica + "       Data carica    : " + Conto );
