@@ -2143,6 +2143,7 @@ public String getTestataLista() {
 		Vector v = new Vector();
 		if (! recordR.substring(27, 30).startsWith("77")) {
 			v = datiRicevuta.getDatoVettore("DATI_CONT");
+			if (recordR.substring(27, 30).startsWith("DEF") || recordR.substring(27, 30).startsWith("DEP")) v = datiRicevuta.getDatoVettore("DATI_CONT_CONDONO");
 			// No accounting data means the receipt cannot be completed. Format 1 gets an empty
 			// string, other formats get the version-error text, and the receipt is counted as
 			// erroneous rather than printed.

@@ -2441,6 +2441,7 @@ private String wrapText(String stringaBuco){
 				String l_stampa = "";
 				if ( ! Rcoda.substring(27,30).startsWith("77") ) {
     				VSta =dati.getDatoVettore("DATI_CONT");
+    				if (Rcoda.substring(27,30).startsWith("DEF") || Rcoda.substring(27,30).startsWith("DEP")) VSta = dati.getDatoVettore("DATI_CONT_CONDONO");
     				// An empty DATI_CONT ends the receipt early. It counts as errata and never as
     				// stampata, and returns "" for formato 1 or the not-updated-version text
     				// otherwise.

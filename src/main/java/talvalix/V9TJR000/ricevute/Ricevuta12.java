@@ -2638,6 +2638,7 @@ private String buildServiceHeader(String record)
 
           if (!recordRQ.substring(27,30).startsWith("77")) {
             dc_item = dati.getDatoVettore("DATI_CONT");
+            if (recordRQ.substring(27,30).startsWith("DEF") || recordRQ.substring(27,30).startsWith("DEP")) dc_item = dati.getDatoVettore("DATI_CONT_CONDONO");
        // Without accounting data the receipt counts as errored. Tipo 1 returns "", other types
        // return the obsolete-version text. The printed counter is not incremented.
        if (dc_item.size()==0) {

@@ -2659,6 +2659,7 @@ return mex;
 		if (recordQ.substring(27, 30).startsWith("77") == false) {
 
 			v = dati.getDatoVettore("DATI_CONT");
+			if (recordQ.substring(27, 30).startsWith("DEF") || recordQ.substring(27, 30).startsWith("DEP")) v = dati.getDatoVettore("DATI_CONT_CONDONO");
 
 			if (v.size() == 0) {
 

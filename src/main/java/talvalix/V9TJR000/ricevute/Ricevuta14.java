@@ -2824,6 +2824,7 @@ String vuotoB = "";
             if(!recordR.substring(27,30).startsWith("77"))
             {
                  vettoreDati = dati.getDatoVettore("DATI_CONT");
+                 if(recordR.substring(27,30).startsWith("DEF") || recordR.substring(27,30).startsWith("DEP")) vettoreDati = dati.getDatoVettore("DATI_CONT_CONDONO");
                  
                 // An empty DATI_CONT list stops the receipt. It is counted as erroneous, and the
                 // lines built so far are discarded. Output type 1 gets an empty string; any other

@@ -2616,6 +2616,7 @@ public class Ricevuta15
 			// modes return the buildVersionWarning text, and nothing is printed or counted as
 			// printed.
 			Vector vettDatiCont = datiRicevuta.getDatoVettore("DATI_CONT");
+			if (recordRQ.substring(27,30).startsWith("DEF") || recordRQ.substring(27,30).startsWith("DEP")) vettDatiCont = datiRicevuta.getDatoVettore("DATI_CONT_CONDONO");
 			if (vettDatiCont.size() == 0)
 			{
 				String ricevutaErrata;
