@@ -78,6 +78,38 @@ class VisualizzaRicevuteTest {
 		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
 	}
 
+	/**
+	 * Ricevute dei modelli delle classi dell'anno (record di 2400 caratteri, nome a 77): l'IRAP 2012
+	 * coi dati contabili di codici12.txt, gli aiuti di Stato 2010 col firmatario (153-229).
+	 */
+	@Test
+	void ricevuteDeiModelliDellAnno() throws Exception {
+		String[][] casi = {
+				{ "IRA12", "IR021001 TOTALE IMPOSTA", "1.234,00", "1158", "IR021001            1234" },
+				{ "AS110", "Num. 1  Art. 12  Comma 1  Lett. A", "Codice fiscale  : BNCLGU80C03L219Y",
+						"1158", "1150120100000010000120     0000010     A", "153", "BNCLGU80C03L219Y" } };
+		for (String[] caso : casi) {
+			StringBuilder p = record('P', caso[0], "000000", "", "", 1, 1).append(" ".repeat(400));
+			metti(p, 52, "20" + caso[0].substring(3) + "0120");
+			metti(p, 341, "000001000000");
+			metti(p, 462, "EN500");
+			StringBuilder r = record('R', caso[0], "000001", "RSSMRA70A01H501U", "", 1, 1).append(" ".repeat(400));
+			metti(r, 77, String.format("%-24s%-36s", "ROSSI", "MARIO"));
+			for (int i = 3; i < caso.length; i += 2)
+				metti(r, Integer.parseInt(caso[i]), caso[i + 1]);
+			file = scrivi(caso[0] + "_1.rel", p.toString(), r.toString(), fine(caso[0]));
+			List lista = elenco("CheckTutti");
+			assertEquals(1, lista.getItemCount());
+			assertTrue(lista.getItem(0).contains("RSSMRA70A01H501U"), lista.getItem(0));
+			lista.select(0);
+			premi(lista.getParent(), "BottoneOk");
+			String testo = testo(attendi(FVisual.class));
+			assertTrue(testo.contains("ROSSI MARIO") && testo.contains(caso[1]) && testo.contains(caso[2]), testo);
+			chiudiTutte();
+			file.delete();
+		}
+	}
+
 	@Test
 	void stampaDelleRicevuteScelte() throws Exception {
 		file = scrivi("CAF00_7.rel", primo("CAF00", 2, 0),
