@@ -43,6 +43,13 @@ class VisualizzaRicevuteTest {
 		return (List) cerca(attendi(DicGestoreRicevute.class), "ListaRicevute");
 	}
 
+	/** Sceglie la voce dell'elenco e ne restituisce il testo mostrato. */
+	private String mostra(List lista, int voce) throws Exception {
+		lista.select(voce);
+		premi(lista.getParent(), "BottoneOk");
+		return testo(attendi(FVisual.class));
+	}
+
 	@Test
 	void ricevuteXX() throws Exception {
 		file = scrivi("CAF00_1.rel",
@@ -56,9 +63,7 @@ class VisualizzaRicevuteTest {
 		// solo i documenti acquisiti; la ricevuta su due record e' una voce sola
 		assertEquals(2, lista.getItemCount());
 		assertTrue(lista.getItem(1).contains("VRDGPP60B02F205X"), lista.getItem(1));
-		lista.select(1);
-		premi(lista.getParent(), "BottoneOk");
-		String testo = testo(attendi(FVisual.class));
+		String testo = mostra(lista, 1);
 		// la riga T e' l'intestazione di seguito: come nella stampa, non sulla prima pagina
 		assertTrue(testo.startsWith("Prima parte") && testo.contains("Seconda parte"), testo);
 	}
@@ -72,9 +77,7 @@ class VisualizzaRicevuteTest {
 				fine("OCS00"));
 		List lista = elenco("CheckTutti");
 		assertEquals(2, lista.getItemCount());
-		lista.select(0);
-		premi(lista.getParent(), "BottoneOk");
-		String testo = testo(attendi(FVisual.class));
+		String testo = mostra(lista, 0);
 		assertTrue(testo.contains("acquisito con protocollo 15012012345678901-000001"), testo);
 		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
 	}
@@ -102,9 +105,7 @@ class VisualizzaRicevuteTest {
 			List lista = elenco("CheckTutti");
 			assertEquals(1, lista.getItemCount());
 			assertTrue(lista.getItem(0).contains("RSSMRA70A01H501U"), lista.getItem(0));
-			lista.select(0);
-			premi(lista.getParent(), "BottoneOk");
-			String testo = testo(attendi(FVisual.class));
+			String testo = mostra(lista, 0);
 			assertTrue(testo.contains("ROSSI MARIO") && testo.contains(caso[1]) && testo.contains(caso[2]), testo);
 			chiudiTutte();
 			file.delete();
@@ -117,9 +118,7 @@ class VisualizzaRicevuteTest {
 		metti(p, 462, "EN500");
 		file = scrivi("UNI03_1.rel", p.toString(), record('R', "UNI03", "000001", "RSSMRA70A01H501U", "", 1, 1).toString(), fine("UNI03"));
 		List lista = elenco("CheckTutti");
-		lista.select(0);
-		premi(lista.getParent(), "BottoneOk");
-		String testo = testo(attendi(FVisual.class));
+		String testo = mostra(lista, 0);
 		// le pagine della stampa senza i segni di stampa; "(segue ...)" solo dalla seconda pagina
 		assertTrue(testo.contains("DICHIARAZIONE PROTOCOLLO N. 15012012345678901") && !testo.matches("(?s).*(~[12S]|@#|@&).*"), testo);
 		assertTrue(testo.indexOf("(segue") > testo.indexOf("Comunicazione prodotta"), testo);
