@@ -117,7 +117,11 @@ private Menu getMenuFile() {
 }
 private MenuItem getEsci() {
 	if (ivjEsci == null) {
-		ivjEsci = voce("Esci");
+		try {
+			ivjEsci = voce("Esci");
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
 	}
 	return ivjEsci;
 }
