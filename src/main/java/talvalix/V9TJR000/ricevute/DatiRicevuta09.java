@@ -9,12 +9,14 @@ import java.util.Vector;
  * Data of the 2009 receipts, asked by Ricevuta09 and TestoRicevute09. The fields they share with
  * the 2008 records come from DatiRicevuta08; DICH_UNICO, ALTRI_DATI, EREDE_IRAP,
  * FIRMA_INCARICATI_IRAP and the fiscal code of the merger, which the 2008 records do not carry,
- * come from DatiRicevuta10. The
+ * come from DatiRicevuta10, and so does TIPO_DICH of the 77 and IRA models (four lines for the
+ * 77S, as Ricevuta09 reads them, and the IRA ones). The
  * diagnostics of the rejected documents are decoded with the 2009 tables.
  */
 public class DatiRicevuta09 extends DatiRicevuta08 {
 
     private DatiRicevuta10 datiSuccessivi = new DatiRicevuta10();
+    private String recordRQ = "";
 
     public String getDato(String chiave) {
         if (chiave.equals("DICH_UNICO")) {
@@ -24,7 +26,8 @@ public class DatiRicevuta09 extends DatiRicevuta08 {
     }
 
     public Vector getDatoVettore(String chiave) {
-        if (chiave.equals("ALTRI_DATI") || chiave.equals("EREDE_IRAP") || chiave.equals("FIRMA_INCARICATI_IRAP")) {
+        if (chiave.equals("ALTRI_DATI") || chiave.equals("EREDE_IRAP") || chiave.equals("FIRMA_INCARICATI_IRAP")
+                || (chiave.equals("TIPO_DICH") && (recordRQ.substring(27, 30).startsWith("77") || recordRQ.substring(27, 30).equals("IRA")))) {
             return datiSuccessivi.getDatoVettore(chiave);
         }
         return super.getDatoVettore(chiave);
@@ -42,6 +45,7 @@ public class DatiRicevuta09 extends DatiRicevuta08 {
     public void setRecordR_Q(String record) {
         super.setRecordR_Q(record);
         datiSuccessivi.setRecordR_Q(record);
+        recordRQ = record;
     }
 
     public void setTipoChiamata(String tipo) {
