@@ -9,8 +9,8 @@ import java.util.Vector;
  * Data of the 2009 receipts, asked by Ricevuta09 and TestoRicevute09. The fields they share with
  * the 2008 records come from DatiRicevuta08; DICH_UNICO, ALTRI_DATI, EREDE_IRAP,
  * FIRMA_INCARICATI_IRAP and the fiscal code of the merger, which the 2008 records do not carry,
- * come from DatiRicevuta10, and so does TIPO_DICH of the 77 and IRA models (four lines for the
- * 77S, as Ricevuta09 reads them, and the IRA ones). The
+ * come from DatiRicevuta10, and so do TIPO_DICH of the 77 and IRA models (four lines for the
+ * 77S, as Ricevuta09 reads them, and the IRA ones) and the accounting data of the IRA. The
  * diagnostics of the rejected documents are decoded with the 2009 tables.
  */
 public class DatiRicevuta09 extends DatiRicevuta08 {
@@ -27,7 +27,8 @@ public class DatiRicevuta09 extends DatiRicevuta08 {
 
     public Vector getDatoVettore(String chiave) {
         if (chiave.equals("ALTRI_DATI") || chiave.equals("EREDE_IRAP") || chiave.equals("FIRMA_INCARICATI_IRAP")
-                || (chiave.equals("TIPO_DICH") && (recordRQ.substring(27, 30).startsWith("77") || recordRQ.substring(27, 30).equals("IRA")))) {
+                || (chiave.equals("TIPO_DICH") && (recordRQ.substring(27, 30).startsWith("77") || recordRQ.substring(27, 30).equals("IRA")))
+                || (chiave.equals("DATI_CONT") && recordRQ.substring(27, 30).equals("IRA"))) {
             return datiSuccessivi.getDatoVettore(chiave);
         }
         return super.getDatoVettore(chiave);
