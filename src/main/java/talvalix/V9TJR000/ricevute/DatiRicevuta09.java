@@ -9,8 +9,8 @@ import java.util.Vector;
  * Data of the 2009 receipts, asked by Ricevuta09 and TestoRicevute09. The fields they share with
  * the 2008 records come from DatiRicevuta08; DICH_UNICO, ALTRI_DATI, EREDE_IRAP,
  * FIRMA_INCARICATI_IRAP and the fiscal code of the merger, which the 2008 records do not carry,
- * come from DatiRicevuta10, and so do TIPO_DICH of the 77 and IRA models (the four lines of the
- * 77S, as Ricevuta09 reads them, and the IRA ones) and the accounting data of the IRA. The
+ * come from DatiRicevuta10, and so do TIPO_DICH of the 77 and IRA models and the accounting data
+ * of the IRA. The
  * diagnostics of the rejected documents are decoded with the 2009 tables.
  */
 public class DatiRicevuta09 extends DatiRicevuta08 {
@@ -26,14 +26,15 @@ public class DatiRicevuta09 extends DatiRicevuta08 {
     }
 
     public Vector getDatoVettore(String chiave) {
-        // Ricevuta09 reads four TIPO_DICH lines for each 77 model: the 770 too takes those of the 77S
-        if (chiave.equals("TIPO_DICH") && recordRQ.substring(27, 30).startsWith("77")) {
-            DatiRicevuta10 dati77S = new DatiRicevuta10();
-            dati77S.setRecordR_Q(recordRQ.substring(0, 27) + "77S" + recordRQ.substring(30));
-            return dati77S.getDatoVettore(chiave);
+        // Ricevuta09 reads four TIPO_DICH lines for each 77 model; the 770 has three: the fourth is left blank
+        if (chiave.equals("TIPO_DICH") && recordRQ.substring(27, 30).equals("770")) {
+            Vector righe = datiSuccessivi.getDatoVettore(chiave);
+            righe.addElement("");
+            return righe;
         }
         if (chiave.equals("ALTRI_DATI") || chiave.equals("EREDE_IRAP") || chiave.equals("FIRMA_INCARICATI_IRAP")
-                || ((chiave.equals("TIPO_DICH") || chiave.equals("DATI_CONT")) && recordRQ.substring(27, 30).equals("IRA"))) {
+                || ((chiave.equals("TIPO_DICH") || chiave.equals("DATI_CONT")) && recordRQ.substring(27, 30).equals("IRA"))
+                || (chiave.equals("TIPO_DICH") && recordRQ.substring(27, 30).equals("77S"))) {
             return datiSuccessivi.getDatoVettore(chiave);
         }
         return super.getDatoVettore(chiave);

@@ -30,6 +30,23 @@ class RicevuteAnniTest {
 				&& t.contains("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N.") && t.contains("ELENCO DEI DOCUMENTI ACQUISITI"), t);
 	}
 
+	/** Ricevute dei modelli i cui dati dell'anno hanno un tracciato diverso da quello dell'anno della stampa. */
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
+			"07|IVA|1158=VL033001            1234;468=00000003|Numero di moduli IVA: 00000003",
+			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
+			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
+			"09|77S|2176=1|Dichiarazione correttiva/integrativa parziale : SI",
+			"09|770|75=1|Dichiarazione correttiva nei termini : SI",
+			"09|IRA|1975=08;1158=IR021001            1234|Codice regione o provincia autonoma  : 08" })
+	void ricevutaDelModello(String aa, String modello, String campi, String atteso) {
+		StringBuilder r = ricevutaDichiarazione('R', modello + aa);
+		for (String campo : campi.split(";"))
+			metti(r, Integer.parseInt(campo.substring(0, campo.indexOf('='))), campo.substring(campo.indexOf('=') + 1));
+		String t = testoDichiarazione(primoDichiarazione(modello + aa, "EN500"), r.toString());
+		assertTrue(t.contains("ROSSI MARIO") && t.contains(atteso), t);
+	}
+
 	@ParameterizedTest
 	@CsvSource({ "06,187,2,non risulta registrato", "07,616,032,risulta base di omocodice", "07,616,003,risulta errato" })
 	void statoDelCodiceFiscale(String aa, int posizione, String stato, String messaggio) {
