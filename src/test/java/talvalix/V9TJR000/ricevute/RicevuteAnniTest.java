@@ -33,6 +33,8 @@ class RicevuteAnniTest {
 	/** Ricevute dei modelli i cui dati dell'anno hanno un tracciato diverso da quello dell'anno della stampa. */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
+			"05|77S|185=4;186=1;143=00000034;1896=BNCLGU80C03L219Y|parte della dichiarazione: BNCLGU80C03L219Y",
+			"06|IVD|406=07;408=2006;412=00000015;420=1|Numero dei righi compilati: 15",
 			"07|IVA|1158=VL033001            1234;468=00000003|Numero di moduli IVA: 00000003",
 			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
 			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
