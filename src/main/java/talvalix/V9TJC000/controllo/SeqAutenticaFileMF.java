@@ -4551,7 +4551,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 	/**
 	 * Deletes leftovers of a previous run (the relative fileappo and listaut) and reads user.cfg
 	 * when present. signedFlag is set only when every selected file is signed, so an empty list
-	 * counts as all signed and a mixed list asks for credentials. Effective transmission is
+	 * counts as all signed and a mixed list asks for credentials. A signed file whose signer
+	 * verifySigner refuses ends the job before its first dialog. Effective transmission is
 	 * preselected.
 	 */
 	public void show() {
@@ -4591,8 +4592,11 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			
 			for (int i = 0; i < fileList.size(); i++) {
 				signedCertificate = firmaManager.getFirmato((String) fileList.elementAt(i), firmaTempPath);
-				if (signedCertificate != null)
+				if (signedCertificate != null) {
+					if (!verifySigner((String) fileList.elementAt(i)))
+						return;
 					firmati++;
+				}
 
 			}
 			

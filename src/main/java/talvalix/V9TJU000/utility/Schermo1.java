@@ -22,6 +22,8 @@ import talvalix.V9TJC000.controllo.SeqControllaAnn;
 import talvalix.V9TJC000.controllo.SeqEsito1;
 import talvalix.V9TJC000.controllo.SeqInvia;
 import talvalix.V9TJC000.controllo.TipoRichiesta;
+import talvalix.V9TJS000.sicurezza.GestoreFirma;
+import talvalix.V9TJS000.sicurezza.GestoreFirmaException;
 import talvalix.V9TJS000.sicurezza.SeqCambiaPassword;
 import talvalix.V9TJS000.sicurezza.SeqCopiaChiavePrivata;
 import talvalix.V9TJS000.sicurezza.SeqImportaCertificato;
@@ -281,9 +283,11 @@ private void autenticaFile() {
 /**
  * Autentica i file controllati scelti insieme: ognuno passa prima i controlli di
  * ControlloreAutenticaMF (che segnala il suo errore); la struttura a record A/B/Z si controlla
- * nei file non XML. Un controllore per file: doControlli non azzera quanto letto dal file prima.
+ * nei file non XML. Un file gia' firmato si controlla nel contenuto, estratto in prog/firmaTemp
+ * come fa SeqAutenticaFileMF, col nome dell'originale. Un controllore per file: doControlli non
+ * azzera quanto letto dal file prima.
  */
-private void autenticaPiuFile() {
+private void autenticaPiuFile() throws GestoreFirmaException {
 	FileDialog scelta = new FileDialog(this, "Scegliere i file da autenticare", FileDialog.LOAD);
 	scelta.setDirectory(Userinfo.getDocControllati());
 	scelta.setMultipleMode(true);
@@ -292,8 +296,11 @@ private void autenticaPiuFile() {
 	Vector lista = new Vector();
 	for (int i = 0; i < scelti.length; i++) {
 		String percorso = scelti[i].getAbsolutePath();
+		String contenuto = CurrentDirectory.getRoot() + "prog" + File.separator + "firmaTemp";
+		if (new GestoreFirma(CurrentDirectory.getRoot() + "prog").getFirmato(percorso, contenuto) == null)
+			contenuto = percorso;
 		ControlloreAutenticaMF controllore = new ControlloreAutenticaMF(this);
-		if (controllore.doControlli(percorso) && (new ReadXMLFileSAX(percorso).isXML() || controllore.controllaStrutturaRec(percorso)))
+		if (controllore.doControlli(contenuto, percorso) && (new ReadXMLFileSAX(contenuto).isXML() || controllore.controllaStrutturaRec(contenuto)))
 			lista.addElement(percorso);
 	}
 	if (lista.isEmpty())

@@ -7,10 +7,25 @@ import java.awt.MenuBar;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Vector;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -18,11 +33,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import agenzia.Certificatore;
+import cybertrust2.crypto.server.StreamSigner;
+import iaik.x509.X509Certificate;
 import moduli.prv.main.ControlloPRV15;
 import talvalix.V9TJS000.sicurezza.GestoreFirma;
 import talvalix.V9TJS000.sicurezza.InserisciDischetto;
 import talvalix.V9TJU000.utility.CurrentDirectory;
 import talvalix.V9TJU000.utility.DErrore;
+import talvalix.V9TJU000.utility.DErroreTesto;
 import talvalix.V9TJU000.utility.DFileGiganti;
 import talvalix.V9TJU000.utility.DInvia;
 import talvalix.V9TJU000.utility.Schermo1;
@@ -49,7 +67,7 @@ class AutenticaTest {
 			ripristino.run();
 		for (String f : new String[] { Userinfo.getDocControllati() + "autprova.dcm", Userinfo.getDocControllati() + "autprova2.dcm",
 				Userinfo.getDocControllati() + "autprova3.dcm", Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf",
-				Userinfo.getInvio() + "autprova3.ccf" })
+				Userinfo.getInvio() + "autprova3.ccf", Userinfo.getRicezione() + "user.cfg" })
 			new File(f).delete();
 		new File(System.getProperty("user.dir"), "elabric").delete();
 	}
@@ -71,6 +89,50 @@ class AutenticaTest {
 				dir.resolve("firmato").toString(), dir.resolve("chiaro").toString());
 		assertArrayEquals(Files.readAllBytes(new File(dcm).toPath()), Files.readAllBytes(dir.resolve("chiaro")));
 		return new String(b, 0, 10, "ISO-8859-1");
+	}
+
+	/** A copy of the file, signed (CMS, content attached) with a new key the agency's CA certifies for cn. */
+	static void firma(String file, String copia, String cn) throws Exception {
+		KeyStore agenzia = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI)) {
+			agenzia.load(in, Certificatore.PASSWORD.toCharArray());
+		}
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(2048);
+		KeyPair kp = g.generateKeyPair();
+		long t = System.currentTimeMillis();
+		X509Certificate c = new X509Certificate(new JcaX509v3CertificateBuilder((java.security.cert.X509Certificate) agenzia.getCertificate("ca"),
+				BigInteger.valueOf(t), new Date(t - 60000), new Date(t + 3600000), new X500Principal("CN=" + cn), kp.getPublic())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build((PrivateKey) agenzia.getKey("ca", Certificatore.PASSWORD.toCharArray()))).getEncoded());
+		try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(Userinfo.getDocControllati() + copia)) {
+			new StreamSigner().sign(in, new X509Certificate[] { c }, kp.getPrivate(), out);
+		}
+	}
+
+	/** The main window's chooser, in multiple mode: the files whose names match selected in its list. */
+	static Automa.Azione scegliPiu(String nomi) {
+		return w -> {
+			for (java.awt.Component k : w.getComponents())
+				if (k instanceof java.awt.List && ((java.awt.List) k).isMultipleMode())
+					for (int i = 0; i < ((java.awt.List) k).getItemCount(); i++)
+						if (((java.awt.List) k).getItem(i).matches(nomi))
+							((java.awt.List) k).select(i);
+			premi("OK").esegui(w);
+		};
+	}
+
+	/** "Autentica piu' file" from the main window's menu, on its own thread: a job left waiting does not hold the test. */
+	static void autenticaPiuFileDalMenu() throws InterruptedException {
+		MenuBar barra = new Schermo1().getMenuBar();
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < barra.getMenuCount(); i++)
+				for (int j = 0; j < barra.getMenu(i).getItemCount(); j++)
+					if (barra.getMenu(i).getItem(j).getLabel().equals("Autentica piu' file"))
+						barra.getMenu(i).getItem(j).dispatchEvent(new ActionEvent(barra.getMenu(i).getItem(j), ActionEvent.ACTION_PERFORMED, ""));
+		});
+		t.setDaemon(true);
+		t.start();
+		t.join(120000);
 	}
 
 	static Automa.Azione password() {
@@ -130,15 +192,7 @@ class AutenticaTest {
 		Prove.scrivi(Userinfo.getDocControllati() + "autprova3.dcm", corti.toString());
 		String[] esito = new String[1], errore = new String[1];
 		Automa a = new Automa()
-			// the main window's chooser, in multiple mode: the three files selected in its list
-			.quando(fileDialog(), w -> {
-				for (java.awt.Component k : w.getComponents())
-					if (k instanceof java.awt.List && ((java.awt.List) k).isMultipleMode())
-						for (int i = 0; i < ((java.awt.List) k).getItemCount(); i++)
-							if (((java.awt.List) k).getItem(i).matches("autprova[23]?\\.dcm"))
-								((java.awt.List) k).select(i);
-				premi("OK").esegui(w);
-			})
+			.quando(fileDialog(), scegliPiu("autprova[23]?\\.dcm"))
 			.quando(w -> w instanceof DErrore, w -> {
 				errore[0] = testo(w);
 				premi("OK").esegui(w);
@@ -154,17 +208,50 @@ class AutenticaTest {
 				premi("Chiudi").esegui(w);
 			})
 			.avvia();
-		MenuBar barra = new Schermo1().getMenuBar();
-		for (int i = 0; i < barra.getMenuCount(); i++)
-			for (int j = 0; j < barra.getMenu(i).getItemCount(); j++)
-				if (barra.getMenu(i).getItem(j).getLabel().equals("Autentica piu' file"))
-					barra.getMenu(i).getItem(j).dispatchEvent(new ActionEvent(barra.getMenu(i).getItem(j), ActionEvent.ACTION_PERFORMED, ""));
+		autenticaPiuFileDalMenu();
 		assertNull(a.fine());
 		assertTrue(errore[0].contains("Il file selezionato non risulta\ncontrollato."), errore[0]);
 		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
 		assertFalse(new File(Userinfo.getInvio() + "autprova3.ccf").exists());
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova.ccf", (String) lista.elementAt(0)));
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova2.ccf", (String) lista.elementAt(1)));
+	}
+
+	@Test
+	void autenticaPiuFileFirmati() throws Exception {
+		// user.cfg as "Importa certificato" writes it: the user's code and office 000
+		Prove.scrivi(Userinfo.getRicezione() + "user.cfg", Prove.pad(Prove.CF, 16) + "-000-FF");
+		String dcm = controllato("autprova");
+		firma(dcm, "autprova2.dcm", Prove.CF + "-000");
+		firma(dcm, "autprova3.dcm", "BNCGVN80A01H501X-000");
+		String[] esito = new String[1], errore = new String[1];
+		Automa a = new Automa()
+			.quando(fileDialog(), scegliPiu("autprova2?\\.dcm"))
+			.quando(conTesto("File per la trasmissione in via sperimentale"), premi("OK"))
+			.quando(w -> w instanceof InserisciDischetto, password())
+			.quando(w -> w instanceof DInvia, w -> {
+				esito[0] = testo(w);
+				premi("Chiudi").esegui(w);
+			})
+			.avvia();
+		autenticaPiuFileDalMenu();
+		assertNull(a.fine());
+		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
+		assertEquals("PRV15****N", apri(Userinfo.getInvio() + "autprova.ccf", dcm));
+		// the signed copy's .ccf holds its own signature ("FN"): the agency opens it to the checked file
+		assertEquals("PRV15***FN", apri(Userinfo.getInvio() + "autprova2.ccf", dcm));
+		// a copy signed by another code: refused before the job's first dialog
+		a = new Automa()
+			.quando(fileDialog(), scegliPiu("autprova3\\.dcm"))
+			.quando(w -> w instanceof DErroreTesto, w -> {
+				errore[0] = testo(w);
+				premi("OK").esegui(w);
+			})
+			.avvia();
+		autenticaPiuFileDalMenu();
+		assertNull(a.fine());
+		assertTrue(errore[0].contains("(BNCGVN80A01H501X) non corrisponde"), errore[0]);
+		assertFalse(new File(Userinfo.getInvio() + "autprova3.ccf").exists());
 	}
 
 	@Test
