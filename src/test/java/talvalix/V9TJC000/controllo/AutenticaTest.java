@@ -66,8 +66,9 @@ class AutenticaTest {
 		if (ripristino != null)
 			ripristino.run();
 		for (String f : new String[] { Userinfo.getDocControllati() + "autprova.dcm", Userinfo.getDocControllati() + "autprova2.dcm",
-				Userinfo.getDocControllati() + "autprova3.dcm", Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf",
-				Userinfo.getInvio() + "autprova3.ccf", Userinfo.getRicezione() + "user.cfg" })
+				Userinfo.getDocControllati() + "autprova3.dcm", Userinfo.getDocControllati() + "autprova4.dcm", Userinfo.getDocControllati() + "autprova5.dcm",
+				Userinfo.getInvio() + "autprova.ccf", Userinfo.getInvio() + "autprova2.ccf", Userinfo.getInvio() + "autprova3.ccf",
+				Userinfo.getInvio() + "autprova4.ccf", Userinfo.getRicezione() + "user.cfg" })
 			new File(f).delete();
 		new File(System.getProperty("user.dir"), "elabric").delete();
 	}
@@ -190,9 +191,12 @@ class AutenticaTest {
 		for (String r : new String(Files.readAllBytes(new File(controllato("autprova3")).toPath()), "ISO-8859-1").split("\r\n"))
 			corti.append(r, 0, 150).append("\r\n");
 		Prove.scrivi(Userinfo.getDocControllati() + "autprova3.dcm", corti.toString());
+		// a copy signed by the user (user.cfg as "Importa certificato" writes it: code and office 000)
+		Prove.scrivi(Userinfo.getRicezione() + "user.cfg", Prove.pad(Prove.CF, 16) + "-000-FF");
+		firma((String) lista.elementAt(0), "autprova4.dcm", Prove.CF + "-000");
 		String[] esito = new String[1], errore = new String[1];
 		Automa a = new Automa()
-			.quando(fileDialog(), scegliPiu("autprova[23]?\\.dcm"))
+			.quando(fileDialog(), scegliPiu("autprova[234]?\\.dcm"))
 			.quando(w -> w instanceof DErrore, w -> {
 				errore[0] = testo(w);
 				premi("OK").esegui(w);
@@ -211,38 +215,16 @@ class AutenticaTest {
 		autenticaPiuFileDalMenu();
 		assertNull(a.fine());
 		assertTrue(errore[0].contains("Il file selezionato non risulta\ncontrollato."), errore[0]);
-		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
+		assertTrue(esito[0].contains("predisposti per la trasmissione         :  3"), esito[0]);
 		assertFalse(new File(Userinfo.getInvio() + "autprova3.ccf").exists());
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova.ccf", (String) lista.elementAt(0)));
 		assertEquals("PRV15T***N", apri(Userinfo.getInvio() + "autprova2.ccf", (String) lista.elementAt(1)));
-	}
-
-	@Test
-	void autenticaPiuFileFirmati() throws Exception {
-		// user.cfg as "Importa certificato" writes it: the user's code and office 000
-		Prove.scrivi(Userinfo.getRicezione() + "user.cfg", Prove.pad(Prove.CF, 16) + "-000-FF");
-		String dcm = controllato("autprova");
-		firma(dcm, "autprova2.dcm", Prove.CF + "-000");
-		firma(dcm, "autprova3.dcm", "BNCGVN80A01H501X-000");
-		String[] esito = new String[1], errore = new String[1];
-		Automa a = new Automa()
-			.quando(fileDialog(), scegliPiu("autprova2?\\.dcm"))
-			.quando(conTesto("File per la trasmissione in via sperimentale"), premi("OK"))
-			.quando(w -> w instanceof InserisciDischetto, password())
-			.quando(w -> w instanceof DInvia, w -> {
-				esito[0] = testo(w);
-				premi("Chiudi").esegui(w);
-			})
-			.avvia();
-		autenticaPiuFileDalMenu();
-		assertNull(a.fine());
-		assertTrue(esito[0].contains("predisposti per la trasmissione         :  2"), esito[0]);
-		assertEquals("PRV15****N", apri(Userinfo.getInvio() + "autprova.ccf", dcm));
-		// the signed copy's .ccf holds its own signature ("FN"): the agency opens it to the checked file
-		assertEquals("PRV15***FN", apri(Userinfo.getInvio() + "autprova2.ccf", dcm));
+		// the signed copy's .ccf holds its own signature ("F"): the agency opens it to the checked file
+		assertEquals("PRV15T**FN", apri(Userinfo.getInvio() + "autprova4.ccf", (String) lista.elementAt(0)));
 		// a copy signed by another code: refused before the job's first dialog
+		firma((String) lista.elementAt(0), "autprova5.dcm", "BNCGVN80A01H501X-000");
 		a = new Automa()
-			.quando(fileDialog(), scegliPiu("autprova3\\.dcm"))
+			.quando(fileDialog(), scegliPiu("autprova5\\.dcm"))
 			.quando(w -> w instanceof DErroreTesto, w -> {
 				errore[0] = testo(w);
 				premi("OK").esegui(w);
@@ -251,7 +233,7 @@ class AutenticaTest {
 		autenticaPiuFileDalMenu();
 		assertNull(a.fine());
 		assertTrue(errore[0].contains("(BNCGVN80A01H501X) non corrisponde"), errore[0]);
-		assertFalse(new File(Userinfo.getInvio() + "autprova3.ccf").exists());
+		assertFalse(new File(Userinfo.getInvio() + "autprova5.ccf").exists());
 	}
 
 	@Test
