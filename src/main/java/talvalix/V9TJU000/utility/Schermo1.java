@@ -294,11 +294,11 @@ private void autenticaPiuFile() throws GestoreFirmaException {
 	scelta.show();
 	File[] scelti = scelta.getFiles();
 	Vector lista = new Vector();
+	GestoreFirma firma = new GestoreFirma(CurrentDirectory.getRoot() + "prog");
+	String firmaTemp = CurrentDirectory.getRoot() + "prog" + File.separator + "firmaTemp";
 	for (int i = 0; i < scelti.length; i++) {
 		String percorso = scelti[i].getAbsolutePath();
-		String contenuto = CurrentDirectory.getRoot() + "prog" + File.separator + "firmaTemp";
-		if (new GestoreFirma(CurrentDirectory.getRoot() + "prog").getFirmato(percorso, contenuto) == null)
-			contenuto = percorso;
+		String contenuto = firma.getFirmato(percorso, firmaTemp) == null ? percorso : firmaTemp;
 		ControlloreAutenticaMF controllore = new ControlloreAutenticaMF(this);
 		if (controllore.doControlli(contenuto, percorso) && (new ReadXMLFileSAX(contenuto).isXML() || controllore.controllaStrutturaRec(contenuto)))
 			lista.addElement(percorso);
