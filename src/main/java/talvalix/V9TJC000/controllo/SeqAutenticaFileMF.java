@@ -1820,7 +1820,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 							z.delete();
 						
 						int outC = 0;
-						outC = new FileCopy(inputFilePath).copyInto(tempXmlPath);
+						outC = new FileCopy(tempFile).copyInto(tempXmlPath);
 						if (outC == -1) {
 							System.out.println("Errore nella copia");
 							authText = "";

@@ -6,6 +6,7 @@ import static talvalix.V9TJC000.controllo.Automa.*;
 import java.awt.MenuBar;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,13 +83,22 @@ class AutenticaTest {
 		return dcm;
 	}
 
-	/** The .ccf: 10-byte header, then what the agency opens with its key: the controlled file. */
+	/** The .ccf: 10-byte header, then what the agency opens with its key: the record block and the controlled file. */
 	String apri(String ccf, String dcm) throws Exception {
 		byte[] b = Files.readAllBytes(new File(ccf).toPath());
 		Files.write(dir.resolve("firmato"), Arrays.copyOfRange(b, 10, b.length));
-		new GestoreFirma().makeVerifyCCF(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
+		GestoreFirma g = new GestoreFirma();
+		g.makeVerifyCCF(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
 				dir.resolve("firmato").toString(), dir.resolve("chiaro").toString());
 		assertArrayEquals(Files.readAllBytes(new File(dcm).toPath()), Files.readAllBytes(dir.resolve("chiaro")));
+		// the record block before the compressed data ends with the checked file's first record
+		g.decifra(dir.resolve("firmato").toString(), dir.resolve("testata").toString());
+		try (DataInputStream in = new DataInputStream(new FileInputStream(dir.resolve("testata").toFile()))) {
+			byte[] t = new byte[in.readInt()];
+			in.readFully(t);
+			String testata = new String(t, "ISO-8859-1");
+			assertTrue(testata.endsWith(new String(Files.readAllBytes(new File(dcm).toPath()), "ISO-8859-1").split("\r\n")[0] + "\r\n"), testata);
+		}
 		return new String(b, 0, 10, "ISO-8859-1");
 	}
 
