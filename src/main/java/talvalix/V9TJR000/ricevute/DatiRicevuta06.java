@@ -1633,6 +1633,8 @@ public class DatiRicevuta06 extends DatiRicevuta04
         r = buildDatiContabili();
     if (key.equals("DATI_CONT_UNICO"))
         r = buildDatiContUnicoBlock();
+    if (key.equals("DATI_CONT_CONDONO"))
+        r = buildImpostaBlock();
     if (key.equals("IRREG"))
         r = buildErroriBlock(0);
     if (key.equals("IRREG_RICFILE"))

@@ -35,6 +35,7 @@ class RicevuteAnniTest {
 	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
 			"05|77S|185=4;186=1;143=00000034;1896=BNCLGU80C03L219Y|parte della dichiarazione: BNCLGU80C03L219Y",
 			"06|IVD|406=07;408=2006;412=00000015;420=1|Numero dei righi compilati: 15",
+			"06|DEF|1125=AC000001            12341010000|1998              1.234,00   Redditi - Sostituti",
 			"07|IVA|1158=VL033001            1234;468=00000003|Numero di moduli IVA: 00000003",
 			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
 			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
