@@ -51,7 +51,8 @@ public class DatiRicevuta09 extends DatiRicevuta08 {
 
     public void setRecordR_Q(String record) {
         super.setRecordR_Q(record);
-        datiSuccessivi.setRecordR_Q(record);
+        // DatiRicevuta10 reads the keys above up to position 2177 (TIPO_DICH): a shorter record is padded with blanks
+        datiSuccessivi.setRecordR_Q(String.format("%-2177s", record));
         recordRQ = record;
     }
 

@@ -30,7 +30,7 @@ class RicevuteAnniTest {
 				&& t.contains("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N.") && t.contains("ELENCO DEI DOCUMENTI ACQUISITI"), t);
 	}
 
-	/** Ricevute dei modelli i cui dati dell'anno hanno un tracciato diverso da quello dell'anno della stampa. */
+	/** Ricevute dei modelli i cui dati dell'anno hanno un tracciato diverso da quello dell'anno della stampa (un campo senza '=' e' la lunghezza del record). */
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
 			"05|77S|185=4;186=1;143=00000034;1896=BNCLGU80C03L219Y|parte della dichiarazione: BNCLGU80C03L219Y",
@@ -40,11 +40,15 @@ class RicevuteAnniTest {
 			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
 			"09|77S|2176=1|Dichiarazione correttiva/integrativa parziale : SI",
 			"09|770|75=1|Dichiarazione correttiva nei termini : SI",
+			"09|770|76=1;2100|Dichiarazione integrativa : SI",
 			"09|IRA|1975=08;1158=IR021001            1234|Codice regione o provincia autonoma  : 08" })
 	void ricevutaDelModello(String aa, String modello, String campi, String atteso) {
 		StringBuilder r = ricevutaDichiarazione('R', modello + aa);
 		for (String campo : campi.split(";"))
-			metti(r, Integer.parseInt(campo.substring(0, campo.indexOf('='))), campo.substring(campo.indexOf('=') + 1));
+			if (campo.indexOf('=') < 0)
+				r.setLength(Integer.parseInt(campo));
+			else
+				metti(r, Integer.parseInt(campo.substring(0, campo.indexOf('='))), campo.substring(campo.indexOf('=') + 1));
 		String t = testoDichiarazione(primoDichiarazione(modello + aa, "EN500"), r.toString());
 		assertTrue(t.contains("ROSSI MARIO") && t.contains(atteso), t);
 	}
