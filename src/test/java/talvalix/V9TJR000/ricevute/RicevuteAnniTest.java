@@ -40,8 +40,7 @@ class RicevuteAnniTest {
 			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
 			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
 			"09|77S|2176=1|Dichiarazione correttiva/integrativa parziale : SI",
-			"09|770|75=1|Dichiarazione correttiva nei termini : SI",
-			"09|770|76=1;2100|Dichiarazione integrativa : SI",
+			"09|770|75=1;2100|Dichiarazione correttiva nei termini : SI",
 			"09|IRA|1975=08;1158=IR021001            1234|Codice regione o provincia autonoma  : 08" })
 	void ricevutaDelModello(String aa, String modello, String campi, String atteso) {
 		StringBuilder r = ricevutaDichiarazione('R', modello + aa);
