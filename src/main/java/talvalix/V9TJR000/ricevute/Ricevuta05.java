@@ -5,13 +5,13 @@ import java.util.Vector;
 
 /**
  * Receipts of the 2005 files (superclass of TestoRicevute05 and TestoSingolaRicevuta05). They are
- * laid out as those of 2004, from the data of the 2005 records read by DatiRicevuta05. IVD, which
- * the 2004 layout does not know, is laid out as in 2008, and so are the four sections of the 77S
- * signature.
+ * laid out as those of 2004, from the data of the 2005 records read by DatiRicevuta05. IVD and CNM,
+ * which the 2004 layout does not know, are laid out as in 2008, and so are the four sections of the
+ * 77S signature. The CNM lines the records of the year do not have are left blank.
  */
 public class Ricevuta05 extends Ricevuta04 {
 
-  // Writes the IVD receipts, reading the same datiRicevuta.
+  // Writes the IVD and CNM receipts, reading the same datiRicevuta.
   private Ricevuta08 ricevuta08 = new Ricevuta08();
 
   public Ricevuta05() {
@@ -21,7 +21,11 @@ public class Ricevuta05 extends Ricevuta04 {
         return datiRicevuta.getDato(campo);
       }
       public Vector getDatoVettore(String campo) {
-        return datiRicevuta.getDatoVettore(campo);
+        // CNM: the year's type lines are TIPO_DICH; the lines the year does not have stay blank
+        Vector dato = datiRicevuta.getDatoVettore(campo.equals("TIPO_DICH_UNI") ? "TIPO_DICH" : campo);
+        while (dato.size() < (campo.equals("TIPO_DICH_UNI") ? 5 : campo.equals("PRESENTAZIONE_UNI") ? 2 : 0))
+          dato.addElement("");
+        return dato;
       }
       public void setRecordP(String rec) {
         datiRicevuta.setRecordP(rec);
@@ -32,12 +36,15 @@ public class Ricevuta05 extends Ricevuta04 {
       public void setTipoChiamata(String tipo) {
         datiRicevuta.setTipoChiamata(tipo);
       }
+      public String getInvioAvvisoTelematico() {
+        return datiRicevuta.getDato("INVIO_PREAVV_TEL");
+      }
     };
   }
 
   public String getTesto(String recordP, String recordR, ContatoriRicevute ctrRicevute, Integer inter) {
     BaseTelem.currentSystem = 4;
-    if (recordR.substring(27, 30).toUpperCase().startsWith("IVD")) {
+    if (recordR.substring(27, 30).toUpperCase().startsWith("IVD") || recordR.substring(27, 30).toUpperCase().startsWith("CNM")) {
       String testo = ricevuta08.getTesto(recordP, recordR, ctrRicevute, inter);
       // the pages of the receipt take the headers Ricevuta08 built for it
       subHeader = ricevuta08.getSubHeader();

@@ -34,6 +34,7 @@ class RicevuteAnniTest {
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
 			"05|77S|185=4;186=1;143=00000034;1896=BNCLGU80C03L219Y|parte della dichiarazione: BNCLGU80C03L219Y",
+			"05|CNM|1125=CN001001            1234;97=1|Consolidato nazionale                : SI",
 			"06|IVD|406=07;408=2006;412=00000015;420=1|Numero dei righi compilati: 15",
 			"07|IVA|1158=VL033001            1234;468=00000003|Numero di moduli IVA: 00000003",
 			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
