@@ -90,14 +90,15 @@ class AutenticaTest {
 		GestoreFirma g = new GestoreFirma();
 		g.makeVerifyCCF(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
 				dir.resolve("firmato").toString(), dir.resolve("chiaro").toString());
-		assertArrayEquals(Files.readAllBytes(new File(dcm).toPath()), Files.readAllBytes(dir.resolve("chiaro")));
+		byte[] controllato = Files.readAllBytes(new File(dcm).toPath());
+		assertArrayEquals(controllato, Files.readAllBytes(dir.resolve("chiaro")));
 		// the record block before the compressed data ends with the checked file's first record
 		g.decifra(dir.resolve("firmato").toString(), dir.resolve("testata").toString());
 		try (DataInputStream in = new DataInputStream(new FileInputStream(dir.resolve("testata").toFile()))) {
 			byte[] t = new byte[in.readInt()];
 			in.readFully(t);
 			String testata = new String(t, "ISO-8859-1");
-			assertTrue(testata.endsWith(new String(Files.readAllBytes(new File(dcm).toPath()), "ISO-8859-1").split("\r\n")[0] + "\r\n"), testata);
+			assertTrue(testata.endsWith(new String(controllato, "ISO-8859-1").split("\r\n")[0] + "\r\n"), testata);
 		}
 		return new String(b, 0, 10, "ISO-8859-1");
 	}
