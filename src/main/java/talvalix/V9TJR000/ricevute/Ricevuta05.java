@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class Ricevuta05 extends Ricevuta04 {
 
-  // Writes the IVD and CNM receipts, reading the same datiRicevuta.
+  // Writes the IVD and CNM receipts, reading the same datiRicevuta and the same print options.
   private Ricevuta08 ricevuta08 = new Ricevuta08();
 
   public Ricevuta05() {
@@ -45,6 +45,7 @@ public class Ricevuta05 extends Ricevuta04 {
   public String getTesto(String recordP, String recordR, ContatoriRicevute ctrRicevute, Integer inter) {
     BaseTelem.currentSystem = 4;
     if (recordR.substring(27, 30).toUpperCase().startsWith("IVD") || recordR.substring(27, 30).toUpperCase().startsWith("CNM")) {
+      ricevuta08.setVOpzioni(getVOpzioni());
       String testo = ricevuta08.getTesto(recordP, recordR, ctrRicevute, inter);
       // the pages of the receipt take the headers Ricevuta08 built for it
       subHeader = ricevuta08.getSubHeader();

@@ -12,6 +12,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
 
 import talvalix.V9TJU000.utility.CercaClasse;
 import talvalix.V9TJU000.utility.ClassRunner;
@@ -105,10 +107,10 @@ class ProvaRicevute {
 		metti(r, 246, nome);
 		return r;
 	}
-	/** Il testo della ricevuta scelta nell'elenco, in visualizzazione. */
-	static String testoDichiarazione(String primo, String ricevuta) {
+	/** Il testo della ricevuta scelta nell'elenco, in visualizzazione (con le opzioni di stampa date, se ce ne sono). */
+	static String testoDichiarazione(String primo, String ricevuta, Boolean... opzioni) {
 		DicGestoreRicevute elenco = new DicGestoreRicevute(new Frame());
-		elenco.impostaParametro("", 1, 1, "", 1, "ricevute.rel", primo, null, "ricevute");
+		elenco.impostaParametro("", 1, 1, "", 1, "ricevute.rel", primo, opzioni.length == 0 ? null : new Vector<>(Arrays.asList(opzioni)), "ricevute");
 		String testo = elenco.getTestoRicevuta(primo, ricevuta);
 		elenco.dispose();
 		return testo;

@@ -3,6 +3,7 @@ package talvalix.V9TJR000.ricevute;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -52,6 +53,18 @@ class RicevuteAnniTest {
 				metti(r, Integer.parseInt(campo.substring(0, campo.indexOf('='))), campo.substring(campo.indexOf('=') + 1));
 		String t = testoDichiarazione(primoDichiarazione(modello + aa, "EN500"), r.toString());
 		assertTrue(t.contains("ROSSI MARIO") && t.contains(atteso), t);
+	}
+
+	/** CNM 2005, scritta come nel 2008: senza il dettaglio delle righe i dati significativi non si stampano, con il dettaglio si'. */
+	@Test
+	void ricevutaSenzaDettaglioDelleRighe() {
+		StringBuilder r = ricevutaDichiarazione('R', "CNM05");
+		metti(r, 1125, "CN001001            1234");
+		String primo = primoDichiarazione("CNM05", "EN500");
+		String t = testoDichiarazione(primo, r.toString(), true, false);
+		assertTrue(t.contains("ROSSI MARIO") && !t.contains("CN001001"), t);
+		t = testoDichiarazione(primo, r.toString(), true, true);
+		assertTrue(t.contains("CN001001"), t);
 	}
 
 	@ParameterizedTest
