@@ -179,7 +179,11 @@ public class ControlloreAutenticaMF {
 				.toString();
 		int dim = 0;
 
-		if (fileName.length() > 26) {
+		int lunMax = 26;
+		if (!supplyCode.startsWith("XXXXX") && listaAutentica.getLunghezzaNomeFile(supplyCode).equals("0"))
+			lunMax = 8;
+
+		if (fileName.length() > lunMax) {
 			return false;
 		}
 
@@ -231,13 +235,13 @@ public class ControlloreAutenticaMF {
 	        record = reader.readLine();
 
 	        while (record != null) {
-				if (record.substring(0, 1).equals("A"))
+				if (record.startsWith("A"))
 					countRecordA++;
-				if (record.substring(0, 1).equals("B"))
+				if (record.startsWith("B"))
 					countRecordB++;
-				if (record.substring(0, 1).equals("Z"))
+				if (record.startsWith("Z"))
 					countRecordZ++;
-				if (record.substring(0, 1).equals("A"))
+				if (record.startsWith("A"))
 					fiscalCode = record.substring(22, 38).trim();
 
 				record = reader.readLine();
@@ -263,6 +267,10 @@ public class ControlloreAutenticaMF {
 				return false;
 			}
 		} catch (IOException ioe) {
+			try {
+				reader.close();
+			} catch (IOException ioe2) {
+			}
 			showError(5, null);
 			return false;
 		}
@@ -299,8 +307,10 @@ public class ControlloreAutenticaMF {
 		while (i < lunghezzarecord) {
 			try {
 				file_lun_dora = flussoInput.read(bufferIn, 0, 65335);
+				if (file_lun_dora == -1)
+					break;
 				int j;
-				for (j = 0; j < lunghezzarecord; j++) {
+				for (j = 0; j < file_lun_dora && i + j < lunghezzarecord; j++) {
 					tempBuf[i + j] = bufferIn[j];
 				}
 				i = i + file_lun_dora;
@@ -328,6 +338,10 @@ public class ControlloreAutenticaMF {
 	public boolean doControlli(String fileName) {
 		System.out.println("doControlli fileName: " + fileName);
 		int a = 0;
+		verificaXML=false;
+		verificaXML_absolute=false;
+		xmlManaged = false;
+		supplyCode = "";
 		try {
 			miaXMLFileReader = new ReadXMLFileSAX(fileName);
 
@@ -754,6 +768,7 @@ public class ControlloreAutenticaMF {
 			workLine = reader.readLine();
 
 			if (workLine == null) {
+				reader.close();
 				return codAutorizzatoBoo;
 			}
 			while (workLine != null) {
@@ -766,6 +781,11 @@ public class ControlloreAutenticaMF {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			codAutorizzatoBoo = false;
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (IOException ioe) {
+			}
 		}
 		
 		return codAutorizzatoBoo;
@@ -813,6 +833,11 @@ public class ControlloreAutenticaMF {
 			reader.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (IOException ioe) {
+			}
 			throw t;
 		}
 		return supplyCode;
