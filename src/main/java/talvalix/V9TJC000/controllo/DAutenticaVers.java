@@ -453,6 +453,7 @@ private boolean checkIban() {
 			getErrorDialog().setModal(true);
 
 			//centro la maschera
+			getErrorDialog().setSize(400,200);
 			centerComponent(DAutenticaVers.this.getErrorDialog(), 120, 30);
 			getErrorDialog().show();
 			return esitoControllo;
@@ -497,7 +498,7 @@ private boolean checkBankCoordinates() {
 	   				getErrorDialog().show();
 				return esitoControllo;
 			}
-			if (isNumeric(getAbiField().getText().trim())==false){
+			if (isNumeric(getAbiField().getText().trim())==false || getAbiField().getText().trim().charAt(0)=='+' || getAbiField().getText().trim().charAt(0)=='-'){
 
 				((Dialog) getErrorDialog()).setTitle("Errore");
 					getErrorDialog().cancellaRighe();
@@ -520,7 +521,7 @@ private boolean checkBankCoordinates() {
 	   				getErrorDialog().show();
 				return esitoControllo;
 			}
-			if (isNumeric(getCabField().getText().trim())==false){
+			if (isNumeric(getCabField().getText().trim())==false || getCabField().getText().trim().charAt(0)=='+' || getCabField().getText().trim().charAt(0)=='-'){
 
 				((Dialog) getErrorDialog()).setTitle("Errore");
 					getErrorDialog().cancellaRighe();
@@ -691,6 +692,7 @@ private boolean checkBankCoordinates() {
 				getErrorDialog().setModal(true);
 
 				//centro la maschera
+				getErrorDialog().setSize(400,200);
 				centerComponent(DAutenticaVers.this.getErrorDialog(), 120, 30);
 				getErrorDialog().show();
 				return esitoControllo;
@@ -3452,6 +3454,7 @@ private boolean prepareAuthentication()
 			"\nnella scrittura delle coordinate bancarie");
 		getErrorTextDialog();
 		//centro la maschera
+		this.errorTextDialog.setSize(380,220);
 		centerComponent(DAutenticaVers.this.getErrorTextDialog(), 120, 30);
 
 			getErrorTextDialog().setTipoErrore(0);
@@ -3536,13 +3539,14 @@ public void show()
 	returnCode = 0;
 	setModal(true);
 	setTitle(getTitleText());
+	setSize(538, 497);
 	centerComponent(DAutenticaVers.this, 80, 10);
 	this.getAbiField().setText("");
 	this.getCabField().setText("");
 	this.getAccountField().setText("");
 	this.getCinField().setText("");
 	this.getIbanField().setText("");
-	this.getAbiField().setVisible(true);
+	this.getAbiField().setEnabled(true);
 	this.getCabField().setEnabled(true);
 	this.getAccountField().setEnabled(true);
 	this.getCinField().setEnabled(true);
@@ -3744,10 +3748,17 @@ private void showDetails()
 
 
 
+	if (ibanChecked)
+	{
+	inTesta = inTesta + "       - Codice IBAN      :  "+this.getIbanField().getText().trim().toUpperCase()+"\n";
+	}
+	else
+	{
 	inTesta = inTesta + "       - Codice ABI       :  "+this.getAbiField().getText().trim()+"\n";
 	inTesta = inTesta + "       - Codice CAB       :  "+this.getCabField().getText().trim()+"\n";
 	inTesta = inTesta + "       - Numero del conto :  "+this.getAccountField().getText().trim().toUpperCase()+"\n";
 	inTesta = inTesta + "       - Codice CIN       :  "+this.getCinField().getText().trim().toUpperCase()+"\n";
+	}
 
 	inTesta = inTesta + "\n\n";
 	// 2 is the only status set when the user continues past a CIN mismatch (see
