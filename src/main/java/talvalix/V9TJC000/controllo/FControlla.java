@@ -78,7 +78,7 @@ public class FControlla extends Dialog implements ActionListener,ItemListener,Wi
 	/**
 	 * Set on the event thread by requestCancel and read by the gauge and control threads.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean focusPending = true;				// booleano per l'evento focus
 	private boolean xmlReadAborted = false;
 	public static String FS = File.separator;
@@ -183,7 +183,7 @@ public class FControlla extends Dialog implements ActionListener,ItemListener,Wi
 	 */
 	private int runState = 0;						// stato dei thread di controllo
 	private File outFile;							// oggetto file del file controllato 
-	private boolean gaugeRunning = true;			// flag che specifica se il gauge deve mantenere il ciclo
+	private volatile boolean gaugeRunning = true;			// flag che specifica se il gauge deve mantenere il ciclo
 	private String totalDocs;						// numero totale di documenti dichiarati
 	private String totalOk;							// numero di documenti senza segnalazioni 
 	private String totalDiscarded;					// numero di documenti scartati in quanto non conformi
@@ -3637,7 +3637,7 @@ private int loadMultiModules() {
  		String fileList[] = (new File(curDir)).list();
  		if(fileList != null){
 			for(int k=0;k<fileList.length;k++)
-				if(fileList[k].substring(fileList[k].length()-6,fileList[k].length()).equals(".class")){
+				if(fileList[k].endsWith(".class")){
  					String temp =	new String(CurrentDirectory.getRoot()+append);
  					String classe = dir_array.elementAt(i).toString().substring(temp.length()+1);
  					String MainClassName = classe.replace(FS.charAt(0),'.') + "." + fileList[k].substring(0,fileList[k].length()-6);
@@ -4727,7 +4727,7 @@ private void loadModuleList(){
  		String fileList[] = (new File(curDir)).list();
  		if(fileList != null){
 			for(int k=0;k<fileList.length;k++) {
-				if(fileList[k].substring(fileList[k].length()-6,fileList[k].length()).equals(".class")){
+				if(fileList[k].endsWith(".class")){
  					String temp =	new String(CurrentDirectory.getRoot()+append);
  					String classe = dir_array.elementAt(i).toString().substring(temp.length()+1);
  					String MainClassName = classe.replace(FS.charAt(0),'.') + "." + fileList[k].substring(0,fileList[k].length()-6);
@@ -5177,7 +5177,7 @@ private String readFornituraCode(String nomeFile)
    {
 		  try
 		  {
-			diaAcc.close();
+			if (diaAcc != null) diaAcc.close();
    		  }
 		  catch (IOException ex)
 		  {
@@ -5353,8 +5353,10 @@ public void scegliControllo(){
 			this.setSoloDiagnostico(!getCreaFileControllato());
 		else
 			this.setSoloDiagnostico(getSoloControlloCheckbox().getState());														
-   		if(controllaFile() == -1)
+   		if(controllaFile() == -1) {
+   		    fileDialog = null;
    		    scegliControllo();
+   		}
 	}
 }
 /**
@@ -5714,7 +5716,8 @@ public void show(int controlForm){
 	if(controlForm == 1){
 		multiMode = false;
 		this.loadModuleList();	// carica lista moduli alla selezione tipo di documento
-		this.loadControlParameters();		
+		if(!(this.getDocChoice().getSelectedItem().trim()).equals(""))
+			this.loadControlParameters();		
 		centerComponent(this,80,10);
 		getOk1Button().requestFocus() ;	
 		super.show() ;
