@@ -14,7 +14,7 @@ public class GestoreListaAutentica {
 	
 	  private static String fileSeparator = File.separator ;
 
-	private Hashtable righe;
+	private Hashtable righe = new Hashtable();
 	public static final int CODICE_FISCALE = 1;
 	public static final int VERSIONE_CONTROLLO = 2;
 	public static final int DATA_VERSIONE = 3;
@@ -56,6 +56,15 @@ public GestoreListaAutentica() {
 		buff.close();	//chiusura del file
 	} catch (IOException ioe){
 		System.err.println( "IO exception reading C:\\Codout.txt File " );
+	} finally {
+		try {
+			if ( buff != null ) {
+				buff.close();
+			} else if ( file != null ) {
+				file.close();
+			}
+		} catch (IOException ioe){
+		}
 	}
 }
 public String getDescrizione(String codmodello, String record) 
