@@ -840,11 +840,20 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		} catch (Throwable th) {
 
 			count = -1;
+			closeReader(in);
 
 		}
 
 		return count;
 
+	}
+
+	private void closeReader(BufferedReader reader) {
+		try {
+			if (reader != null)
+				reader.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
@@ -1546,7 +1555,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		// Sets hashXml, computedHash, versioneModulo and dataModulo, which the record below and
 		// writeAuthLog use.
-		checkXmlHash();
+		if (!checkXmlHash())
+			return "";
 		String result = "";
 
 		String spaces = "              ";
@@ -1728,6 +1738,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 					message = "";
 
 				inputFilePath = (String) fileList.elementAt(i);
+				computedHash = "";
 
 				// The base name is the text between the last separator and the last dot. A name
 				// with no dot after the last separator makes substring throw, and the Throwable
@@ -3506,7 +3517,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			record = in.readLine();
 
-			if (record.substring(0, 1).equals("A"))
+			if (record != null && record.substring(0, 1).equals("A"))
 				saldo = record.substring(1673, 1674).trim();
 			in.close();
 		}
@@ -3625,6 +3636,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			if (isXmlRecord && verificaXML_absolute) {
 				firstLine = buildXmlRecord();
+				if (firstLine.equals(""))
+					return es;
 
 			} else
 				firstLine = readFirstLine(tempXmlPath);
@@ -3924,8 +3937,10 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			String record = "";
 			record = in.readLine();
 
-			if (record == null)
+			if (record == null) {
+				in.close();
 				return false;
+			}
 
 			cfCifratura = "";
 			sedeCifratura = "";
@@ -3936,6 +3951,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 		catch (Throwable aeffe) {
+			closeReader(in);
 			return false;
 		}
 
@@ -4014,6 +4030,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		catch (Throwable ee) {
 
 			ee.printStackTrace();
+			closeReader(in);
 
 		}
 
@@ -4359,7 +4376,11 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		RandomAccessFile in = null;
 		in = new RandomAccessFile("fileappo", "r");
-		in.read(tempBuffer);
+		try {
+			in.read(tempBuffer);
+		} finally {
+			in.close();
+		}
 
 		byte[] outBuffer = new byte[fileLength + 10];
 
@@ -4413,8 +4434,11 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		outputFilePath = Userinfo.getInvio() + shortName + ".ccf";
 		outFile = new File(outputFilePath);
 		fos = new FileOutputStream(outFile);
-		fos.write(outBuffer, 0, fileLength + 10);
-		fos.close();
+		try {
+			fos.write(outBuffer, 0, fileLength + 10);
+		} finally {
+			fos.close();
+		}
 		in.close();
 
 	}
