@@ -1234,6 +1234,7 @@ private GestoreCertificato gestCertifAppo = null;
             in.close();
             return cont;
         } catch (Throwable t) {
+            try { if (in != null) in.close(); } catch (IOException e) {}
             return -1;
         }
     }
@@ -1257,6 +1258,7 @@ private GestoreCertificato gestCertifAppo = null;
             }
             in.close();
         } catch (Throwable t) {
+            try { if (in != null) in.close(); } catch (IOException e) {}
         }
         return cont;
     }
@@ -2925,11 +2927,11 @@ private GestoreCertificato gestCertifAppo = null;
 				getTextErrorDialog().setTesto("Attenzione!\nErrore durante la preparazione dei dati.\nErrore n. AU-03");
 				getTextErrorDialog().show();
 				deleteFile(fileName2);
-				workerThread.stop();
+				if (workerThread != null) workerThread.stop();
+				getSigningDialog().dispose();
 				startThread.stop();
 				startThread = null;
 				workerThread = null;
-				getSigningDialog().dispose();
 				return;
 			}
 
@@ -2985,6 +2987,7 @@ private GestoreCertificato gestCertifAppo = null;
 		    if(codiceFornitura.equals("SUC13"))
 		    {
 		    	maxSize = 41943040;
+		    	unit = "40,00 MB ";
 		    }
 			
 			boolean isOk = true;
@@ -5164,6 +5167,7 @@ public String getSaldo(String str){
     }
    in.close();
    }catch(IOException e){return(zeroText);}
+   finally{try{in.close();}catch(IOException e){}}
     return(zeroText);
     }
 
@@ -5801,6 +5805,7 @@ public boolean leggiCertif(){
 			throw e;
 		}
 		buffercop = new byte[dim];
+		try {
 		while (k < dim) {
 			try {
 				int sub = stream.read(buffer, 0, 65335);
@@ -5815,6 +5820,9 @@ public boolean leggiCertif(){
 				throw e;
 			}
 		}
+		} finally {
+			stream.close();
+		}
 		try {
 			stream.close();
 			return ritorno;
@@ -5826,13 +5834,13 @@ public boolean leggiCertif(){
 	}
 
 	private boolean leggiIntestazioneFile(String arg) {
+		BufferedReader buff = null;
 		try {
-			BufferedReader buff = null;
 
 			buff = new BufferedReader(new FileReader(arg));
 			String str = "";
 			str = buff.readLine();
-			if (str == null) return false;
+			if (str == null) { buff.close(); return false; }
 			amountText = "";
 			codiceSuffisso = "";
 
@@ -5844,6 +5852,7 @@ public boolean leggiCertif(){
 			buff.close();
 
 		} catch (Throwable exce) {
+			try { if (buff != null) buff.close(); } catch (IOException e) {}
 			return false;
 		}
 		return true;
@@ -5858,8 +5867,9 @@ public boolean leggiCertif(){
 		controlVersion = "";
 		moduleDate = "";
 
+		BufferedReader buff = null;
 		try {
-			BufferedReader buff = new BufferedReader(new FileReader(arg));
+			buff = new BufferedReader(new FileReader(arg));
 			StringBuffer strTot = new StringBuffer();
 			riga = buff.readLine();
 			String servizio = riga.substring(17, 22);
@@ -5902,6 +5912,7 @@ public boolean leggiCertif(){
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+			try { if (buff != null) buff.close(); } catch (IOException ex) {}
 			getAttentionDialog();
 			this.clearFields();
 			// retryCount is 1 only while this warning is on screen.
@@ -6064,6 +6075,7 @@ public boolean leggiCertif(){
 			StringBuffer strTot = new StringBuffer();
 			temp = buff.readLine();
 			if (temp == null) {
+				buff.close();
 				return tipo;
 			}
 			while (temp != null) {
@@ -6078,6 +6090,7 @@ public boolean leggiCertif(){
 			buff.close();
 			return tipo;
 		} catch (Throwable e) {
+			try { if (buff != null) buff.close(); } catch (IOException ex) {}
 		}
 		return tipo;
 	}
@@ -6168,21 +6181,23 @@ public boolean leggiCertif(){
 		}
 		else if (faseOperazione == 3) {
 			{
+				DElaborazioneInCorso attesa = getProcessingDialog();
 				try {
 					Thread.sleep(1000);
 					if (flagRecordX) writeFornituraListFile(filePath,chosenFile);
 					else scriviElencoDocumenti(filePath,chosenFile);
-					((Window) getProcessingDialog()).dispose();
-					((Component) this.getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					while (!attesa.isVisible()) Thread.yield();
+					((Window) attesa).dispose();
+					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				} catch (Throwable e) {
-					((Component) this.getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 
 			}
 		}
 		if (faseOperazione == 4) {
 			{
-
+				DElaborazioneInCorso attesa = this.getProcessingDialog();
 				try {
 					Thread.sleep(1000);
 					boolean risposta=false;
@@ -6191,8 +6206,8 @@ public boolean leggiCertif(){
 					} else {
 						risposta = leggiCertif();
 					}
-					((Window) this.getProcessingDialog()).dispose();
-					((Component) this.getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					((Window) attesa).dispose();
+					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					// A failed certificate load stops here after the processing dialog is closed;
 					// when disabled, the insert-disk dialog is shown before ButtonConfirmPushed_actionPerformed.
 					if (!risposta) return;
@@ -6202,7 +6217,7 @@ public boolean leggiCertif(){
 					} else
 						showAuthDialog();
 				} catch (Throwable ex) {
-					((Component) this.getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 
 			}
@@ -6227,6 +6242,7 @@ public boolean leggiCertif(){
 		byte[] fornitura = new byte[fornxmllength];
 
 		RandomAccessFile arch_fornitura = new RandomAccessFile("fileappo", "r");
+		try {
 		arch_fornitura.read(fornitura);
 
 		byte[] nuovaForn = new byte[fornxmllength + 10];
@@ -6276,9 +6292,14 @@ public boolean leggiCertif(){
 		File fileout = new File(errorText);
 		FileOutputStream fileoutput = null;
 		fileoutput = new FileOutputStream(fileout);
+		try {
 		fileoutput.write(nuovaForn, 0, fornxmllength + 10);
+		} finally {
 		fileoutput.close();
+		}
+		} finally {
 		arch_fornitura.close();
+		}
 
 		LogError.getLogError().debug("Autentica - scriviHeaderNew: fine ");
 	}
@@ -6352,6 +6373,8 @@ public boolean leggiCertif(){
 			ritorno = false;
 		}
 		} catch (Throwable e) {
+			try { if (buff != null) buff.close(); } catch (IOException ex) {}
+			try { if (scrivi != null) scrivi.close(); } catch (IOException ex) {}
 			file.delete();
 			ritorno = false;
 		}
@@ -6380,9 +6403,10 @@ public boolean leggiCertif(){
  		// this run's lines.
  		if(file.exists())
  			file.delete();
+ 		RandomAccessFile randomaccessfile = null;
  		try
  		{
- 			RandomAccessFile randomaccessfile = new RandomAccessFile("listaut", "rw");
+ 			randomaccessfile = new RandomAccessFile("listaut", "rw");
  			System.out.println("****************** scriviListaCF_XML: 1 ");
  			xmlReader = new ReadXMLFileSAX(fileName1);
  			System.out.println("****************** scriviListaCF_XML: 2 ");
@@ -6462,6 +6486,7 @@ public boolean leggiCertif(){
  				flag = false;
  			}
  		} catch (Throwable throwable) {
+ 			try { if (randomaccessfile != null) randomaccessfile.close(); } catch (IOException ex) {}
  			file.delete();
  			flag = false;
  		}
@@ -6913,9 +6938,9 @@ public boolean leggiCertif(){
 		   throwable.printStackTrace();
 		   try {
 			   ris.close();
-			   throw throwable;
 		   } catch (Throwable throwable1) {
 		   }
+		   throw throwable;
 	   }
    }
 
