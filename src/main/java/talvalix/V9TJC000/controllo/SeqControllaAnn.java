@@ -72,6 +72,7 @@ public class SeqControllaAnn extends java.awt.FileDialog implements java.awt.eve
 		 * for a new file.
 		 */
 		private String outputPath=new String(System.getProperty("user.dir")+FS+"anndgn");
+		private java.util.Set reducedComponents = new java.util.HashSet();
 
 	/**
 	 * Only this constructor calls initialize(), so only dialogs built through it set the start
@@ -124,13 +125,15 @@ public class SeqControllaAnn extends java.awt.FileDialog implements java.awt.eve
 	}
 
 /**
- * Riduce l'altezza del componente e lo centra sullo schermo con lo scostamento indicato.
+ * Riduce l'altezza del componente, solo la prima volta, e lo centra sullo schermo con lo scostamento indicato.
  */
 private void centerComponent(Component comp, int orizontal, int vertical){
 			
 	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 	Dimension compSize = comp.getSize();
-	compSize.height = (int) (compSize.height * (1 - CostantiGlobali.riduzione));
+	if (reducedComponents.add(comp)) {
+		compSize.height = (int) (compSize.height * (1 - CostantiGlobali.riduzione));
+	}
 	comp.setSize(compSize.width , compSize.height);
 	comp.setLocation((screenSize.width - compSize.width) / 2 + orizontal,
   		(screenSize.height - compSize.height) / 2 + vertical);
@@ -769,6 +772,7 @@ private String readDiagnosticFile() throws IOException{
     centerComponent(errorDialog,0,0);
 		errorDialog.show();
 		this.dispose();
+		return(retString);
 	}
 	
 	try {
@@ -795,7 +799,7 @@ private String readDiagnosticFile() throws IOException{
 					}
 					
 				diagnosticsBuffer.append(temp);
-				spareCharacters = spacerIndex + 1;
+				spareCharacters = (spacerIndex == 80) ? spacerIndex : spacerIndex + 1;
 				lineCount = lineCount + 1;
 				leggo = leggo.substring(spareCharacters);
 			}
@@ -813,6 +817,7 @@ private String readDiagnosticFile() throws IOException{
 		return diagnosticsBuffer.toString();
 	}
 	catch (java.io.IOException e) {
+		try { sorgente.close(); } catch (java.io.IOException e2) {}
 		errorDialog().setTitle("Errore");
 		errorDialog.cancellaRighe();
 		errorDialog.setRiga2("Errore nella lettura");
@@ -832,7 +837,7 @@ private String readDiagnosticFile() throws IOException{
 	private String readReportCode(String diagnosticFilePath) {
 	String reportCode = "";
 	String lineText = "";
-	RandomAccessFile diagnosticFile;
+	RandomAccessFile diagnosticFile = null;
 
   try {
          diagnosticFile = new RandomAccessFile(diagnosticFilePath, "r");
@@ -846,6 +851,7 @@ private String readDiagnosticFile() throws IOException{
         }
 	 catch (Throwable exception) 
 	 {
+         if (diagnosticFile != null) try { diagnosticFile.close(); } catch (IOException e) {}
          errorDialog().cancellaRighe();
          errorDialog().setRiga2("Errore   nella   lettura");
          errorDialog().setRiga3("del file di diagnostico.");
@@ -901,9 +907,13 @@ public void run()
   	{
   		workerFailed = true;					
   	}
-		(progressDialog()).dispose();
+		DElaborazioneInCorso dialog = progressDialog();
+		while (!dialog.isVisible()) {
+			Thread.yield();
+		}
+		dialog.dispose();
 		// Restore the Cursor
-		progressDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+		dialog.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
     }
 }
 
@@ -914,7 +924,7 @@ public void show()
 	setFile("*.*");
   
   // show() runs this again each time it is opened, after initialize() already did. The height is
-  // therefore reduced again on every opening.
+  // reduced only the first time.
   centerComponent(this,80,10);
   this.setTitle("Controlla richieste annullamento - Scegli il file");
 	selectedFileName="";
