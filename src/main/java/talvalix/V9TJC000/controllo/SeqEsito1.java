@@ -28,6 +28,8 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import talvalix.V9TJU000.utility.CercaClasse;
 import talvalix.V9TJU000.utility.ClassRunner;
@@ -105,6 +107,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
     private int atipo = 0;
     private ClassRunner myRuner = null;
     private boolean eseguito = false;
+    private final Map<Component, Boolean> ridotti = new WeakHashMap<Component, Boolean>();
 
     /**
      * Only this constructor calls initialize. The other two register no listeners and set no start
@@ -148,11 +151,13 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         }
     }
 
-    // Reduces the height by the global factor and centres the component on screen, shifted by the given offsets
+    // Reduces the height by the global factor the first time for each component and centres the component on screen, shifted by the given offsets
     private void centra(final Component component, final int n, final int n2) {
         final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         final Dimension size = component.getSize();
-        size.height = (int)(size.height * (1.0 - CostantiGlobali.riduzione));
+        if (this.ridotti.put(component, Boolean.TRUE) == null) {
+            size.height = (int)(size.height * (1.0 - CostantiGlobali.riduzione));
+        }
         component.setSize(size.width, size.height);
         component.setLocation((screenSize.width - size.width) / 2 + n, (screenSize.height - size.height) / 2 + n2);
     }
@@ -160,8 +165,8 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
     private void oMain() {
         final Schermo1 schermo1 = (Schermo1)this.getParent();
         try {
-            // The three buttons stay disabled while the handler runs, and every path except the
-            // copy failure enables them again.
+            // The three buttons stay disabled while the handler runs, and every path enables them
+            // again.
             this.getBOk().setEnabled(false);
             this.getBCancella().setEnabled(false);
             this.getBHelp().setEnabled(false);
@@ -243,8 +248,8 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                 if (file.exists()) {
                     file.delete();
                 }
-                // A copy result of -1 counts as failure. This path disposes the chooser and
-                // returns without enabling the buttons again.
+                // A copy result of -1 counts as failure. This path enables the buttons again,
+                // disposes the chooser and returns.
                 if (new FileCopy(this.nomeFileWri).copyInto(s2) == -1) {
                     this.getDErrore();
                     this.centra(this.getDErrore(), 120, 30);
@@ -252,10 +257,21 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                     this.dErrore.setRiga3("del file di diagnostico.");
                     ((Dialog)this.getDErrore()).setTitle("Errore");
                     this.getDErrore().show();
+                    this.getBOk().setEnabled(true);
+                    this.getBCancella().setEnabled(true);
+                    this.getBHelp().setEnabled(true);
                     this.dispose();
                     return;
                 }
-                this.executeCommand(s2);
+                if (this.executeCommand(s2) == -1111) {
+                    new File(this.nomeFileWri).delete();
+                    this.getDErrore();
+                    this.dErrore.cancellaRighe();
+                    this.dErrore.setRiga2("Errore irrecuperabile ");
+                    this.dErrore.setRiga3("Esito non visualizzabile");
+                    this.centra(this.dErrore, 120, 30);
+                    this.getDErrore().show();
+                }
                 new File(this.nomeFileWri).delete();
             }
             catch (Throwable t2) {
@@ -594,6 +610,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                     try {
                         Runtime.getRuntime().exec(s + " " + s2);
                         b = true;
+                        reader.close();
                         return 0;
                     }
                     catch (Exception ex) {
@@ -1350,6 +1367,10 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
     private void PrendiFornitore() {
         this.tiposcrgscarta = "";
         this.fornitore_carta = this.getFornitore(this.nomeFile);
+        if (this.fornitore_carta.equals("")) {
+            this.fornitore_wordhandler = "";
+            return;
+        }
         if (!this.fornitore_carta.substring(3).equals("98")) {
             final CercaClasse cercaClasse = new CercaClasse();
             // The lookup uses the supplier code and "D". An empty handler name makes both comodo
@@ -1464,10 +1485,10 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         try {
             final RandomAccessFile randomAccessFile = new RandomAccessFile(s, "r");
             substring2 = randomAccessFile.readLine();
+            randomAccessFile.close();
             if (!substring2.equals("")) {
                 substring = substring2.substring(2, 7);
             }
-            randomAccessFile.close();
         }
         catch (Throwable t) {
             this.getDErrore().cancellaRighe();
@@ -1509,6 +1530,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
      */
     public void run() {
         if (this.atipo == 1) {
+            final DElaborazioneInCorso attesa = this.getDElaborazioneInCorso();
             this.eseguito = false;
             try {
                 // The one-second pause lets the calling thread reach show() of the wait dialog
@@ -1520,8 +1542,11 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             catch (Throwable t) {
                 this.eseguito = true;
             }
-            ((Window)this.getDElaborazioneInCorso()).dispose();
-            this.getDElaborazioneInCorso().setCursor(new Cursor(0));
+            while (!((Window)attesa).isVisible()) {
+                Thread.yield();
+            }
+            ((Window)attesa).dispose();
+            attesa.setCursor(new Cursor(0));
         }
     }
 
