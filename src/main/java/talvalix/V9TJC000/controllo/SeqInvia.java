@@ -135,6 +135,7 @@ public class SeqInvia extends java.awt.Dialog
     private Label instructionLabel4;
     private Label spacerLabel5;
     private Panel listAreaPanel;
+    private java.awt.Dimension dimOriginale;
     static Class windowClass;
 
 
@@ -2112,7 +2113,7 @@ public class SeqInvia extends java.awt.Dialog
             // list() returns bare names, not paths, which is why each one is joined to pathFolder
             // below.
             String fileDir[] = (new java.io.File(pathFolder)).list();
-            if(fileDir.length == 0)
+            if(fileDir == null || fileDir.length == 0)
             {
                 getErrorDialog().setTitle("Errore");
                 derrore.cancellaRighe();
@@ -2222,6 +2223,9 @@ public class SeqInvia extends java.awt.Dialog
     {
         riga1 = "";
         riga2 = "";
+        if(dimOriginale == null)
+            dimOriginale = getSize();
+        setSize(dimOriginale.width, dimOriginale.height);
         centraDialog(this, 60, 10);
         getOkButton().requestFocus();
         inizializzaDati();
