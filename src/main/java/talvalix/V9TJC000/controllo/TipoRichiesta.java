@@ -283,7 +283,7 @@ public class TipoRichiesta extends Dialog
 			else if (getAttentionDialog().getRitorno() == 3)
 				dispose();
 			else if (getAttentionDialog().getRitorno() == 2) {
-				setVisible(true);
+				super.show();
 			}
 		}
 		return flag1;
@@ -313,10 +313,10 @@ public class TipoRichiesta extends Dialog
 	/**
 	 * Order of checks: the length check with limit 11, then numeric only (error 5), then the
 	 * partita IVA checksum (error 11). A failed length check has already shown its own error
-	 * inside doCheckField.
+	 * inside checkField.
 	 */
 	boolean checkPIVA(TextField textfield) {
-		if (doCheckField(textfield, 11) == 1) {
+		if (checkField(textfield, 11)) {
 			if (getAlphaNumChecker().isNumerique(textfield.getText().trim()))
 				return checkPartitaIVA(textfield);
 			getStatusMessage(5, textfield.getName());
@@ -1378,9 +1378,10 @@ public class TipoRichiesta extends Dialog
 		if (s1.indexOf("2001") != -1 || s1.indexOf("2000") != -1
 				|| s1.indexOf("1999") != -1)
 			j = 8;
-		// centerComponent shrinks from the current height, so each error shown reduces the dialog
-		// again.
-		centerComponent(getErrorDialog(), 0, 0);
+		// centerComponent shrinks from the current height, so it runs only when the dialog is
+		// first created.
+		if (errorDialog == null)
+			centerComponent(getErrorDialog(), 0, 0);
 		((Dialog) getErrorDialog()).setTitle("Errore");
 		// errorDialog is used directly here; getErrorDialog above has already created it.
 		errorDialog.cancellaRighe();
@@ -1797,8 +1798,9 @@ public class TipoRichiesta extends Dialog
 
 	public void setTipoRichiesta(String s, String s1, String s2, String s3) {
 		setTitolo(s);
-		setRiga(s1, getDescriptionLabel());
+		setRiga(s3, getDescriptionLabel());
 		setRiga(s1, getCodiceHintLabel());
+		setRiga(s2, getDelegateLabel());
 	}
 
 	/**
