@@ -191,7 +191,7 @@ public class TracciatoTipoRichiesta {
         if (dataValidita != null) {
 
             if (!dataValidita.equals("")) {
-                DTipoRichiesta = dataValidita;
+                datiB = dataValidita;
             }
         }
         String resultString =
