@@ -150,6 +150,7 @@ public class VerificaAnnullamenti {
   // This routines tests all the records in between.
   // Returns FALSE if the test did not pass.
     private boolean checkBRecordsInterior() throws IOException, FileNotFoundException {
+		AFRAnn.close();
 		AFRAnn = new FileReader(AFileAnn);
         // Here we skip the first record.
         AFRAnn.skip(ARecLength);
@@ -176,6 +177,7 @@ public class VerificaAnnullamenti {
 	  // correct line endings: Carriage return and line feed.
 	  // It returns FALSE if the test did not pass.
 	  private boolean checkRecordLineEndings() throws IOException, FileNotFoundException {
+		  AFRAnn.close();
 		  AFRAnn = new FileReader(AFileAnn);
 		  // Here we read the whole file checking that every record ends with
 		  // <CR><LF>.
@@ -216,6 +218,7 @@ public class VerificaAnnullamenti {
 	  CDiagn = 0;
 	  CNoSeg = 0;
 	  ATip = ' ';
+	  FRet = false;
 
 	// Open the input file and read its first record.  Store the supplying company 
 	// code in it, and print the info in the diagnostic file.
@@ -257,6 +260,7 @@ public class VerificaAnnullamenti {
 		if ( !FRet ) {
 		    processRecords();
 		}
+		AFRAnn.close();
 		AFOSDiag.close();
 		// FStar4 can only still be true here if the loop in processRecords stopped on it.
 		if ( FStar4 )
@@ -272,6 +276,14 @@ public class VerificaAnnullamenti {
 		// FileNotFoundException is an IOException, so a missing input, diagnostic or types file
 		// also yields 2.
 		System.err.println("Si è verificato un errore di I/O" + e);
+		try {
+			if ( AFOSDiag != null ) AFOSDiag.close();
+		} catch (IOException ce) {
+		}
+		try {
+			if ( AFRAnn != null ) AFRAnn.close();
+		} catch (IOException ce) {
+		}
 		return 2;
 		}
 	}
@@ -310,7 +322,7 @@ public class VerificaAnnullamenti {
 		    writeLine("");
 			writeLine("Record di tipo " + ATip + " - Posizione("+
 		    			(posizioneInizialeDato + 1) + "-" +
-		    			(posizioneInizialeDato + lunghezzaDato + 1) + ")");
+		    			(posizioneInizialeDato + lunghezzaDato) + ")");
 	        if (ATip == 'A') {
 				writeLine("(***)");
 				writeLine("La fornitura viene scartata in quanto il codice fiscale");
@@ -349,7 +361,7 @@ public class VerificaAnnullamenti {
             else writeLine("(*)");
 		    writeLine("Record di tipo " + ATip + " - Posizione("+
 		    			(posizioneInizialeDato + 1) + "-" +
-		    			(posizioneInizialeDato + lunghezzaDato + 1) + ")");
+		    			(posizioneInizialeDato + lunghezzaDato) + ")");
 	        if (ATip == 'A') {
 				writeLine("La fornitura viene scartata in quanto il codice fiscale");
 				writeLine("del professionista presente nel record di tipo " + ATip);
@@ -376,7 +388,7 @@ public class VerificaAnnullamenti {
             writeLine("");
 		    writeLine("Record di tipo " + ATip + " - Posizione("+
     			(posizioneInizialeDato + 1) + "-" +
-    			(posizioneInizialeDato + lunghezzaDato + 1) + ")");
+    			(posizioneInizialeDato + lunghezzaDato) + ")");
 	        if (ATip == 'A') {
 				writeLine("(***)");
 				writeLine("La fornitura viene scartata in quanto il codice fiscale");
@@ -666,6 +678,7 @@ public class VerificaAnnullamenti {
 	}
 
     private void processRecords() throws IOException, FileNotFoundException {
+      AFRAnn.close();
       AFRAnn = new FileReader(AFileAnn);
       // The header of the error report.
       writeErrorLegend();
@@ -841,6 +854,7 @@ public class VerificaAnnullamenti {
 
 	private boolean checkARecordPresent() throws IOException, FileNotFoundException {
 		// open the input file and read its first record.
+	    AFRAnn.close();
 	    AFRAnn = new FileReader(AFileAnn);
 	    // Here we read the first record
 	    AFRAnn.read(ARec);
@@ -860,6 +874,7 @@ public class VerificaAnnullamenti {
 
 	private boolean checkBRecordPresent() throws IOException, FileNotFoundException {
 	    // Here we read the second record
+	    AFRAnn.close();
 	    AFRAnn = new FileReader(AFileAnn);
         AFRAnn.skip(ARecLength);
 	    // A file holding only A and Z fails here, since its second record is Z.
@@ -878,6 +893,7 @@ public class VerificaAnnullamenti {
 	
 	private boolean checkZRecordPresent() throws IOException, FileNotFoundException {
   	    // Here we read the last record
+	    AFRAnn.close();
 	    AFRAnn = new FileReader(AFileAnn);
 	    // Here we skip to the end of the file.
         AIRecs = 1;
