@@ -151,7 +151,6 @@ private void mostraErrore(String riga2, String riga3, String riga4) {
 	getDErrore11().setRiga2(riga2);
 	getDErrore11().setRiga3(riga3);
 	getDErrore11().setRiga4(riga4);
-	centra(getDErrore11(), 120, 30);
 	getDErrore11().show();
 }
 public long getAProg() {
@@ -234,6 +233,7 @@ public DErrore getDErrore11() {
 			ivjDErrore11 = new DErrore((Frame) getParent());
 			ivjDErrore11.setName("DErrore11");
 			ivjDErrore11.setModal(true);
+			centra(ivjDErrore11, 120, 30);
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}
