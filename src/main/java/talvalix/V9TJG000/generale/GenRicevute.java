@@ -67,6 +67,7 @@ public abstract class GenRicevute extends Dialog implements ActionListener, Wind
 	private Vector printHeader = null;
 	private boolean printPage = true;
 	private boolean printLine = true;
+	private Dimension dimErrore = null;
 
 public GenRicevute(Frame owner) {
 	super(owner);
@@ -113,8 +114,9 @@ public void avvio() {
 private boolean caricaLista() {
 	elementi.removeAllElements();
 	getListaRicevute().removeAll();
+	BufferedReader br = null;
 	try {
-		BufferedReader br = new BufferedReader(new FileReader(nomeFileFiltrato));
+		br = new BufferedReader(new FileReader(nomeFileFiltrato));
 		Vector corrente = null;
 		String record = br.readLine();
 		while (record != null) {
@@ -136,6 +138,11 @@ private boolean caricaLista() {
 		return true;
 	} catch (Throwable t) {
 		handleException(t);
+		try {
+			if (br != null)
+				br.close();
+		} catch (Throwable t2) {
+		}
 		return false;
 	}
 }
@@ -214,6 +221,9 @@ private void mostraErrore(String riga2, String riga3, String riga4) {
 	getDErrore1().setRiga2(riga2);
 	getDErrore1().setRiga3(riga3);
 	getDErrore1().setRiga4(riga4);
+	if (dimErrore == null)
+		dimErrore = getDErrore1().getSize();
+	getDErrore1().setSize(dimErrore);
 	centra(getDErrore1(), 120, 30);
 	getDErrore1().show();
 }
