@@ -487,7 +487,7 @@ public class CostruisciIRISOld {
 
     private String formatEuro(String importoMonetario) {
         int offSet = 0;
-        for (int i = 0; i < importoMonetario.length(); i++) {
+        for (int i = 0; i < 7; i++) {
             if (importoMonetario.charAt(i) == '0') {
                 offSet = offSet + 1;
             } else {
@@ -495,10 +495,9 @@ public class CostruisciIRISOld {
             }
         }
         // Characters 0 to 7 are the integer part, with leading zeros removed. Characters 8 and 9
-        // follow the comma. For example, "0000120050" gives offSet 4 and becomes "1200,50". With
-        // exactly eight leading zeros the integer part is empty, as in ",50". With zeros through
-        // character 8, offSet passes 8 and substring(offSet, 8) throws
-        // StringIndexOutOfBoundsException.
+        // follow the comma. For example, "0000120050" gives offSet 4 and becomes "1200,50". Only
+        // characters 0 to 6 are counted as leading zeros, so at least one integer digit remains,
+        // as in "0,50" or "0,05".
         return new StringBuffer(importoMonetario.substring(offSet, 8)).append(",").append(importoMonetario.substring(8, 10)).toString();
     }
 }
