@@ -378,6 +378,7 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 								try {
 									Runtime.getRuntime().exec(comando + " " + filename);
 									flg = true;
+									try { inin.close(); } catch (IOException e1) {}
 									return 0;
 								} catch (Exception exception) {
 									linea = inin.readLine();
@@ -440,6 +441,7 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 										try {
 											Runtime.getRuntime().exec(comando + " " + filename);
 											flg = true;
+											try { inin.close(); } catch (IOException e1) {}
 											return 0;
 										} catch (Exception exception) {
 											linea = inin.readLine();
@@ -501,6 +503,7 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 										try {
 											Runtime.getRuntime().exec(comando + " " + filename);
 											flg = true;
+											try { inin.close(); } catch (IOException e1) {}
 											return 0;
 										} catch (Exception exception) {
 											linea = inin.readLine();
@@ -1286,8 +1289,8 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 			throwable.printStackTrace();
 			try {
 				raf.close();
-				throw throwable;
 			} catch (Throwable throwable1) {}
+			throw throwable;
 		} 
 	}
 
@@ -1311,8 +1314,8 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 			throwable.printStackTrace();
 			try {
 				raf.close();
-				throw throwable;
 			} catch (Throwable throwable1) {}
+			throw throwable;
 		} 
 	}
 
@@ -1335,8 +1338,8 @@ public class DVisualizzaRicevutaFirmata extends Dialog implements ActionListener
 			throwable.printStackTrace();
 			try {
 				raf.close();
-				throw throwable;
 			} catch (Throwable throwable1) {}
+			throw throwable;
 		} 
 	}
 }
