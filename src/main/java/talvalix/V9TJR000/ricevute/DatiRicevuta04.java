@@ -208,9 +208,12 @@ public class DatiRicevuta04 {
                 s = s.substring(lastIndex + 1);
                 s = s.trim();
             }
+            else {
+                s = s.substring(lastIndex).trim();
+            }
         }
         // The remainder that fits within n becomes the last line.
-        if (lastIndex != n) {
+        if (lastIndex != n || !s.equals("")) {
             vector.addElement(s);
         }
         return vector;
@@ -230,9 +233,9 @@ public class DatiRicevuta04 {
         if (!this.recordRQ.substring(207, 230).trim().equals("") && !this.recordRQ.substring(207, 230).trim().equals("0") && !this.recordRQ.substring(207, 230).trim().equals("00000000000000000000000")) {
             final String s8 = new StringBuffer("\n La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo ").append(this.recordRQ.substring(207, 224)).append(" - ").append(this.recordRQ.substring(224, 230)).append(" ed e' composta da:").toString();
             // Each certification count appears only when present and non-zero. It goes through
-            // allineaImporto with width 8, so it prints with ",00".
-            if (!this.recordRQ.substring(153, 162).trim().equals("") && !this.recordRQ.substring(153, 162).trim().equals("0") && !this.recordRQ.substring(153, 162).trim().equals("00000000")) {
-                final String s9 = this.allineaImporto(this.recordRQ.substring(153, 162).trim(), 8);
+            // allineaImporto with the width of its field, so it prints with ",00".
+            if (!this.recordRQ.substring(153, 162).trim().equals("") && !this.recordRQ.substring(153, 162).trim().equals("0") && !this.recordRQ.substring(153, 162).trim().equals("00000000") && !this.recordRQ.substring(153, 162).trim().equals("000000000")) {
+                final String s9 = this.allineaImporto(this.recordRQ.substring(153, 162).trim(), 9);
                 s2 = new StringBuffer("\n    Certificazioni lavoro dipendente e assimilati: ").append(s9).toString();
             }
             if (!this.recordRQ.substring(162, 170).trim().equals("") && !this.recordRQ.substring(162, 170).trim().equals("0") && !this.recordRQ.substring(162, 170).trim().equals("00000000")) {
@@ -619,7 +622,7 @@ public class DatiRicevuta04 {
             if (!this.recordRQ.substring(447, 452).trim().equals("") && !this.recordRQ.substring(447, 452).trim().equals("00000") && !this.recordRQ.substring(447, 452).trim().equals("0")) {
                 s2 = this.recordRQ.substring(447, 452).trim();
             }
-            if (s7.equals("0,00")) {
+            if (s7.trim().equals("0,00")) {
                 s7 = "                ---";
             }
             final String string = new StringBuffer(String.valueOf(s7)).append("  ").append(s5).append("   ").append(s).append("       ").append(s2).toString();
@@ -650,7 +653,7 @@ public class DatiRicevuta04 {
             if (!this.recordRQ.substring(481, 486).trim().equals("") && !this.recordRQ.substring(481, 486).trim().equals("00000") && !this.recordRQ.substring(481, 486).trim().equals("0")) {
                 s11 = this.recordRQ.substring(481, 486).trim();
             }
-            if (s14.equals("0,00")) {
+            if (s14.trim().equals("0,00")) {
                 s14 = "                ---";
             }
             final String string2 = new StringBuffer(String.valueOf(s14)).append("  ").append(s13).append("   ").append(s10).append("       ").append(s11).toString();
@@ -679,7 +682,7 @@ public class DatiRicevuta04 {
             if (!this.recordRQ.substring(515, 520).trim().equals("") && !this.recordRQ.substring(515, 520).trim().equals("00000") && !this.recordRQ.substring(515, 520).trim().equals("0")) {
                 s18 = this.recordRQ.substring(515, 520).trim();
             }
-            if (s21.equals("0,00")) {
+            if (s21.trim().equals("0,00")) {
                 s21 = "                ---";
             }
             final String string3 = new StringBuffer(String.valueOf(s21)).append("  ").append(s20).append("   ").append(s17).append("       ").append(s18).toString();
@@ -708,7 +711,7 @@ public class DatiRicevuta04 {
             if (!this.recordRQ.substring(549, 554).trim().equals("") && !this.recordRQ.substring(549, 554).trim().equals("00000") && !this.recordRQ.substring(549, 554).trim().equals("0")) {
                 s25 = this.recordRQ.substring(549, 554).trim();
             }
-            if (s28.equals("0,00")) {
+            if (s28.trim().equals("0,00")) {
                 s28 = "                ---";
             }
             final String string4 = new StringBuffer(String.valueOf(s28)).append("  ").append(s27).append("   ").append(s24).append("       ").append(s25).toString();
@@ -1103,9 +1106,8 @@ public class DatiRicevuta04 {
                         s5 = new StringBuffer(String.valueOf(s5)).append("Perdite - ").toString();
                     }
                     // The flagged names are joined with " - " and the last separator is cut off.
-                    // An A or C entry needs at least one flag set to "1". With none, s5 is empty,
-                    // lastIndexOf gives -1 and substring throws StringIndexOutOfBoundsException.
-                    final String s6 = s5.substring(0, s5.lastIndexOf(" - ")).trim();
+                    // With no flag set to "1", s5 is empty and so is the list.
+                    final String s6 = s5.lastIndexOf(" - ") == -1 ? "" : s5.substring(0, s5.lastIndexOf(" - ")).trim();
                     final String importo = this.allineaImporto(recordRQ.substring(n5 + 8, n5 + 24).trim(), 16);
                     final String substring = recordRQ.substring(n5, n5 + 8);
                     // The second character of an A or C code picks the tax year. Any other letter
@@ -1227,9 +1229,8 @@ public class DatiRicevuta04 {
                     if (recordRQ.substring(n4 + 30, n4 + 31).equals("1")) {
                         s6 = new StringBuffer(String.valueOf(s6)).append("Perdite - ").toString();
                     }
-                    // As in datiContCondono, at least one of the seven flags must be "1" here, or
-                    // substring throws.
-                    final String imposte = s6.substring(0, s6.lastIndexOf(" - ")).trim();
+                    // As in datiContCondono, with no flag set to "1" the list is empty.
+                    final String imposte = s6.lastIndexOf(" - ") == -1 ? "" : s6.substring(0, s6.lastIndexOf(" - ")).trim();
                     final String importo = this.allineaImporto(recordRQ.substring(n4 + 8, n4 + 24).trim(), 16);
                     final String substring = recordRQ.substring(n4, n4 + 8);
                     if (substring.startsWith("AA") || substring.startsWith("CA")) {
@@ -1285,9 +1286,8 @@ public class DatiRicevuta04 {
     /**
      * Lists amounts whose code starts with datiContUnico, each as description then formatted
      * amount, over the same 30 entries of 24 characters from 1125. Returns an empty Vector when
-     * the model's table is empty or datiContUnico is blank. Every matching code must be in the
-     * table. A missing one makes indexOf return -1, and elementAt then throws
-     * ArrayIndexOutOfBoundsException.
+     * the model's table is empty or datiContUnico is blank, or when a matching code is missing
+     * from the table.
      */
     private Vector datiContUnicoVettore() {
         final Vector vector = new Vector();
@@ -1308,6 +1308,9 @@ public class DatiRicevuta04 {
                         s = this.allineaImporto(recordRQ.substring(n4 + 8, n4 + 24).trim(), 16);
                     }
                     final int index = codici.indexOf(recordRQ.substring(n4, n4 + 8));
+                    if (index == -1) {
+                        return new Vector();
+                    }
                     codici.elementAt(index).toString();
                     final String string2 = descrizione.elementAt(index).toString();
                     vector.addElement(new StringBuffer(String.valueOf(string2.trim())).append(s).toString());
@@ -2548,7 +2551,6 @@ public class DatiRicevuta04 {
 
     /**
      * Same rules as scelta with the 730 offsets: flag 143 must be "0" and choices are at 135-141.
-     * Only X10 hides the name here, not Q20.
      */
     private String scelta730() {
         String s = "non espressa";
@@ -2576,7 +2578,7 @@ public class DatiRicevuta04 {
                 s2 = "Unione Comunita' Ebraiche Italiane";
             }
         }
-        if (!this.recordP.substring(60, 63).equals("X10") && !this.recordP.substring(145, 161).trim().startsWith("2000") && !this.outputMode.equals("E")) {
+        if (!this.recordP.substring(60, 63).equals("X10") && !this.recordP.substring(60, 63).equals("Q20") && !this.recordP.substring(145, 161).trim().startsWith("2000") && !this.outputMode.equals("E")) {
             if (!s2.trim().equals("")) {
                 s = s2;
             }
@@ -3048,8 +3050,9 @@ public class DatiRicevuta04 {
         if (!new File(s2).exists()) {
             return;
         }
+        BufferedReader bufferedReader = null;
         try {
-            final BufferedReader bufferedReader = new BufferedReader(new FileReader(s2));
+            bufferedReader = new BufferedReader(new FileReader(s2));
             String s5 = bufferedReader.readLine();
             if (s5 == null) {
                 return;
@@ -3067,6 +3070,15 @@ public class DatiRicevuta04 {
         }
         catch (Throwable t) {
             // an unreadable table leaves the list as read so far
+        }
+        finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
     }
 
