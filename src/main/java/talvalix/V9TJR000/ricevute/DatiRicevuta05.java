@@ -257,9 +257,11 @@ public class DatiRicevuta05 extends DatiRicevuta04
 
 				if (idx!=len)
 					ss1=ss1.substring(idx+1).trim();
+				else
+					ss1=ss1.substring(idx).trim();
 			}
 				
-				if (idx!=len)							// se entra in questo caso la parola e' gia' uscita
+				if ((idx!=len)||(!ss1.equals("")))							// se entra in questo caso la parola e' gia' uscita
 					vv.addElement(ss1);
 				
 				return vv;
@@ -292,12 +294,12 @@ public class DatiRicevuta05 extends DatiRicevuta04
 				
 				if((recordRQ.substring(153,162).trim().equals(""))||
 					(recordRQ.substring(153,162).trim().equals("0"))||
-					(recordRQ.substring(153,162).trim().equals("00000000")))
+					(recordRQ.substring(153,162).trim().equals("00000000"))||(recordRQ.substring(153,162).trim().equals("000000000")))
 				{
 		
 				} else
 					{		
-					temp=allineaNumero(recordRQ.substring(153,162).trim(),8);
+					temp=allineaNumero(recordRQ.substring(153,162).trim(),9);
 					temp ="\n    Certificazioni lavoro dipendente e assimilati: "+temp;
 					out = out+temp;
 				}
@@ -875,10 +877,11 @@ public class DatiRicevuta05 extends DatiRicevuta04
 					{
 						if ((!recordRQ.substring(418,434).trim().equals(""))&&
 							(!recordRQ.substring(418,434).trim().equals("00000"))&&
-							(!recordRQ.substring(418,434).trim().equals("0")))
+							(!recordRQ.substring(418,434).trim().equals("0"))&&
+							(!recordRQ.substring(418,434).trim().equals("0000000000000000")))
 							valore1=recordRQ.substring(418,434).trim();
 		
-						imp1 = allineaImporto(valore1,16);
+						if (!valore1.equals("")) imp1 = allineaImporto(valore1,16);
 						// Here dates are stored day first, so "31072005" prints "31/07/2005".
 						if ((!recordRQ.substring(434,442).trim().equals(""))&&
 							(!recordRQ.substring(434,442).trim().equals("00000"))&&
@@ -909,10 +912,11 @@ public class DatiRicevuta05 extends DatiRicevuta04
 					{
 						if ((!recordRQ.substring(452,468).trim().equals(""))&&
 							(!recordRQ.substring(452,468).trim().equals("00000"))&&
-							(!recordRQ.substring(452,468).trim().equals("0")))
+							(!recordRQ.substring(452,468).trim().equals("0"))&&
+							(!recordRQ.substring(452,468).trim().equals("0000000000000000")))
 							valore2=recordRQ.substring(452,468).trim();
 								
-						imp2 = allineaImporto(valore2,16);
+						if (!valore2.equals("")) imp2 = allineaImporto(valore2,16);
 						if ((!recordRQ.substring(468,476).trim().equals(""))&&
 							(!recordRQ.substring(468,476).trim().equals("00000"))&&
 							(!recordRQ.substring(468,476).trim().equals("0")))
@@ -944,9 +948,10 @@ public class DatiRicevuta05 extends DatiRicevuta04
 					{
 						if ((!recordRQ.substring(486,502).trim().equals(""))&&
 							(!recordRQ.substring(486,502).trim().equals("00000"))&&
-							(!recordRQ.substring(486,502).trim().equals("0")))
+							(!recordRQ.substring(486,502).trim().equals("0"))&&
+							(!recordRQ.substring(486,502).trim().equals("0000000000000000")))
 						valore3=recordRQ.substring(486,502).trim();
-						imp3 = allineaImporto(valore3,16);
+						if (!valore3.equals("")) imp3 = allineaImporto(valore3,16);
 						if ((!recordRQ.substring(502,510).trim().equals(""))&&
 							(!recordRQ.substring(502,510).trim().equals("00000"))&&
 							(!recordRQ.substring(502,510).trim().equals("0")))
@@ -976,9 +981,10 @@ public class DatiRicevuta05 extends DatiRicevuta04
 					{
 						if ((!recordRQ.substring(520,536).trim().equals(""))&&
 							(!recordRQ.substring(520,536).trim().equals("00000"))&&
-							(!recordRQ.substring(520,536).trim().equals("0")))
+							(!recordRQ.substring(520,536).trim().equals("0"))&&
+							(!recordRQ.substring(520,536).trim().equals("0000000000000000")))
 						valore4=recordRQ.substring(520,536).trim();
-						imp4 = allineaImporto(valore4,16);
+						if (!valore4.equals("")) imp4 = allineaImporto(valore4,16);
 						if ((!recordRQ.substring(536,544).trim().equals(""))&&
 							(!recordRQ.substring(536,544).trim().equals("00000"))&&
 							(!recordRQ.substring(536,544).trim().equals("0")))
@@ -1212,7 +1218,7 @@ public class DatiRicevuta05 extends DatiRicevuta04
 					k=1125;
 					for (int l=1;l<31;l++)			// tutti i 30 spazi di quadro
 						{    				
-							if((recordRQ.substring(k,k+8).trim().equals(""))||(vv2.isEmpty()))
+							if((recordRQ.substring(k,k+8).trim().equals(""))||(vv2==null)||(vv2.isEmpty()))
 								{
 									k=k+8+16;
 								}
@@ -1515,9 +1521,9 @@ public class DatiRicevuta05 extends DatiRicevuta04
 								break;											
 							}			
 					
-							// A and C slots need at least one of the seven flags set, because the
-							// label is cut at the last " - " separator.
-							String causale =out.substring(0,out.lastIndexOf(" - ")).trim();
+							// The label is cut at the last " - " separator; with no flag set it is
+							// empty.
+							String causale =(out.lastIndexOf(" - ")==-1) ? "" : out.substring(0,out.lastIndexOf(" - ")).trim();
 							stringa2=allineaImporto(recordRQ.substring(k+8,k+24).trim(),16);
 							stringa1=recordRQ.substring(k,k+8);
 							// The second code letter gives the tax year, A for 1996 through F for
@@ -1683,7 +1689,7 @@ public class DatiRicevuta05 extends DatiRicevuta04
 								break;											
 							}			
 							
-							String causale =out.substring(0,out.lastIndexOf(" - ")).trim();
+							String causale =(out.lastIndexOf(" - ")==-1) ? "" : out.substring(0,out.lastIndexOf(" - ")).trim();
 							stringa2=allineaImporto(recordRQ.substring(k+8,k+24).trim(),16);
 							stringa1=recordRQ.substring(k,k+8);
 							if ((stringa1.startsWith("AA"))||(stringa1.startsWith("CA")))
@@ -1790,6 +1796,7 @@ public class DatiRicevuta05 extends DatiRicevuta04
 						stringa2=allineaImporto(recordRQ.substring(k+8,k+24).trim(),16);
 						ii=vv2.indexOf(recordRQ.substring(k,k+8));												
 
+						if (ii==-1) return new Vector();
 						stringa1=vv2.elementAt(ii).toString();
 						di= vv3.elementAt(ii).toString();
 						vVettore.addElement(((String)di.trim())+stringa2);
@@ -3320,8 +3327,7 @@ String testo2="";
 	
 	
 	/**
-	 * Same rules as sceltaDestinazione, with the flags at 135..141 and the gate at 143; Q20 does
-	 * not switch to "espressa".
+	 * Same rules as sceltaDestinazione, with the flags at 135..141 and the gate at 143.
 	 */
 	private String sceltaDestinazione730()
 	{
@@ -3347,6 +3353,7 @@ String testo2="";
 
    			}
    		if((recordP.substring(60,63).equals("X10"))||
+   			 (recordP.substring(60,63).equals("Q20"))||
    			 (recordP.substring(145,161).trim().startsWith("2000"))||
    			 (tipoChiamata.equals("E")))
    			{
@@ -4054,6 +4061,11 @@ System.out.println("recordDiagn: "+strDiagn);
 			br=null;
 			}
 		catch (Throwable e){}
+		finally
+		{
+			if (br != null)
+				try { br.close(); } catch (IOException e) {}
+		}
 		}
 
 
