@@ -240,8 +240,10 @@ public class DatiRicevuta06 extends DatiRicevuta04
       r.addElement((buffer.substring(0, index)).trim());
       if (index != length)
         buffer = (buffer.substring(index + 1)).trim();
+      else
+        buffer = (buffer.substring(index)).trim();
     }
-    if (index != length)
+    if (index != length || !buffer.equals(""))
       r.addElement(buffer);
 
     return (r);
@@ -335,14 +337,14 @@ public class DatiRicevuta06 extends DatiRicevuta04
 
     if (!recordRQ.substring(207,230).trim().equals("") && !recordRQ.substring(207,230).trim().equals("0") && !recordRQ.substring(207,230).trim().equals("00000000000000000000000"))
     {
-      motivo = br + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo " + recordRQ.substring(207,224) + " - " + recordRQ.substring(224,230) + " ed e' composta da:";
-      if (!recordRQ.substring(153,162).trim().equals("") && !recordRQ.substring(153,162).trim().equals("0") || !recordRQ.substring(153,162).trim().equals("00000000"))
+      motivo = br + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con" + br + " protocollo " + recordRQ.substring(207,224) + " - " + recordRQ.substring(224,230) + " ed e' composta da:";
+      if (!recordRQ.substring(153,162).trim().equals("") && !recordRQ.substring(153,162).trim().equals("0") && !recordRQ.substring(153,162).trim().equals("00000000") && !recordRQ.substring(153,162).trim().equals("000000000"))
       {
         s1 = (recordRQ.substring(153,162)).trim();
-        s1 = allineaNumero(s1,8);
+        s1 = allineaNumero(s1,9);
         dip = br + "    Certificazioni lavoro dipendente e assimilati: " + s1;
       }
-      if (!recordRQ.substring(162,170).trim().equals("") && !recordRQ.substring(162,170).trim().equals("0") || !recordRQ.substring(162,170).trim().equals("00000000"))
+      if (!recordRQ.substring(162,170).trim().equals("") && !recordRQ.substring(162,170).trim().equals("0") && !recordRQ.substring(162,170).trim().equals("00000000"))
       {
         s2 = (recordRQ.substring(162,170)).trim();
         s2 = allineaNumero(s2,8);
@@ -809,9 +811,10 @@ public class DatiRicevuta06 extends DatiRicevuta04
 
     if (!recordRQ.substring(418,452).trim().equals("") && !recordRQ.substring(418,452).trim().equals("0000000000000000000000000000000000"))
     {
-      if (!recordRQ.substring(418,434).trim().equals("") && !recordRQ.substring(418,434).trim().equals("00000") && !recordRQ.substring(418,434).trim().equals("0"))
+      if (!recordRQ.substring(418,434).trim().equals("") && !recordRQ.substring(418,434).trim().equals("00000") && !recordRQ.substring(418,434).trim().equals("0") && !recordRQ.substring(418,434).trim().equals("0000000000000000"))
         v = (recordRQ.substring(418,434)).trim();
-      is = allineaImporto(v,16);
+      if (!v.equals(""))
+        is = allineaImporto(v,16);
       if (!recordRQ.substring(434,442).trim().equals("") && !recordRQ.substring(434,442).trim().equals("00000") && !recordRQ.substring(434,442).trim().equals("0"))
         data = (new StringBuffer((recordRQ.substring(434,436)).trim())).append("/").append((recordRQ.substring(436,438)).trim()).append("/").append((recordRQ.substring(438,442)).trim()).toString();
       if (!recordRQ.substring(442,447).trim().equals("") && !recordRQ.substring(442,447).trim().equals("00000") && !recordRQ.substring(442,447).trim().equals("0"))
@@ -838,9 +841,10 @@ public class DatiRicevuta06 extends DatiRicevuta04
 
     if (!recordRQ.substring(452,486).trim().equals("") && !recordRQ.substring(452,486).trim().equals("0000000000000000000000000000000000"))
     {
-      if (!recordRQ.substring(452,468).trim().equals("") && !recordRQ.substring(452,468).trim().equals("00000") && !recordRQ.substring(452,468).trim().equals("0"))
+      if (!recordRQ.substring(452,468).trim().equals("") && !recordRQ.substring(452,468).trim().equals("00000") && !recordRQ.substring(452,468).trim().equals("0") && !recordRQ.substring(452,468).trim().equals("0000000000000000"))
         v2 = (recordRQ.substring(452,468)).trim();
-      is2 = allineaImporto(v2,16);
+      if (!v2.equals(""))
+        is2 = allineaImporto(v2,16);
       if (!recordRQ.substring(468,476).trim().equals("") && !recordRQ.substring(468,476).trim().equals("00000") && !recordRQ.substring(468,476).trim().equals("0"))
         data2 = (new StringBuffer((recordRQ.substring(468,470)).trim())).append("/").append((recordRQ.substring(470,472)).trim()).append("/").append((recordRQ.substring(472,476)).trim()).toString();
       if (!recordRQ.substring(476,481).trim().equals("") && !recordRQ.substring(476,481).trim().equals("00000") && !recordRQ.substring(476,481).trim().equals("0"))
@@ -866,9 +870,10 @@ public class DatiRicevuta06 extends DatiRicevuta04
 
     if (!recordRQ.substring(486,520).trim().equals("") && !recordRQ.substring(486,520).trim().equals("0000000000000000000000000000000000"))
     {
-      if (!recordRQ.substring(486,502).trim().equals("") && !recordRQ.substring(486,502).trim().equals("00000") && !recordRQ.substring(486,502).trim().equals("0"))
+      if (!recordRQ.substring(486,502).trim().equals("") && !recordRQ.substring(486,502).trim().equals("00000") && !recordRQ.substring(486,502).trim().equals("0") && !recordRQ.substring(486,502).trim().equals("0000000000000000"))
         v3 = (recordRQ.substring(486,502)).trim();
-      is3 = allineaImporto(v3,16);
+      if (!v3.equals(""))
+        is3 = allineaImporto(v3,16);
       if (!recordRQ.substring(502,510).trim().equals("") && !recordRQ.substring(502,510).trim().equals("00000") && !recordRQ.substring(502,510).trim().equals("0"))
         d3bis = (new StringBuffer((recordRQ.substring(502,504)).trim())).append("/").append((recordRQ.substring(504,506)).trim()).append("/").append((recordRQ.substring(506,510)).trim()).toString();
       if (!recordRQ.substring(510,515).trim().equals("") && !recordRQ.substring(510,515).trim().equals("00000") && !recordRQ.substring(510,515).trim().equals("0"))
@@ -894,9 +899,10 @@ public class DatiRicevuta06 extends DatiRicevuta04
 
     if (!recordRQ.substring(520,554).trim().equals("") && !recordRQ.substring(520,554).trim().equals("0000000000000000000000000000000000"))
     {
-      if (!recordRQ.substring(520,536).trim().equals("") && !recordRQ.substring(520,536).trim().equals("00000") && !recordRQ.substring(520,536).trim().equals("0"))
+      if (!recordRQ.substring(520,536).trim().equals("") && !recordRQ.substring(520,536).trim().equals("00000") && !recordRQ.substring(520,536).trim().equals("0") && !recordRQ.substring(520,536).trim().equals("0000000000000000"))
         v5 = (recordRQ.substring(520,536)).trim();
-      is5 = allineaImporto(v5,16);
+      if (!v5.equals(""))
+        is5 = allineaImporto(v5,16);
       if (!recordRQ.substring(536,544).trim().equals("") && !recordRQ.substring(536,544).trim().equals("00000") && !recordRQ.substring(536,544).trim().equals("0"))
         d5bis = (new StringBuffer((recordRQ.substring(536,538)).trim())).append("/").append((recordRQ.substring(538,540)).trim()).append("/").append((recordRQ.substring(540,544)).trim()).toString();
       if (!recordRQ.substring(544,549).trim().equals("") && !recordRQ.substring(544,549).trim().equals("00000") && !recordRQ.substring(544,549).trim().equals("0"))
@@ -1080,7 +1086,7 @@ public class DatiRicevuta06 extends DatiRicevuta04
       for (int j = 1; j < 31; j++)
       {
         q = (recordRQ.substring(i,i + 8)).trim();
-        if (!recordRQ.substring(i,i + 8).trim().equals("")  && !dici2.isEmpty())
+        if (!recordRQ.substring(i,i + 8).trim().equals("")  && dici2 != null && !dici2.isEmpty())
         {
           // -2 marks a slot whose code does not start with the current prefix. Such a slot is
           // passed over without a table lookup.
@@ -1328,7 +1334,7 @@ public class DatiRicevuta06 extends DatiRicevuta04
               mytimp = mytimp + "Comma 3 bis, art.9 - ";
             if (recordRQ.substring(i + 30,i + 31).equals("1"))
               mytimp = mytimp + "Perdite - ";
-            String imposte = (mytimp.substring(0,mytimp.lastIndexOf(" - "))).trim();
+            String imposte = mytimp.lastIndexOf(" - ") == -1 ? "" : (mytimp.substring(0,mytimp.lastIndexOf(" - "))).trim();
             val = allineaImporto((recordRQ.substring(i + 8,i + 24)).trim(),16);
             q = recordRQ.substring(i,i + 8);
 
@@ -1367,8 +1373,7 @@ public class DatiRicevuta06 extends DatiRicevuta04
   {
     // Lists the slots of the 30 by 24 data area at 1125 whose code starts with datiContUnico. Each
     // line is the trimmed table description followed directly by the amount. The result is empty
-    // when the code table is empty or datiContUnico is blank, and every listed code must be in the
-    // table.
+    // when the code table is empty, datiContUnico is blank or a listed code is not in the table.
     Vector r = new Vector();
 
     LeggiCodici l = new LeggiCodici((recordRQ.substring(27,32)),tipoChiamata);
@@ -1402,6 +1407,8 @@ public class DatiRicevuta06 extends DatiRicevuta04
           else
             val = "     " + (recordRQ.substring(i + 8,i + 24)).trim();
           index = dici.indexOf(recordRQ.substring(i,i + 8));
+          if (index == -1)
+            return (new Vector());
           String explain = dici.elementAt(index).toString();
           String s = dialternative.elementAt(index).toString();
           r.addElement((s.trim()) + val);
@@ -3037,7 +3044,7 @@ public String getModello()
 			if ((recordRQ.substring(141,142)).equals("1"))
 				t = "Unione Comunita' Ebraiche Italiane";
 		}
-		if (!recordP.substring(60,63).equals("X10") && !recordP.substring(145,161).trim().startsWith("2000") && !tipoChiamata.equals("E"))
+		if (!recordP.substring(60,63).equals("X10") && !recordP.substring(60,63).equals("Q20") && !recordP.substring(145,161).trim().startsWith("2000") && !tipoChiamata.equals("E"))
 		{
 			if (!t.trim().equals(""))
 				r = t;
@@ -3083,7 +3090,11 @@ public String getModello()
 		String m1 = s + "SCELTA PER LA DESTINAZIONE " + fs;
 		String m2 = s + "DEL CINQUE PER MILLE " + fs;
 		String m3 = s + "DELL'IRPEF" + fs;
-		String scelta5 = getScelta5Mille();
+		String scelta5;
+		if (recordRQ.substring(27,30).equals("730"))
+			scelta5 = getScelta5Mille730();
+		else
+			scelta5 = getScelta5Mille();
 		r.addElement(br + " " + br + m1 + m2 + m3);
 		r.addElement(br + scelta5);
 		r.addElement(br + " " + br + "Nel caso in cui si rendesse necessario esibire a terzi il contenuto della presente ");
@@ -3544,9 +3555,10 @@ public String getModello()
 			fileName = CurrentDirectory.getRoot() + fileSeparator + "quadri" + code.substring(3,5) + ".txt";
 		if (!new File(fileName).exists())
 			return;
+		BufferedReader reader = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
+			reader = new BufferedReader(new FileReader(fileName));
 			String line = reader.readLine();
 			if (line == null)
 				return;
@@ -3562,6 +3574,11 @@ public String getModello()
 		catch (Throwable e)
 		{
 			// an unreadable file leaves the lines read so far
+		}
+		finally
+		{
+			if (reader != null)
+				try { reader.close(); } catch (IOException e) {}
 		}
     }
 
