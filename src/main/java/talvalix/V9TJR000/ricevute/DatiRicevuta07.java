@@ -276,9 +276,13 @@ private String wrapText(String retval)
                   tmpTxtBlock = tmpTxtBlock.substring(breakPoint+1);
                   tmpTxtBlock = tmpTxtBlock.trim();
              }
+             else
+             {
+                  tmpTxtBlock = tmpTxtBlock.substring(breakPoint).trim();
+             }
         }
 
-        if ( breakPoint != maxSize )
+        if ( breakPoint != maxSize || !tmpTxtBlock.equals("") )
         {
             subtitlesPage.addElement(tmpTxtBlock);
         }
@@ -452,7 +456,7 @@ private String wrapText(String retval)
                 (!dataRecord.substring(1926, 1949).trim().equals("0")) &&
                 (!dataRecord.substring(1926, 1949).trim().equals("00000000000000000000000"))    ) {
 
-            firstExplain = new StringBuffer(sep).append(" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo ").append(dataRecord.substring(1926, 1943)).append(" - ").append(dataRecord.substring(1943, 1949)).append(" ed e' composta da:").toString();
+            firstExplain = new StringBuffer(sep).append(" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con").append(sep).append(" protocollo ").append(dataRecord.substring(1926, 1943)).append(" - ").append(dataRecord.substring(1943, 1949)).append(" ed e' composta da:").toString();
             if ((!dataRecord.substring(1951, 1959).trim().equals("")) &&
                 (!dataRecord.substring(1951, 1959).trim().equals("0")) &&
                 (!dataRecord.substring(1951, 1959).trim().equals("00000000"))   ) {
@@ -1390,9 +1394,9 @@ private String getCausaleBeneficiarioAlt()
 		// entirely when it is blank or all 34 characters are zero.
 		if((!(dataRecord.substring(418,452).trim().equals("")))&&(!(dataRecord.substring(418,452).trim().equals("0000000000000000000000000000000000"))))
 		{
-			if((!(dataRecord.substring(418,434).trim().equals("")))&&(!(dataRecord.substring(418,434).trim().equals("00000")))&&(!(dataRecord.substring(418,434).trim().equals("0"))))
+			if((!(dataRecord.substring(418,434).trim().equals("")))&&(!(dataRecord.substring(418,434).trim().equals("00000")))&&(!(dataRecord.substring(418,434).trim().equals("0")))&&(!(dataRecord.substring(418,434).trim().equals("0000000000000000"))))
 				str2_2 = dataRecord.substring(418,434).trim();
-			String str2_3 = this.allineaImporto(str2_2,16);
+			String str2_3 = str2_2.equals("") ? str2_1 : this.allineaImporto(str2_2,16);
 			if((!(dataRecord.substring(434,442).trim().equals("")))&&(!(dataRecord.substring(434,442).trim().equals("00000")))&&(!(dataRecord.substring(434,442).trim().equals("0"))))
 			{
 				// The date is stored day, month, year. For example "15032004" becomes
@@ -1426,9 +1430,9 @@ private String getCausaleBeneficiarioAlt()
 		String str8_2 = " --- ";
 		if((!(dataRecord.substring(452,486).trim().equals("")))&&(!(dataRecord.substring(452,486).trim().equals("0000000000000000000000000000000000"))))
 		{
-			if((!(dataRecord.substring(452,468).trim().equals("")))&&(!(dataRecord.substring(452,468).trim().equals("00000")))&&(!(dataRecord.substring(452,468).trim().equals("0"))))
+			if((!(dataRecord.substring(452,468).trim().equals("")))&&(!(dataRecord.substring(452,468).trim().equals("00000")))&&(!(dataRecord.substring(452,468).trim().equals("0")))&&(!(dataRecord.substring(452,468).trim().equals("0000000000000000"))))
 				str6_2 = dataRecord.substring(452,468).trim();
-			String str6_3 = this.allineaImporto(str6_2,16);
+			String str6_3 = str6_2.equals("") ? str6_1 : this.allineaImporto(str6_2,16);
 			if((!(dataRecord.substring(468,476).trim().equals("")))&&(!(dataRecord.substring(468,476).trim().equals("00000")))&&(!(dataRecord.substring(468,476).trim().equals("0"))))
 			{
 				str7_1 = new StringBuffer().append(dataRecord.substring(468,470).trim()).append("/").append(dataRecord.substring(470,472).trim()).append("/").append(dataRecord.substring(472,476).trim()).toString();
@@ -1456,9 +1460,9 @@ private String getCausaleBeneficiarioAlt()
 		String str12_2 = " --- ";
 		if((!(dataRecord.substring(486,520).trim().equals("")))&&(!(dataRecord.substring(486,520).trim().equals("0000000000000000000000000000000000"))))
 		{
-			if((!(dataRecord.substring(486,502).trim().equals("")))&&(!(dataRecord.substring(486,502).trim().equals("00000")))&&(!(dataRecord.substring(486,502).trim().equals("0"))))
+			if((!(dataRecord.substring(486,502).trim().equals("")))&&(!(dataRecord.substring(486,502).trim().equals("00000")))&&(!(dataRecord.substring(486,502).trim().equals("0")))&&(!(dataRecord.substring(486,502).trim().equals("0000000000000000"))))
 				str9_2 = dataRecord.substring(486,502).trim();
-			String str10_3 = this.allineaImporto(str9_2,16);
+			String str10_3 = str9_2.equals("") ? str10_1 : this.allineaImporto(str9_2,16);
 			if((!(dataRecord.substring(502,510).trim().equals("")))&&(!(dataRecord.substring(502,510).trim().equals("00000")))&&(!(dataRecord.substring(502,510).trim().equals("0"))))
 			{
 				str11_1 = new StringBuffer().append(dataRecord.substring(502,504).trim()).append("/").append(dataRecord.substring(504,506).trim()).append("/").append(dataRecord.substring(506,510).trim()).toString();
@@ -1486,9 +1490,9 @@ private String getCausaleBeneficiarioAlt()
 		String str16_2 = " --- ";
 		if((!(dataRecord.substring(520,554).trim().equals("")))&&(!(dataRecord.substring(520,554).trim().equals("0000000000000000000000000000000000"))))
 		{
-			if((!(dataRecord.substring(520,536).trim().equals("")))&&(!(dataRecord.substring(520,536).trim().equals("00000")))&&(!(dataRecord.substring(520,536).trim().equals("0"))))
+			if((!(dataRecord.substring(520,536).trim().equals("")))&&(!(dataRecord.substring(520,536).trim().equals("00000")))&&(!(dataRecord.substring(520,536).trim().equals("0")))&&(!(dataRecord.substring(520,536).trim().equals("0000000000000000"))))
 				str13_2 = dataRecord.substring(520,536).trim();
-			String str14_3 = this.allineaImporto(str13_2,16);
+			String str14_3 = str13_2.equals("") ? str14_1 : this.allineaImporto(str13_2,16);
 			if((!(dataRecord.substring(536,544).trim().equals("")))&&(!(dataRecord.substring(536,544).trim().equals("00000")))&&(!(dataRecord.substring(536,544).trim().equals("0"))))
 			{
 				str15_1 = new StringBuffer().append(dataRecord.substring(536,538).trim()).append("/").append(dataRecord.substring(538,540).trim()).append("/").append(dataRecord.substring(540,544).trim()).toString();
@@ -1629,9 +1633,8 @@ private String getCausaleBeneficiarioAlt()
 					if (s.substring(i + 30, i + 31).equals("1")) {
 						s8 += "Perdite - ";
 					}
-					// An A or C entry needs at least one of the seven flags set to 1. With none,
-					// s8 is empty, lastIndexOf returns -1 and substring(0, -1) throws.
-					s6 = s8.substring(0, s8.lastIndexOf(" - ")).trim();
+					// With none of the seven flags set to 1, s8 and the list are empty.
+					s6 = s8.lastIndexOf(" - ") == -1 ? "" : s8.substring(0, s8.lastIndexOf(" - ")).trim();
 					s8 = "";
 					s7 = allineaImporto(s.substring(i + 8, i + 24).trim(), 16);
 					// s5 is not reset between entries, so a second letter outside A to F keeps the
@@ -1704,8 +1707,11 @@ private String getCausaleBeneficiarioAlt()
 					}
 					// The lookup uses the untrimmed 8-char code, so the table must hold codes
 					// exactly as they appear in the record. A matching code missing from the table
-					// gives -1 and elementAt throws.
+					// gives -1 and an empty result.
 					int l2 = vector2.indexOf(s.substring(j1, j1 + 8));
+					if (l2 == -1) {
+						return new Vector();
+					}
 					String s7 = vector2.elementAt(l2).toString();
 					String s9 = vector3.elementAt(l2).toString();
 					vector.addElement(s9.trim() + s5);
@@ -5647,10 +5653,10 @@ private String getCausaleBeneficiarioAlt()
 	 return;
 	}  
 	
+	BufferedReader in = null;
 	try
 	{
 	 String str = null;
-	 BufferedReader in = null;
 	 in = new BufferedReader(new FileReader(nomeFile));
 	 StringBuffer sRiga = new StringBuffer();
 	 sRiga = new StringBuffer();
@@ -5683,6 +5689,8 @@ private String getCausaleBeneficiarioAlt()
 	in.close();
 	
 	} catch (Throwable t){
+	} finally {
+	 if (in != null) { try { in.close(); } catch (IOException e) { } }
 
 		
 	}
