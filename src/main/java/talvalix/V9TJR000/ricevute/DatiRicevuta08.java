@@ -262,9 +262,11 @@ public class DatiRicevuta08
             vector.addElement(s5.substring(0, j).trim());
             if(j != i)
                 s5 = s5.substring(j + 1).trim();
+            else
+                s5 = s5.substring(j).trim();
         }
 
-        if(j != i)
+        if(j != i || !s5.equals(""))
             vector.addElement(s5);
         return vector;
     }
@@ -542,15 +544,15 @@ public class DatiRicevuta08
             return s2;
         } else
         {
-            s2 = s6 + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo " + recordRQ.substring(1926, 1943) + " - " + recordRQ.substring(1943, 1949) + " ed e' composta da:";
-            if(!recordRQ.substring(1951, 1959).trim().equals("") && !recordRQ.substring(1951, 1959).trim().equals("0") || !recordRQ.substring(1951, 1959).trim().equals("00000000"))
+            s2 = s6 + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con" + s6 + " protocollo " + recordRQ.substring(1926, 1943) + " - " + recordRQ.substring(1943, 1949) + " ed e' composta da:";
+            if(!recordRQ.substring(1951, 1959).trim().equals("") && !recordRQ.substring(1951, 1959).trim().equals("0") && !recordRQ.substring(1951, 1959).trim().equals("00000000"))
             {
                 String s = recordRQ.substring(1951, 1959).trim();
                 // Counts are right-aligned in 8 columns; e.g. "12" becomes "      12".
                 s = allineaNumero(s, 8);
                 s3 = s6 + "    Certificazioni lavoro dipendente e assimilati: " + s;
             }
-            if(!recordRQ.substring(1959, 1967).trim().equals("") && !recordRQ.substring(1959, 1967).trim().equals("0") || !recordRQ.substring(1959, 1967).trim().equals("00000000"))
+            if(!recordRQ.substring(1959, 1967).trim().equals("") && !recordRQ.substring(1959, 1967).trim().equals("0") && !recordRQ.substring(1959, 1967).trim().equals("00000000"))
             {
                 String s1 = recordRQ.substring(1959, 1967).trim();
                 s1 = allineaNumero(s1, 8);
@@ -1141,9 +1143,10 @@ public class DatiRicevuta08
 			{
 				ammbanca = recordRQ.substring(418,434).trim();
 			}
-			// When the amount is absent, allineaImporto gets an empty string. A result of "0,00"
-			// is then turned back into the dash placeholder.
-			ammimporto = allineaImporto(ammbanca,16);
+			// When the amount is absent, the dash placeholder is kept. A zero amount is also
+			// turned back into the dash placeholder.
+			if (!ammbanca.equals(""))
+				ammimporto = allineaImporto(ammbanca,16);
 
 			if (!recordRQ.substring(434,442).trim().equals("") && !recordRQ.substring(434,442).trim().equals("00000") && !recordRQ.substring(434,442).trim().equals("0")) 
 			{
@@ -1160,7 +1163,7 @@ public class DatiRicevuta08
 			{
 				sesi = recordRQ.substring(447,452).trim();
 			}
-			if (ammimporto.equals("0,00")) ammimporto = "                ---";
+			if (ammbanca.replace('0', ' ').trim().equals("")) ammimporto = "                ---";
 			
 			String pag1 = ammimporto+"  "+ammazienda+"   "+cuco+"       "+sesi;
 			// With "I" each row gets five extra leading spaces.
@@ -1184,7 +1187,8 @@ public class DatiRicevuta08
 			{
 				ammbanca = recordRQ.substring(452,468).trim();
 			}
-			ammimporto = allineaImporto(ammbanca,16);
+			if (!ammbanca.equals(""))
+				ammimporto = allineaImporto(ammbanca,16);
 
 			if (!recordRQ.substring(468,476).trim().equals("") && !recordRQ.substring(468,476).trim().equals("00000") && !recordRQ.substring(468,476).trim().equals("0")) 
 			{
@@ -1200,7 +1204,7 @@ public class DatiRicevuta08
 			{
 				sesi = recordRQ.substring(481,486).trim();
 			}
-			if (ammimporto.equals("0,00")) ammimporto = "                ---";
+			if (ammbanca.replace('0', ' ').trim().equals("")) ammimporto = "                ---";
 		
 			String pag2 = ammimporto+"  "+ammazienda+"   "+cuco+"       "+sesi;
 			if (callType.equals("I"))
@@ -1222,7 +1226,8 @@ public class DatiRicevuta08
 			{
 				ammbanca = recordRQ.substring(486,502).trim();
 			}
-			ammimporto = allineaImporto(ammbanca,16);
+			if (!ammbanca.equals(""))
+				ammimporto = allineaImporto(ammbanca,16);
 
 			if (!recordRQ.substring(502,510).trim().equals("") && !recordRQ.substring(502,510).trim().equals("00000") && !recordRQ.substring(502,510).trim().equals("0")) 
 			{
@@ -1238,7 +1243,7 @@ public class DatiRicevuta08
 			{
 				sesi = recordRQ.substring(515,520).trim();
 			}
-			if (ammimporto.equals("0,00")) ammimporto = "                ---";
+			if (ammbanca.replace('0', ' ').trim().equals("")) ammimporto = "                ---";
 		
 			String pag3 = ammimporto+"  "+ammazienda+"   "+cuco+"       "+sesi;
 			if (callType.equals("I"))
@@ -1260,7 +1265,8 @@ public class DatiRicevuta08
 			{
 				ammbanca = recordRQ.substring(520,536).trim();
 			}
-			ammimporto = allineaImporto(ammbanca,16);
+			if (!ammbanca.equals(""))
+				ammimporto = allineaImporto(ammbanca,16);
 
 			if (!recordRQ.substring(536,544).trim().equals("") && !recordRQ.substring(536,544).trim().equals("00000") && !recordRQ.substring(536,544).trim().equals("0")) 
 			{
@@ -1276,7 +1282,7 @@ public class DatiRicevuta08
 			{
 				sesi = recordRQ.substring(549,554).trim();
 			}
-			if (ammimporto.equals("0,00")) ammimporto = "                ---";
+			if (ammbanca.replace('0', ' ').trim().equals("")) ammimporto = "                ---";
 
 			String pag4 = ammimporto+"  "+ammazienda+"   "+cuco+"       "+sesi;
 			if (callType.equals("I"))
@@ -1713,11 +1719,9 @@ public class DatiRicevuta08
                     if (record.substring(posizione + 30, posizione + 31).equals("1")) {
                         tributi = tributi + "Perdite - ";
                     }
-                    // Requires at least one of the seven flags to be "1". With none set,
-                    // lastIndexOf returns -1 and substring(0, -1) throws
-                    // StringIndexOutOfBoundsException. The trailing " - " of the last tax is cut
-                    // off, so "IVA - Perdite - " becomes "IVA - Perdite".
-                    String elencoTributi = tributi.substring(0, tributi.lastIndexOf(" - ")).trim();
+                    // With none of the seven flags set, the list of taxes is empty. The trailing
+                    // " - " of the last tax is cut off, so "IVA - Perdite - " becomes "IVA - Perdite".
+                    String elencoTributi = tributi.lastIndexOf(" - ") == -1 ? "" : tributi.substring(0, tributi.lastIndexOf(" - ")).trim();
                     String importoAllineato = allineaImporto(record.substring(posizione + 8, posizione + 24).trim(), 16);
                     String codice = record.substring(posizione, posizione + 8);
                     // The second letter of an A or C code picks the year: A gives 1996 and each
@@ -1790,14 +1794,16 @@ public class DatiRicevuta08
                         importo = "     " + record.substring(posizione + 8, posizione + 24).trim();
                     }
                     // descrizioni is read at the same index as elencoCodici, so the two lists must
-                    // stay parallel. The lookup uses the untrimmed 8-character code, and it must
-                    // be present: indexOf returns -1 otherwise, and elementAt(-1) throws.
+                    // stay parallel. The lookup uses the untrimmed 8-character code, and a code
+                    // missing from the list is skipped.
                     int indexOf = elencoCodici.indexOf(record.substring(posizione, posizione + 8));
+                    if (indexOf != -1) {
                     elencoCodici.elementAt(indexOf).toString();
                     String descrizione = descrizioni.elementAt(indexOf).toString();
                     // The description is trimmed and the amount is appended with no separator, so
                     // the spacing comes from the amount text.
                     righe.addElement(descrizione.trim() + importo);
+                    }
                 }
                 // ogni rigo: 8 caratteri di codice, 16 di importo
                 posizione = posizione + 8 + 16;
@@ -4604,7 +4610,7 @@ private Vector buildNameLines()
 	      tmpFICsr = recordRQ.substring(1928, 1939);     
 	    } 
 	    
-	    // A beneficiary is read only when position 1916 is "0". The flags at 1912, 1913 and 1914
+	    // A beneficiary is read only when position 1916 is "0". The flags at 1912, 1913, 1914 and 1915
 	    // are tested in that order and the first "1" wins, so a record with several flags set
 	    // shows only the earliest one.
 	    if (recordRQ.substring(1916, 1917).equals("0")){
@@ -4623,7 +4629,7 @@ private Vector buildNameLines()
 	        // Destinatario ricerca sanitaria
 	        benSubject = "Finanziamento agli enti della ricerca sanitaria";
 	        fiscalCode = tmpFISanita;
-	      } else if (recordRQ.substring(1914, 1915).equals("1")) {
+	      } else if (recordRQ.substring(1915, 1916).equals("1")) {
 	          // Destinatario associazioni sportive
 	          benSubject = new StringBuffer("Sostegno alle associazioni sportive dilettantistiche in possesso ").
 	                       append(endForm). 
@@ -5846,7 +5852,7 @@ private Vector buildNameLines()
 		String quadro15 = "xxxxxx", quadro16 = "xxxxxx";
 		String path;
 		FileReader fr;
-		BufferedReader br;
+		BufferedReader br = null;
     	
     	// callType "E" looks under a "prog" subfolder of the root. Any other value reads directly
     	// under the root. tipoDich must be at least five characters for substring(3, 5).
@@ -5880,6 +5886,13 @@ private Vector buildNameLines()
     		}
     		br.close();
     	} catch (Throwable t) {
+    	} finally {
+    		if (br != null) {
+    			try {
+    				br.close();
+    			} catch (IOException e) {
+    			}
+    		}
     	}
     }
 
