@@ -257,9 +257,11 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
             righe.addElement(corrente);
             if (pos != larghezza) {
                 tempStr = tempStr.substring(pos + 1).trim();
+            } else {
+                tempStr = tempStr.substring(pos).trim();
             }
         }
-        if (pos != larghezza) {
+        if (pos != larghezza || !tempStr.equals("")) {
             righe.addElement(tempStr);
         }
         return righe;
@@ -465,16 +467,16 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
             a_capo = "<br>";
         }
         if (!data.substring(2133, 2156).trim().equals("") && !data.substring(2133, 2156).trim().equals("0") && !data.substring(2133, 2156).trim().equals("00000000000000000000000")) {
-            nota = (new StringBuffer(a_capo)).append(" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo ").append(data.substring(2133, 2150)).append(" - ").append(data.substring(2150, 2156)).append(" ed e' composta da:").toString();
+            nota = (new StringBuffer(a_capo)).append(" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con").append(a_capo).append(" protocollo ").append(data.substring(2133, 2150)).append(" - ").append(data.substring(2150, 2156)).append(" ed e' composta da:").toString();
 
-            if (!data.substring(2160, 2168).trim().equals("") && !data.substring(2160, 2168).trim().equals("0") || !data.substring(2160, 2168).trim().equals("00000000")) {
+            if (!data.substring(2160, 2168).trim().equals("") && !data.substring(2160, 2168).trim().equals("0") && !data.substring(2160, 2168).trim().equals("00000000")) {
                 // The certificate counts, 8 characters each at 2160 and 2168, are right-aligned in
                 // 8 columns so the two lines line up.
                 appoggio = allineaNumero(data.substring(2160, 2168).trim(), 8);
                 certLavoroDip = (new StringBuffer(a_capo)).append("    Certificazioni lavoro dipendente e assimilati: ").append(appoggio).toString();
             }
 
-            if (!data.substring(2168, 2176).trim().equals("") && !data.substring(2168, 2176).trim().equals("0") || !data.substring(2168, 2176).trim().equals("00000000")) {
+            if (!data.substring(2168, 2176).trim().equals("") && !data.substring(2168, 2176).trim().equals("0") && !data.substring(2168, 2176).trim().equals("00000000")) {
                 appoggio = allineaNumero(data.substring(2168, 2176).trim(), 8);
                 certLavoroAut = (new StringBuffer(a_capo)).append("    Certificazioni lavoro autonomo e provvigioni : ").append(appoggio).toString();
             }
@@ -1649,13 +1651,15 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 		// row 1
 		if (!data.substring(418, 452).trim().equals("")
 			&& !data.substring(418, 452).trim().equals("0000000000000000000000000000000000")) {
-			// A sub-field that trims to "", "0" or "00000" keeps its placeholder. A 16-digit zero
-			// amount matches none of these and is still passed to allineaImporto.
+			// A sub-field that trims to "", "0" or "00000", or a 16-digit zero amount, keeps its
+			// placeholder.
 			if (!data.substring(418, 434).trim().equals("")
 				&& !data.substring(418, 434).trim().equals("00000")
-				&& !data.substring(418, 434).trim().equals("0"))
+				&& !data.substring(418, 434).trim().equals("0")
+				&& !data.substring(418, 434).trim().equals("0000000000000000"))
 				tributo = data.substring(418, 434).trim();
-			importo = allineaImporto(tributo, 16);
+			if (!tributo.equals(""))
+				importo = allineaImporto(tributo, 16);
 			// The 8 date characters are split 2/2/4 and joined with slashes, giving 10 characters.
 			// Each piece is trimmed, so embedded spaces shorten the result.
 			if (!data.substring(434, 442).trim().equals("")
@@ -1675,7 +1679,7 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 				&& !data.substring(447, 452).trim().equals("0"))
 				CAB = data.substring(447, 452).trim();
 			// A formatted zero amount is shown as the placeholder instead.
-			if (importo.equals("0,00"))
+			if (importo.trim().equals("0,00"))
 				importo = "                ---";
 			importoItem = importo + "  " + DataVers + "   " + agenzia + "       " + CAB;
 			if (tipo.equals("I")) {
@@ -1699,9 +1703,11 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 			&& !data.substring(452, 486).trim().equals("0000000000000000000000000000000000")) {
 			if (!data.substring(452, 468).trim().equals("")
 				&& !data.substring(452, 468).trim().equals("00000")
-				&& !data.substring(452, 468).trim().equals("0"))
+				&& !data.substring(452, 468).trim().equals("0")
+				&& !data.substring(452, 468).trim().equals("0000000000000000"))
 				tributo = data.substring(452, 468).trim();
-			importo = allineaImporto(tributo, 16);
+			if (!tributo.equals(""))
+				importo = allineaImporto(tributo, 16);
 			if (!data.substring(468, 476).trim().equals("")
 				&& !data.substring(468, 476).trim().equals("00000")
 				&& !data.substring(468, 476).trim().equals("0"))
@@ -1718,7 +1724,7 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 				&& !data.substring(481, 486).trim().equals("00000")
 				&& !data.substring(481, 486).trim().equals("0"))
 				CAB = data.substring(481, 486).trim();
-			if (importo.equals("0,00"))
+			if (importo.trim().equals("0,00"))
 				importo = "                ---";
 			importoItem = importo + "  " + DataVers + "   " + agenzia + "       " + CAB;
 			if (tipo.equals("I")) {
@@ -1739,9 +1745,11 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 			&& !data.substring(486, 520).trim().equals("0000000000000000000000000000000000")) {
 			if (!data.substring(486, 502).trim().equals("")
 				&& !data.substring(486, 502).trim().equals("00000")
-				&& !data.substring(486, 502).trim().equals("0"))
+				&& !data.substring(486, 502).trim().equals("0")
+				&& !data.substring(486, 502).trim().equals("0000000000000000"))
 				tributo = data.substring(486, 502).trim();
-			importo = allineaImporto(tributo, 16);
+			if (!tributo.equals(""))
+				importo = allineaImporto(tributo, 16);
 			if (!data.substring(502, 510).trim().equals("")
 				&& !data.substring(502, 510).trim().equals("00000")
 				&& !data.substring(502, 510).trim().equals("0"))
@@ -1758,7 +1766,7 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 				&& !data.substring(515, 520).trim().equals("00000")
 				&& !data.substring(515, 520).trim().equals("0"))
 				CAB = data.substring(515, 520).trim();
-			if (importo.equals("0,00"))
+			if (importo.trim().equals("0,00"))
 				importo = "                ---";
 			importoItem = importo + "  " + DataVers + "   " + agenzia + "       " + CAB;
 			if (tipo.equals("I")) {
@@ -1779,9 +1787,11 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 			&& !data.substring(520, 554).trim().equals("0000000000000000000000000000000000")) {
 			if (!data.substring(520, 536).trim().equals("")
 				&& !data.substring(520, 536).trim().equals("00000")
-				&& !data.substring(520, 536).trim().equals("0"))
+				&& !data.substring(520, 536).trim().equals("0")
+				&& !data.substring(520, 536).trim().equals("0000000000000000"))
 				tributo = data.substring(520, 536).trim();
-			importo = allineaImporto(tributo, 16);
+			if (!tributo.equals(""))
+				importo = allineaImporto(tributo, 16);
 			if (!data.substring(536, 544).trim().equals("")
 				&& !data.substring(536, 544).trim().equals("00000")
 				&& !data.substring(536, 544).trim().equals("0"))
@@ -1798,7 +1808,7 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
 				&& !data.substring(549, 554).trim().equals("00000")
 				&& !data.substring(549, 554).trim().equals("0"))
 				CAB = data.substring(549, 554).trim();
-			if (importo.equals("0,00"))
+			if (importo.trim().equals("0,00"))
 				importo = "                ---";
 			importoItem = importo + "  " + DataVers + "   " + agenzia + "       " + CAB;
 			if (tipo.equals("I")) {
@@ -2256,10 +2266,9 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
                             tipo_reddito = tipo_reddito + "Perdite - ";
                         }
 
-                        // Cutting at the last " - " drops the trailing separator. At least one
-                        // flag must be "1": otherwise lastIndexOf returns -1 and substring(0, -1)
-                        // throws.
-                        String tipo3 = tipo_reddito.substring(0, tipo_reddito.lastIndexOf(" - ")).trim();
+                        // Cutting at the last " - " drops the trailing separator. With no flag set
+                        // to "1" the list is empty.
+                        String tipo3 = tipo_reddito.lastIndexOf(" - ") == -1 ? "" : tipo_reddito.substring(0, tipo_reddito.lastIndexOf(" - ")).trim();
                         String importo1 = ricevutaModello.substring(posizione_finale + 8, posizione_finale + 24).trim();
                         String importo4 = allineaImporto(importo1, 16);
                         String previCodici2 = ricevutaModello.substring(posizione_finale, posizione_finale + 8);
@@ -2350,8 +2359,11 @@ public class DatiRicevuta10 extends DatiRicevuta12 {
                     importo = allineaImporto(importo2, 16);
                 }
                 // The lookup uses the untrimmed 8 characters. A code missing from the table gives
-                // -1, and elementAt(-1) throws ArrayIndexOutOfBoundsException.
+                // -1 and an empty Vector.
                 trovato = codicePrev.indexOf(ricevutaModello.substring(primo, primo + 8));
+                if (trovato == -1) {
+                    return new Vector();
+                }
                 String codice3 = codicePrev.elementAt(trovato).toString();
                 org = descrPrev.elementAt(trovato).toString();
                 dati.addElement(org.trim() + importo);
@@ -3213,8 +3225,8 @@ private String dichUnicoValore() {
       if (!data.substring(2100,2108).trim().equals(""))
         n1 = allineaNumero(data.substring(2100,2108).trim(),8);
 
-      // The guard tests 2109-2117, but the value is read from 2108-2116.
-      if (!data.substring(2109,2117).trim().equals(""))
+      // The guard and the value both use 2108-2116.
+      if (!data.substring(2108,2116).trim().equals(""))
         n2 = allineaNumero(data.substring(2108,2116).trim(),8);
 
       // Routes the shared values n1, n2 and n9 into the slots of the section named at 2099.
@@ -5002,7 +5014,7 @@ private Vector buildDestinazioneLines()
 
 /**
  * Returns the declarant's five per mille line. Choices are read only when 1916 is "0", and the
- * first of flags 1912-1914 equal to "1" wins. In the unmasked case with no choice, the bare "non
+ * first of flags 1912-1915 equal to "1" wins. In the unmasked case with no choice, the bare "non
  * espressa" is returned without the DICHIARANTE prefix.
  */
 private String getBeneficiaryNote()
@@ -5077,7 +5089,7 @@ private String getBeneficiaryNote()
 			beneficiary1 = "Finanziamento agli enti della ricerca sanitaria";
 		}
 		else
-		if (data.substring( 1914, 1915 ).equals("1"))
+		if (data.substring( 1915, 1916 ).equals("1"))
 		{
 			taxNumber1 = taxNumber1SS;
 			beneficiary1 = "Sostegno alle associazioni sportive dilettantistiche in possesso " + newLine + "del riconoscimento ai fini sportivi rilasciato dal CONI a norma " + newLine + "di legge";
@@ -6293,10 +6305,11 @@ private Vector buildNoteLines()
 		File quadri = new File(path);
 		if (!quadri.exists())
 			return;
+		BufferedReader bufferPersonaFisica = null;
 		try {
 			String rigaTronca = null;
 			StringBuffer stringBuffer = null;
-			BufferedReader bufferPersonaFisica = new BufferedReader(new FileReader(path));
+			bufferPersonaFisica = new BufferedReader(new FileReader(path));
 			stringBuffer = new StringBuffer();
 			riga = bufferPersonaFisica.readLine();
 			if (riga == null)
@@ -6322,6 +6335,13 @@ private Vector buildNoteLines()
 			// A line shorter than six characters or a read error ends loading here, keeping the
 			// rows collected so far.
 			return;
+		} finally {
+			if (bufferPersonaFisica != null) {
+				try {
+					bufferPersonaFisica.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
