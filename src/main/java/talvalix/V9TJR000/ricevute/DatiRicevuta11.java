@@ -316,13 +316,14 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
           }
           line = linea.substring(0,temp);
           righe.addElement(line.trim());
-          // The text is moved forward only after a break at a space, dropping that space and any
-          // surrounding blanks.
+          // After a break at a space, that space and any surrounding blanks are dropped; after a
+          // hard cut nothing is skipped.
           if (temp != fill)linea = linea.substring(temp+1).trim();
+          else linea = linea.substring(temp).trim();
       }
-    // The last piece is added only when the final split was at a space, or when no split happened,
-    // since temp then stays 0.
-    if (temp != fill) righe.addElement(linea);
+    // The last piece is added when the final split was at a space, when no split happened (temp
+    // then stays 0), or when a hard cut left text over.
+    if (temp != fill || !linea.equals("")) righe.addElement(linea);
     return righe;
   }
 
@@ -649,17 +650,17 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
     String daQuando = "";
 
     String newLine = "\n";
-    // HTML output uses "<br>"; the fixed text inside daQuando keeps its own "\n" in either mode.
+    // HTML output uses "<br>".
     if (typeCode.equals("I")) newLine = "<br>";
 
     if (!receiptRecord.substring(2133,2156).trim().equals("") && !receiptRecord.substring(2133,2156).trim().equals("0") &&
         !receiptRecord.substring(2133,2156).trim().equals("00000000000000000000000")) {
 
       // The protocol is printed as two parts, positions 2133-2150 and 2150-2156, joined by " - ".
-      daQuando = newLine + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n" +
+      daQuando = newLine + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con" + newLine +
       " protocollo "+receiptRecord.substring(2133,2150)+" - "+receiptRecord.substring(2150,2156)+" ed e' composta da:";
 
-      if (!receiptRecord.substring(2160,2168).trim().equals("") && !receiptRecord.substring(2160,2168).trim().equals("0") ||
+      if (!receiptRecord.substring(2160,2168).trim().equals("") && !receiptRecord.substring(2160,2168).trim().equals("0") &&
           !receiptRecord.substring(2160,2168).trim().equals("00000000")) {
         // The eight-character count is right-aligned in a width of 8, so "00000012" becomes "
         // 12".
@@ -667,7 +668,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
         conNota = newLine + "    Certificazioni lavoro dipendente e assimilati: "+inizioImporto;
 
       }// del if controllo lavoro dipendente
-      if (!receiptRecord.substring(2168,2176).trim().equals("") && !receiptRecord.substring(2168,2176).trim().equals("0") ||
+      if (!receiptRecord.substring(2168,2176).trim().equals("") && !receiptRecord.substring(2168,2176).trim().equals("0") &&
           !receiptRecord.substring(2168,2176).trim().equals("00000000")) {
 
        String  inizioImporto = allineaNumero(receiptRecord.substring(2168,2176).trim(), 8);
@@ -2054,17 +2055,19 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 		if (!(receiptRecord.substring(418, 452).trim().equals(""))
 				&& !(receiptRecord.substring(418, 452).trim()
 						.equals("0000000000000000000000000000000000"))) {
-			// An amount that trims to empty, "0" or "00000" is passed to allineaImporto as an
-			// empty string.
+			// An amount that trims to empty, "0", "00000" or 16 zeros is set to an empty string
+			// and shown as the dash placeholder.
 			if (receiptRecord.substring(418, 434).trim().equals("")
 					|| receiptRecord.substring(418, 434).trim().equals(
 							"00000")
 					|| receiptRecord.substring(418, 434).trim()
-							.equals("0"))
+							.equals("0")
+					|| receiptRecord.substring(418, 434).trim()
+							.equals("0000000000000000"))
 				importo = "";
 			else
 				importo = receiptRecord.substring(418, 434).trim();
-			importo = allineaImporto(importo, 16);
+			importo = importo.equals("") ? "0,00" : allineaImporto(importo, 16);
 			// The eight date characters are split 2/2/4 and joined with slashes. A zero or blank
 			// date shows the dashes of dataottobre instead.
 			if (receiptRecord.substring(434, 442).trim().equals("")
@@ -2129,11 +2132,13 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 					|| receiptRecord.substring(452, 468).trim().equals(
 							"00000")
 					|| receiptRecord.substring(452, 468).trim()
-							.equals("0"))
+							.equals("0")
+					|| receiptRecord.substring(452, 468).trim()
+							.equals("0000000000000000"))
 				importo = "";
 			else
 				importo = receiptRecord.substring(452, 468).trim();
-			importo = allineaImporto(importo, 16);
+			importo = importo.equals("") ? "0,00" : allineaImporto(importo, 16);
 			if (receiptRecord.substring(468, 476).trim().equals("")
 					|| receiptRecord.substring(468, 476).trim().equals(
 							"00000")
@@ -2187,11 +2192,13 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 					|| receiptRecord.substring(486, 502).trim().equals(
 							"00000")
 					|| receiptRecord.substring(486, 502).trim()
-							.equals("0"))
+							.equals("0")
+					|| receiptRecord.substring(486, 502).trim()
+							.equals("0000000000000000"))
 				importo = "";
 			else
 				importo = receiptRecord.substring(486, 502).trim();
-			importo = allineaImporto(importo, 16);
+			importo = importo.equals("") ? "0,00" : allineaImporto(importo, 16);
 			if (receiptRecord.substring(502, 510).trim().equals("")
 					|| receiptRecord.substring(502, 510).trim().equals(
 							"00000")
@@ -2243,11 +2250,13 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
 					|| receiptRecord.substring(520, 536).trim().equals(
 							"00000")
 					|| receiptRecord.substring(520, 536).trim()
-							.equals("0"))
+							.equals("0")
+					|| receiptRecord.substring(520, 536).trim()
+							.equals("0000000000000000"))
 				importo = "";
 			else
 				importo = receiptRecord.substring(520, 536).trim();
-			importo = allineaImporto(importo, 16);
+			importo = importo.equals("") ? "0,00" : allineaImporto(importo, 16);
 			if (receiptRecord.substring(536, 544).trim().equals("")
 					|| receiptRecord.substring(536, 544).trim().equals(
 							"00000")
@@ -2751,7 +2760,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
               tributo = tributo + "Perdite - ";
             }
             // elimino il separatore " - " finale
-            tributo = tributo.substring(0, tributo.lastIndexOf(" - ")).trim();
+            if (tributo.lastIndexOf(" - ") != -1) tributo = tributo.substring(0, tributo.lastIndexOf(" - ")).trim();
             str = allineaImporto(tmp.substring(cod + size, cod + size + 16).trim(),16);
             // recupero l'anno
             cript = tmp.substring(cod, cod + size);
@@ -2843,6 +2852,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
             }
             // prendo l'index della catena
             index = vCodici.indexOf(tmp.substring(cod, cod + size));
+            if (index != -1) {
             // memorizzo il codice nella variabile
             cript = vCodici.elementAt(index).toString();
             // memorizzo la sua descrizione
@@ -2851,6 +2861,7 @@ public class DatiRicevuta11 extends DatiRicevuta12 {
             str = descrizione.trim() + importo;
             // metto nel vector
             vImporti.addElement(str);
+            }
           } // end if val unico IF
         } // end if inside
         // incremento la catena
@@ -3775,7 +3786,7 @@ if(!receiptRecord.substring(478,486).trim().equals("")&&!receiptRecord.substring
    
    if(!receiptRecord.substring(2100,2108).trim().equals(""))
       certLavDip=allineaNumero(receiptRecord.substring(2100,2108).trim(),8);
-    if(!receiptRecord.substring(2109,2117).trim().equals(""))
+    if(!receiptRecord.substring(2108,2116).trim().equals(""))
       certLavAut=allineaNumero(receiptRecord.substring(2108,2116).trim(),8);
 
    // il quadro (1-4) a cui si riferiscono i dati e' indicato alla posizione 2099
@@ -6285,6 +6296,13 @@ if(receiptRecord.substring(27,30).startsWith("IVA"))
                 quadriFileBufReader.close();
             } catch (Throwable err) {
                 return;
+            } finally {
+                if (quadriFileBufReader != null) {
+                    try {
+                        quadriFileBufReader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
