@@ -566,14 +566,14 @@ private String modifiedDeclarationNote() {
    // The 23-character protocol field is shown split into its first 17 characters and its last 6,
    // joined by " - ".
    msgModFlag = crLf+" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con"+
-        "\n protocollo "+
+        crLf+" protocollo "+
         (dataRecord.substring(2133,2150)) +
         " - " +
         (dataRecord.substring(2150,2156)) + " ed e' composta da:";
 
    if( !(dataRecord.substring(2160,2168)).trim().equals("")
      && !(dataRecord.substring(2160,2168)).trim().equals("0")
-     || !(dataRecord.substring(2160,2168)).trim().equals("00000000")) {
+     && !(dataRecord.substring(2160,2168)).trim().equals("00000000")) {
             // Counts are right-aligned to 8 characters with allineaNumero, so "00000012" is
             // printed as "      12".
             n_cer1 = allineaNumero((dataRecord.substring(2160,2168)).trim(),8);
@@ -583,7 +583,7 @@ private String modifiedDeclarationNote() {
 
    if( !(dataRecord.substring(2168,2176)).trim().equals("")
      && !(dataRecord.substring(2168,2176)).trim().equals("0")
-     || !(dataRecord.substring(2168,2176)).trim().equals("00000000")) {
+     && !(dataRecord.substring(2168,2176)).trim().equals("00000000")) {
             n_cer2 = allineaNumero((dataRecord.substring(2168,2176)).trim(),8);
             msgModFlag = msgModFlag + crLf +
             "    Certificazioni lavoro autonomo e provvigioni : " + n_cer2;
@@ -1782,11 +1782,11 @@ private String charityDestination() {
 	    // a row.
 	    if ((!this.dataRecord.substring(418, 452).trim().equals("")) && (!this.dataRecord.substring(418, 452).trim().equals("0000000000000000000000000000000000")))
 	    {
-	      // A subfield counts as absent when it trims to "", "00000" or "0"; any other content,
-	      // such as a longer run of zeros, is passed on to allineaImporto.
-	      if ((!this.dataRecord.substring(418, 434).trim().equals("")) && (!this.dataRecord.substring(418, 434).trim().equals("00000")) && (!this.dataRecord.substring(418, 434).trim().equals("0")))
+	      // A subfield counts as absent when it trims to "", "00000" or "0", or an amount to 16
+	      // zeros; any other content is passed on to allineaImporto.
+	      if ((!this.dataRecord.substring(418, 434).trim().equals("")) && (!this.dataRecord.substring(418, 434).trim().equals("00000")) && (!this.dataRecord.substring(418, 434).trim().equals("0")) && (!this.dataRecord.substring(418, 434).trim().equals("0000000000000000")))
 	        str4 = this.dataRecord.substring(418, 434).trim();
-	      String str7 = allineaImporto(str4, 16);
+	      String str7 = str4.equals("") ? str3 : allineaImporto(str4, 16);
 
 	      // The date is split 2/2/4 with slashes: "15032004" becomes "15/03/2004".
 	      if ((!this.dataRecord.substring(434, 442).trim().equals("")) && (!this.dataRecord.substring(434, 442).trim().equals("00000")) && (!this.dataRecord.substring(434, 442).trim().equals("0")))
@@ -1796,7 +1796,7 @@ private String charityDestination() {
 	      if ((!this.dataRecord.substring(447, 452).trim().equals("")) && (!this.dataRecord.substring(447, 452).trim().equals("00000")) && (!this.dataRecord.substring(447, 452).trim().equals("0")))
 	        str2 = this.dataRecord.substring(447, 452).trim();
 	      // An aligned amount of "0,00" is shown as the dash placeholder.
-	      if (str7.equals("0,00"))
+	      if (str7.trim().equals("0,00"))
 	        str7 = "                ---";
 	      String str8 = new StringBuffer().append(str7).append("  ").append(str5).append("   ").append(str1).append("       ").append(str2).toString();
 	      // HTML rows get five leading spaces; other modes append the row unchanged.
@@ -1813,9 +1813,9 @@ private String charityDestination() {
 	    str5 = "    ---   ";
 	    if ((!this.dataRecord.substring(452, 486).trim().equals("")) && (!this.dataRecord.substring(452, 486).trim().equals("0000000000000000000000000000000000")))
 	    {
-	      if ((!this.dataRecord.substring(452, 468).trim().equals("")) && (!this.dataRecord.substring(452, 468).trim().equals("00000")) && (!this.dataRecord.substring(452, 468).trim().equals("0")))
+	      if ((!this.dataRecord.substring(452, 468).trim().equals("")) && (!this.dataRecord.substring(452, 468).trim().equals("00000")) && (!this.dataRecord.substring(452, 468).trim().equals("0")) && (!this.dataRecord.substring(452, 468).trim().equals("0000000000000000")))
 	        str4 = this.dataRecord.substring(452, 468).trim();
-	      String str7 = allineaImporto(str4, 16);
+	      String str7 = str4.equals("") ? str3 : allineaImporto(str4, 16);
 
 	      if ((!this.dataRecord.substring(468, 476).trim().equals("")) && (!this.dataRecord.substring(468, 476).trim().equals("00000")) && (!this.dataRecord.substring(468, 476).trim().equals("0")))
 	        str5 = new StringBuffer().append(this.dataRecord.substring(468, 470).trim()).append("/").append(this.dataRecord.substring(470, 472).trim()).append("/").append(this.dataRecord.substring(472, 476).trim()).toString();
@@ -1823,7 +1823,7 @@ private String charityDestination() {
 	        str1 = this.dataRecord.substring(476, 481).trim();
 	      if ((!this.dataRecord.substring(481, 486).trim().equals("")) && (!this.dataRecord.substring(481, 486).trim().equals("00000")) && (!this.dataRecord.substring(481, 486).trim().equals("0")))
 	        str2 = this.dataRecord.substring(481, 486).trim();
-	      if (str7.equals("0,00"))
+	      if (str7.trim().equals("0,00"))
 	        str7 = "                ---";
 	      String str8 = new StringBuffer().append(str7).append("  ").append(str5).append("   ").append(str1).append("       ").append(str2).toString();
 	      if (this.callType.equals("I"))
@@ -1838,9 +1838,9 @@ private String charityDestination() {
 	    str5 = "    ---   ";
 	    if ((!this.dataRecord.substring(486, 520).trim().equals("")) && (!this.dataRecord.substring(486, 520).trim().equals("0000000000000000000000000000000000")))
 	    {
-	      if ((!this.dataRecord.substring(486, 502).trim().equals("")) && (!this.dataRecord.substring(486, 502).trim().equals("00000")) && (!this.dataRecord.substring(486, 502).trim().equals("0")))
+	      if ((!this.dataRecord.substring(486, 502).trim().equals("")) && (!this.dataRecord.substring(486, 502).trim().equals("00000")) && (!this.dataRecord.substring(486, 502).trim().equals("0")) && (!this.dataRecord.substring(486, 502).trim().equals("0000000000000000")))
 	        str4 = this.dataRecord.substring(486, 502).trim();
-	      String str7 = allineaImporto(str4, 16);
+	      String str7 = str4.equals("") ? str3 : allineaImporto(str4, 16);
 
 	      if ((!this.dataRecord.substring(502, 510).trim().equals("")) && (!this.dataRecord.substring(502, 510).trim().equals("00000")) && (!this.dataRecord.substring(502, 510).trim().equals("0")))
 	        str5 = new StringBuffer().append(this.dataRecord.substring(502, 504).trim()).append("/").append(this.dataRecord.substring(504, 506).trim()).append("/").append(this.dataRecord.substring(506, 510).trim()).toString();
@@ -1848,7 +1848,7 @@ private String charityDestination() {
 	        str1 = this.dataRecord.substring(510, 515).trim();
 	      if ((!this.dataRecord.substring(515, 520).trim().equals("")) && (!this.dataRecord.substring(515, 520).trim().equals("00000")) && (!this.dataRecord.substring(515, 520).trim().equals("0")))
 	        str2 = this.dataRecord.substring(515, 520).trim();
-	      if (str7.equals("0,00"))
+	      if (str7.trim().equals("0,00"))
 	        str7 = "                ---";
 	      String str8 = new StringBuffer().append(str7).append("  ").append(str5).append("   ").append(str1).append("       ").append(str2).toString();
 	      if (this.callType.equals("I"))
@@ -1863,9 +1863,9 @@ private String charityDestination() {
 	    str5 = "    ---   ";
 	    if ((!this.dataRecord.substring(520, 554).trim().equals("")) && (!this.dataRecord.substring(520, 554).trim().equals("0000000000000000000000000000000000")))
 	    {
-	      if ((!this.dataRecord.substring(520, 536).trim().equals("")) && (!this.dataRecord.substring(520, 536).trim().equals("00000")) && (!this.dataRecord.substring(520, 536).trim().equals("0")))
+	      if ((!this.dataRecord.substring(520, 536).trim().equals("")) && (!this.dataRecord.substring(520, 536).trim().equals("00000")) && (!this.dataRecord.substring(520, 536).trim().equals("0")) && (!this.dataRecord.substring(520, 536).trim().equals("0000000000000000")))
 	        str4 = this.dataRecord.substring(520, 536).trim();
-	      String str7 = allineaImporto(str4, 16);
+	      String str7 = str4.equals("") ? str3 : allineaImporto(str4, 16);
 
 	      if ((!this.dataRecord.substring(536, 544).trim().equals("")) && (!this.dataRecord.substring(536, 544).trim().equals("00000")) && (!this.dataRecord.substring(536, 544).trim().equals("0")))
 	        str5 = new StringBuffer().append(this.dataRecord.substring(536, 538).trim()).append("/").append(this.dataRecord.substring(538, 540).trim()).append("/").append(this.dataRecord.substring(540, 544).trim()).toString();
@@ -1873,7 +1873,7 @@ private String charityDestination() {
 	        str1 = this.dataRecord.substring(544, 549).trim();
 	      if ((!this.dataRecord.substring(549, 554).trim().equals("")) && (!this.dataRecord.substring(549, 554).trim().equals("00000")) && (!this.dataRecord.substring(549, 554).trim().equals("0")))
 	        str2 = this.dataRecord.substring(549, 554).trim();
-	      if (str7.equals("0,00"))
+	      if (str7.trim().equals("0,00"))
 	        str7 = "                ---";
 	      String str8 = new StringBuffer().append(str7).append("  ").append(str5).append("   ").append(str1).append("       ").append(str2).toString();
 	      if (this.callType.equals("I"))
@@ -2375,9 +2375,8 @@ private String charityDestination() {
           Tipologie = Tipologie + "Perdite - ";
          }
          // Strips the trailing separator, so flags at 24 and 25 give "Redditi - IVA - " and then
-         // "Redditi - IVA". If no flag is "1", Tipologie is empty, lastIndexOf returns -1 and
-         // substring(0, -1) throws StringIndexOutOfBoundsException.
-         String TipologieStr = Tipologie.substring(0, Tipologie.lastIndexOf(" - ")).trim();
+         // "Redditi - IVA". If no flag is "1", Tipologie is empty and TipologieStr stays empty.
+         String TipologieStr = Tipologie.lastIndexOf(" - ") < 0 ? "" : Tipologie.substring(0, Tipologie.lastIndexOf(" - ")).trim();
          String ImportoStr = allineaImporto(esito.substring(pos + 8, pos + 24).trim(), 16);
 
          // The second letter of the code picks the year: A through F map to 1996 through 2001.
@@ -2463,13 +2462,15 @@ private String charityDestination() {
        }
 
        // Looks up the untrimmed 8-character code. A matching slot whose code is not in the list
-       // gives index -1, and elementAt then throws ArrayIndexOutOfBoundsException.
+       // gives index -1 and adds no line.
        int indice = CodiciEsitoUniGen.indexOf(esito.substring(pos2, iX));
+       if (indice >= 0) {
        String StringaTmp = CodiciEsitoUniGen.elementAt(indice).toString();
        // The description is trimmed and the amount is appended directly, so the amount's own
        // padding provides the spacing.
        StringaTmp = DescrizioneEsitoUniGen.elementAt(indice).toString();              
        datiContUnico.addElement(StringaTmp.trim() + Importo_Str);
+       }
       }
 
        // Stride of 24 = code 8 + amount 16; these slots have no flag characters, unlike the ones
@@ -3608,7 +3609,7 @@ public Vector getDatoVettore(String dato)
         quadroDip = allineaNumero(dataRecord.substring(2100,2108).trim(),8);
       }
 
-      if(!dataRecord.substring(2109,2117).trim().equals("") ){
+      if(!dataRecord.substring(2108,2116).trim().equals("") ){
         quadroAut = allineaNumero(dataRecord.substring(2108,2116).trim(),8);
       }
 
@@ -6487,6 +6488,13 @@ private String getReligiousPreference() {
 		}
 		catch(Throwable e)
 		{}
+		finally
+		{
+			if (in != null)
+			{
+				try { in.close(); } catch (IOException e) {}
+			}
+		}
 	}
 
 	/**
