@@ -612,17 +612,17 @@ DoOutput:
 		// "0" or all zeros. It prints as 17 characters, a dash, then 6.
 		if ((!(line.substring(2133,2156).trim()).equals("")) && (!(line.substring(2133,2156).trim()).equals("0")) && (!(line.substring(2133,2156).trim()).equals("00000000000000000000000")))
 		{
-			intestazione=a_capo+" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con\n protocollo "+line.substring(2133,2150)+" - "+line.substring(2150,2156)+" ed e' composta da:";
+			intestazione=a_capo+" La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con"+a_capo+" protocollo "+line.substring(2133,2150)+" - "+line.substring(2150,2156)+" ed e' composta da:";
 
 	
-			if (((!(line.substring(2160,2168).trim()).equals("")) && (!(line.substring(2160,2168).trim()).equals("0"))) || (!(line.substring(2160,2168).trim()).equals("00000000")))
+			if (((!(line.substring(2160,2168).trim()).equals("")) && (!(line.substring(2160,2168).trim()).equals("0"))) && (!(line.substring(2160,2168).trim()).equals("00000000")))
 			{
 				records = new String(); records=allineaNumero(line.substring(2160,2168).trim(), 8);
 
 				certLavoroDipendente= a_capo+"    Certificazioni lavoro dipendente e assimilati: "+records;
 			}
 
-			if (((!(line.substring(2168,2176).trim()).equals("")) && (!(line.substring(2168,2176).trim()).equals("0"))) || (!(line.substring(2168,2176).trim()).equals("00000000")))
+			if (((!(line.substring(2168,2176).trim()).equals("")) && (!(line.substring(2168,2176).trim()).equals("0"))) && (!(line.substring(2168,2176).trim()).equals("00000000")))
 			{
 				records = new String(); records=allineaNumero(line.substring(2168,2176).trim(), 8);
 
@@ -655,9 +655,8 @@ DoOutput:
 
 		importo=importo.trim();
 		
-		// Precondition: importo must not be blank after trimming, since substring(0,1) throws on
-		// an empty string.
-		if (importo.substring(0,1).equals("-"))
+		// A blank importo after trimming comes back as an empty string.
+		if (importo.startsWith("-"))
 		{
 			prefisso = importo.substring(0,1);
 			importo=importo.substring(1);
@@ -1854,9 +1853,9 @@ DoOutput:
 	} 
 	else 
 	{
-		// Only "0" or "00000" after trim count as zero here. Other zero spellings go through
-		// allineaImporto and are caught by the "0,00" check below.
-		if (line.substring(418, 434).trim().equals("") || line.substring(418, 434).trim().equals("00000") || line.substring(418, 434).trim().equals("0")) 
+		// Only "0", "00000" or 16 zeros after trim count as zero here. Other zero spellings go
+		// through allineaImporto and are caught by the "0,00" check below.
+		if (line.substring(418, 434).trim().equals("") || line.substring(418, 434).trim().equals("00000") || line.substring(418, 434).trim().equals("0") || line.substring(418, 434).trim().equals("0000000000000000")) 
 			{
 				cParziale="";
 			} 
@@ -1890,7 +1889,7 @@ DoOutput:
 			{
 				impStatoC = line.substring(447, 452).trim();
 			}
-			if (cParziale.equals("0,00"))
+			if (cParziale.trim().equals("0,00"))
 				cParziale = "                ---";
 			
 			cParzialeAppoggio = cParziale + "  " + dataA + "   " + impEnte + "       " + impStatoC;
@@ -1914,7 +1913,7 @@ DoOutput:
 	} 
 	else 
 	{
-		if (line.substring(452, 468).trim().equals("") || line.substring(452, 468).trim().equals("00000") || line.substring(452, 468).trim().equals("0")) 
+		if (line.substring(452, 468).trim().equals("") || line.substring(452, 468).trim().equals("00000") || line.substring(452, 468).trim().equals("0") || line.substring(452, 468).trim().equals("0000000000000000")) 
 		{
 			cParziale ="";
 		} 
@@ -1944,7 +1943,7 @@ DoOutput:
 			{
 				impStatoC = line.substring(481, 486).trim();
 			}
-			if (cParziale.equals("0,00"))
+			if (cParziale.trim().equals("0,00"))
 				cParziale = "                ---";
 			
 			cParzialeAppoggio = cParziale + "  " + dataA + "   " + impEnte + "       " + impStatoC;
@@ -1966,7 +1965,7 @@ DoOutput:
 	} 
 	else 
 	{
-		if (line.substring(486, 502).trim().equals("") || line.substring(486, 502).trim().equals("00000") || line.substring(486, 502).trim().equals("0")) 
+		if (line.substring(486, 502).trim().equals("") || line.substring(486, 502).trim().equals("00000") || line.substring(486, 502).trim().equals("0") || line.substring(486, 502).trim().equals("0000000000000000")) 
 		{
 			cParziale ="";
 		} 
@@ -1996,7 +1995,7 @@ DoOutput:
 			{
 				impStatoC = line.substring(515, 520).trim();
 			}
-			if (cParziale.equals("0,00"))
+			if (cParziale.trim().equals("0,00"))
 				cParziale = "                ---";
 			
 			cParzialeAppoggio = cParziale + "  " + dataA + "   " + impEnte + "       " + impStatoC;
@@ -2018,7 +2017,7 @@ DoOutput:
 	} 
 	else 
 	{
-		if (line.substring(520, 536).trim().equals("") || line.substring(520, 536).trim().equals("00000") || line.substring(520, 536).trim().equals("0")) 
+		if (line.substring(520, 536).trim().equals("") || line.substring(520, 536).trim().equals("00000") || line.substring(520, 536).trim().equals("0") || line.substring(520, 536).trim().equals("0000000000000000")) 
 		{
 			cParziale ="";
 		} 
@@ -2050,7 +2049,7 @@ DoOutput:
 			{
 				impStatoC = line.substring(549, 554).trim();
 			}
-			if (cParziale.equals("0,00"))
+			if (cParziale.trim().equals("0,00"))
 				cParziale = "                ---";
 			
 			cParzialeAppoggio = cParziale + "  " + dataA + "   " + impEnte + "       " + impStatoC;
@@ -2480,10 +2479,10 @@ private String buildPaccoLine() {
 						if (line.substring(init + 30, init + 31).equals("1")) nomeTributo = nomeTributo + "Perdite - ";
 						importo = "";
 						
-						// This cut relies on at least one flag being "1", so that a trailing " - "
-						// exists. With flags "1100000" the text "Redditi - IVA - " becomes
-						// "Redditi - IVA".
-						importo = nomeTributo.substring(0, nomeTributo.lastIndexOf(" - ")).trim();
+						// The trailing " - " is cut; with no flag set the names stay empty. With
+						// flags "1100000" the text "Redditi - IVA - " becomes "Redditi - IVA".
+						if (nomeTributo.lastIndexOf(" - ") != -1)
+							importo = nomeTributo.substring(0, nomeTributo.lastIndexOf(" - ")).trim();
 						String buffer1 = allineaImporto(line.substring(init + 8, init + 24).trim(), 16);
 						// The name list is cleared here so the next slot starts empty.
 						nomeTributo = "";
@@ -2567,9 +2566,11 @@ private String buildPaccoLine() {
 					else
 						importo = allineaImporto(line.substring(init + 8, init + 24).trim(), 16);
 					
-					// Every listed code must appear in codici. Its index also selects the matching
-					// description.
+					// A listed code missing from codici gives an empty Vector. Its index also
+					// selects the matching description.
 					pos = codici.indexOf(line.substring(init, init + 8));
+					if (pos == -1)
+						return new Vector();
 					codice = codici.elementAt(pos).toString();
 					rigo = descrizioni.elementAt(pos).toString();
 					
@@ -3420,7 +3421,7 @@ private String buildPaccoLine() {
 			if (!this.line.substring(2100, 2108).trim().equals("")) {
 				echoCheck_2 = allineaNumero(this.line.substring(2100, 2108).trim(), 8);
 			}
-			if (!this.line.substring(2109, 2117).trim().equals("")) {
+			if (!this.line.substring(2108, 2116).trim().equals("")) {
 				echoCheck_3 = allineaNumero(this.line.substring(2108, 2116).trim(), 8);
 			}
 			// The same two counts and flag are copied into whichever section slot the digit at
@@ -5840,6 +5841,7 @@ private void caricaQuadri(String codiceQuadro) {
       file = null;
       if(true){
         BufferedReader inp = new BufferedReader(new FileReader(path));
+        try {
         StringBuffer s = new StringBuffer();
         String rec = "";
         rec = inp.readLine();
@@ -5866,7 +5868,9 @@ private void caricaQuadri(String codiceQuadro) {
           }//end if
           rec = inp.readLine();
         }//end while
+        } finally {
         inp.close();
+        }
       }//end if
     }catch(Throwable t) {
 
