@@ -157,7 +157,7 @@ public String getDescrizioneElementoLista(String elemento) {
   }
 
   // Characters 28 to 32 of the first record key the class lookup, here and in the other methods.
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), tipoRicevuta, getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), tipoRicevuta, nomeFileCorrente());
 
   // This local hides the field, so controlloElaborazione does not see this owner.
   String ownerRi = receiptManager.getOwner();
@@ -183,7 +183,7 @@ public String getTestataLista() {
   String ownerRi = "";
   
   //GENERATORE
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RI", getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RI", nomeFileCorrente());
   ownerRi = receiptManager.getOwner();
   //FINE GENERATORE
 
@@ -243,10 +243,10 @@ public String getTestoRicevuta(String record, String tipoRicevuta) {
   if (tipoRicevuta.substring(17, 18).equals("R")) { // E" una riga di ricevuta = E" una ricevuta
 	tipoRicev = "RI";
   }
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), tipoRicev, getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), tipoRicev, nomeFileCorrente());
   ownerRi = receiptManager.getOwner();
   layoutId = receiptManager.getID();
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RF", getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RF", nomeFileCorrente());
   ownerRf = receiptManager.getOwner();
   //FINE GENERATORE
 
@@ -344,6 +344,11 @@ public String getTestoRicevuta(String record, String tipoRicevuta) {
 	setPrintPar(printHeader, printPage, printLine);
   } catch (Throwable t) {
 	t.printStackTrace();
+	pages = new Vector();
+	subHeader = null;
+	printHeader = null;
+	setSubHeader(pages, subHeader);
+	setPrintPar(printHeader, printPage, printLine);
   }
 
   return testo;
@@ -364,11 +369,11 @@ public String getTestoRicevuta(String elemento, java.util.Vector vListaRicevute)
   int i = 0;
   
   //GENERATORE
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RI", getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RI", nomeFileCorrente());
   ownerRi = receiptManager.getOwner();
   layoutId = receiptManager.getID();
   
-  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RF", getNomeFile());
+  receiptManager = new GestoreClasse(getPrimoRecord().substring(27, 32), "RF", nomeFileCorrente());
   ownerF = receiptManager.getOwner();
   //FINE GENERATORE
 
@@ -488,7 +493,7 @@ public void impostazioniDescrizioni() {
 }
 
 public boolean isFirstRecord(String elemento, String ricevuta) {
-  receiptManager = new GestoreClasse(elemento.substring(27, 32), "", getNomeFile());
+  receiptManager = new GestoreClasse(elemento.substring(27, 32), "", nomeFileCorrente());
 
   // For IDs other than "XX" and "YY", every record counts as both first and last.
   if (!receiptManager.getID().equals("XX") && !receiptManager.getID().equals("YY")) {
@@ -504,7 +509,7 @@ public boolean isFirstRecord(String elemento, String ricevuta) {
 }
 
 public boolean isLastRecord(String elemento, String ricevuta) {
-  receiptManager = new GestoreClasse(elemento.substring(27, 32), "", getNomeFile());
+  receiptManager = new GestoreClasse(elemento.substring(27, 32), "", nomeFileCorrente());
 
   if (!receiptManager.getID().equals("XX") && !receiptManager.getID().equals("YY")) {
 	return true;
@@ -521,5 +526,9 @@ public boolean isLastRecord(String elemento, String ricevuta) {
 
 public void setNomeDelFile(String nomeDelFile) {
   this.nomeFile = nomeDelFile;
+}
+
+private String nomeFileCorrente() {
+  return (nomeFile == null || nomeFile.equals("")) ? getNomeFile() : nomeFile;
 }
 }
