@@ -3,8 +3,10 @@ package talvalix.V9TJR000.ricevute;
 import java.awt.Frame;
 import java.awt.event.WindowListener;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Vector;
 
@@ -92,6 +94,15 @@ public class DicRicevuteVis extends GenFiltroRicevute implements WindowListener 
 	private void handleError(Throwable exception) {
 	}
 
+	private void chiudi(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
 
 	/**
 	 * Status 1 or 2 shows the error, re-enables the buttons, deletes the filtered file and returns
@@ -151,11 +162,12 @@ public class DicRicevuteVis extends GenFiltroRicevute implements WindowListener 
 		StringBuffer sb;
 		String tipoRecord = "";
 		int numElement = 0;
+		RandomAccessFile fileFiltrato = null;
+		BufferedReader fileInput = null;
 		try{
 			((GenFiltroRicevute)this).delFileFiltrato();
-			RandomAccessFile fileFiltrato = new RandomAccessFile(((GenFiltroRicevute)this).getNomeFileFiltrato(), "rw");
+			fileFiltrato = new RandomAccessFile(((GenFiltroRicevute)this).getNomeFileFiltrato(), "rw");
 			
-			BufferedReader fileInput = null;
 			fileInput = new BufferedReader(new FileReader(((GenFiltroRicevute)this).getNomeFile()));
 			sb = new StringBuffer();
 			s = fileInput.readLine();
@@ -246,11 +258,14 @@ public class DicRicevuteVis extends GenFiltroRicevute implements WindowListener 
 				
 			} else {
 				fileInput.close();
+				fileFiltrato.close();
 				return 1;
 			}
 			
 		} catch (Throwable t) {
 			t.printStackTrace();
+			chiudi(fileInput);
+			chiudi(fileFiltrato);
 		}
 		return 2;
 	}
@@ -265,8 +280,8 @@ public class DicRicevuteVis extends GenFiltroRicevute implements WindowListener 
 		if (((GenFiltroRicevute)this).getTipoOp() == 1)
 			return esci;
 
+		BufferedReader fileInput = null;
 		try {
-			BufferedReader fileInput = null;
 			fileInput = new BufferedReader(new FileReader(((GenFiltroRicevute)this).getNomeFile()));
 			String s = fileInput.readLine();
 			int i = Integer.valueOf(s.substring(30, 32)).intValue();
@@ -277,6 +292,7 @@ public class DicRicevuteVis extends GenFiltroRicevute implements WindowListener 
 			fileInput.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
+			chiudi(fileInput);
 		}
 		return esci;
 	}
