@@ -39,8 +39,8 @@ public class LeggiCodici {
 		boolean fileexists = new File(fileCodici).exists();
 		// When the file is missing, both vectors stay empty rather than null.
 		if( ! fileexists) return;
+		BufferedReader br = null; 
 		try {
-			BufferedReader br = null; 
 			br = new BufferedReader(new FileReader(fileCodici));
 			StringBuffer buffer = new StringBuffer();
 			String line = br.readLine(); 
@@ -69,6 +69,13 @@ public class LeggiCodici {
 		}
 		catch (Throwable ng) {
 		}
+		finally {
+			try {
+				if (br != null) br.close();
+			}
+			catch (IOException e) {
+			}
+		}
 		return;
 	}
 
@@ -87,8 +94,8 @@ public class LeggiCodici {
 		}
 		boolean fileexists = new File(fileCodici).exists();
 		if( ! fileexists) return;
+		BufferedReader br = null; 
 		try {
-			BufferedReader br = null; 
 			br = new BufferedReader(new FileReader(fileCodici));
 			StringBuffer buffer = new StringBuffer();
 			String line = br.readLine(); 
@@ -122,6 +129,13 @@ public class LeggiCodici {
 		}
 		catch (Throwable ng) {
 		}
+		finally {
+			try {
+				if (br != null) br.close();
+			}
+			catch (IOException e) {
+			}
+		}
 		return;
 	}
 
@@ -134,9 +148,9 @@ public class LeggiCodici {
 		String codautFile = CurrentDirectory.getRoot() + "prog" + separator + "codaut.txt";
 		String ricevuteFile = CurrentDirectory.getRoot() + "prog" + separator + "ricevute.txt";
 
+		BufferedReader brRicevute = null;
+		BufferedReader brCodaut = null;
 		try {
-			BufferedReader brRicevute = null;
-			BufferedReader brCodaut = null;
 			brRicevute = new BufferedReader(new FileReader(ricevuteFile));
 			brCodaut = new BufferedReader(new FileReader(codautFile));
 			linea = brRicevute.readLine(); 
@@ -216,6 +230,18 @@ public class LeggiCodici {
 			brCodaut.close();
 		}
 		catch (Throwable ng) {
+		}
+		finally {
+			try {
+				if (brRicevute != null) brRicevute.close();
+			}
+			catch (IOException e) {
+			}
+			try {
+				if (brCodaut != null) brCodaut.close();
+			}
+			catch (IOException e) {
+			}
 		}
 		return;
 }
