@@ -23,8 +23,8 @@ public class LeggiScarti {
 		String fileScarti = CurrentDirectory.getRoot() + "prog" + separator + "scarti" + tipoScarto + ".txt";
 		boolean fileexists = new File(fileScarti).exists();
 		if( ! fileexists) return;
+		BufferedReader br = null; 
 		try {
-			BufferedReader br = null; 
 			br = new BufferedReader(new FileReader(CurrentDirectory.getRoot() + "prog" + separator + "scarti" + tipoScarto + ".txt"));
 			StringBuffer buffer = new StringBuffer();
 			String line = br.readLine(); 
@@ -36,11 +36,11 @@ public class LeggiScarti {
 				// Type "02" uses 4-character codes. Every other type uses 3, and the rest of the
 				// line, trimmed, is the description.
 				if (tipoScarto.equals("02")) {
-					codice = line.substring(0, 4);
+					codice = line.substring(0, Math.min(4, line.length()));
 					tipo = 4;
 				}
 				else {
-					codice = line.substring(0, 3);
+					codice = line.substring(0, Math.min(3, line.length()));
 					tipo = 3;
 				}
 				// The scan does not stop at a match, so when a code repeats, the last matching
@@ -54,6 +54,9 @@ public class LeggiScarti {
 		}
 		catch (Throwable ng) {
 			return;
+		}
+		finally {
+			try { if (br != null) br.close(); } catch (Throwable t) { }
 		}
 		return;
 	}
@@ -71,8 +74,8 @@ public class LeggiScarti {
 		}
 		boolean fileexists = new File(fileScarti).exists();
 		if( ! fileexists) return;
+		BufferedReader br = null; 
 		try {
-			BufferedReader br = null; 
 			br = new BufferedReader(new FileReader(fileScarti));
 			StringBuffer buffer = new StringBuffer();
 			String line = br.readLine(); 
@@ -83,11 +86,11 @@ public class LeggiScarti {
 			while (line != null) {
 				String codice2 = "";
 				if (codice == 98 || codice == 99 || codice <= 1) {
-					codice2 = line.substring(0, 3);
+					codice2 = line.substring(0, Math.min(3, line.length()));
 					tipo = 3;
 				}
 				else {
-					codice2 = line.substring(0, 4);
+					codice2 = line.substring(0, Math.min(4, line.length()));
 					tipo = 4;
 				}
 				if ( codice2.equals(codiceScarto)) {
@@ -99,6 +102,9 @@ public class LeggiScarti {
 		}
 		catch (Throwable ng) {
 			return;
+		}
+		finally {
+			try { if (br != null) br.close(); } catch (Throwable t) { }
 		}
 		return;
 	}
