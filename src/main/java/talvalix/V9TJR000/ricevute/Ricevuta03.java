@@ -350,10 +350,12 @@ public class Ricevuta03 {
 
 			if (posizione != width) {
 				rr = rr.substring(posizione + 1).trim();
+			} else {
+				rr = rr.substring(width).trim();
 			}
 
 		}
-		if (posizione != width) {
+		if (posizione != width || rr.length() > 0) {
 			risultato.addElement(rr);
 		}
 
@@ -1185,8 +1187,8 @@ public class Ricevuta03 {
 			if (!valore.equals("")) {
 				// Lines of 64 characters after the 21-column label fill 85 columns. Continuation
 				// lines use a 21-space indent so they line up under the first value.
-				if (valore.trim().length() > 64) {
-					quadCompYY = splitWords(valore.trim(), 64);
+				if (quadCompXX.trim().length() > 64) {
+					quadCompYY = splitWords(quadCompXX.trim(), 64);
 				} else {
 					quadCompYY.addElement(quadCompXX);
 				}
@@ -1205,6 +1207,12 @@ public class Ricevuta03 {
 						" Quadri compilati dal contribuente : ").append(
 						quadCompYY.elementAt(0).toString()).append("\n")
 						.toString(), out1);
+				for (int t = 1; t < quadCompYY.size(); t++) {
+					this.addRiga(new StringBuffer(
+							"                                     ").append(
+							quadCompYY.elementAt(t).toString()).append("\n")
+							.toString(), out1);
+				}
 
 				if (quadCompConiuge.equals("")) {
 					this.addRiga(
@@ -1445,8 +1453,6 @@ public class Ricevuta03 {
 		this.addRiga(new StringBuffer("~S").append(dataProd).append("\n~S")
 				.toString(), out1);
 
-		versioniCont.increaseRicevuteStampate();
-
 		if (testo == true) {
 			risultato = sb.toString();
 		}
@@ -1462,8 +1468,8 @@ public class Ricevuta03 {
 		}
 
 		// out 1 returns the assembled text as is. Any other value goes through a temporary file
-		// and SectionSeparator. If any step throws, the text assembled so far is returned
-		// unchanged.
+		// and SectionSeparator. If any step throws, the receipt is counted as errored and an
+		// empty text is returned.
 		try {
 
 			if (out1 != 1) {
@@ -1494,8 +1500,11 @@ public class Ricevuta03 {
 				subHeader.addElement(null);
 			}
 		} catch (Throwable e) {
-
+			versioniCont.increaseRicevuteErrate();
+			return "";
 		}
+
+		versioniCont.increaseRicevuteStampate();
 
 		LogError.getLogError().debug("Ricevuta03 - getTesto: fine ");
 		return risultato;
@@ -2226,7 +2235,7 @@ public class Ricevuta03 {
 						"Caselle barrate : ").append(
 						appo.elementAt(t).toString()).append("\n").toString());
 			} else {
-				sb.append(new StringBuffer(wrapping6b).append(
+				sb.append(new StringBuffer(wrapping_cont).append(
 						"   ").append(appo.elementAt(t).toString()).append("\n")
 						.toString());
 
