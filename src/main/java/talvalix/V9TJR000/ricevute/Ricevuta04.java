@@ -378,12 +378,13 @@ public int aggiornaContatoreRiga(String text) {
       testoRipartito.addElement(str.substring(0, pos).trim());
       
       if (pos != ln) str = str.substring(pos + 1).trim();
+      else str = str.substring(ln).trim();
     
     }
 
     // fine ciclo
 
-    if (pos != ln)
+    if (pos != ln || str.length() > 0)
       testoRipartito.addElement(str);
     
     return testoRipartito;
@@ -666,8 +667,8 @@ public int aggiornaContatoreRiga(String text) {
       //end 730
       vectEl.removeAllElements();
       if (!quadriC.equals("")) {
-        if (quadriC.trim().length() > 64)
-          vectEl = wrapText(quadriC.trim(), 64);
+        if (stringaRiga.trim().length() > 64)
+          vectEl = wrapText(stringaRiga.trim(), 64);
         else vectEl.addElement(stringaRiga);
       } else {
         //elenco vuoto
@@ -1519,9 +1520,10 @@ public int aggiornaContatoreRiga(String text) {
         + "                            La presente dichiarazione e' composta da: "
         + cl;
     String intestazioneFirma4 =
-      cl
-        + "                            SEZ. II - TRASMISSIONE MOD. 770 SEMPLIFICATO IN DUE PARTI"
-        + cl;
+      op
+        + "                            "
+        + cl
+        + "SEZ. II - TRASMISSIONE MOD. 770 SEMPLIFICATO IN DUE PARTI";
     
     String intestazioneImpegno =
       op
@@ -1807,7 +1809,7 @@ public int aggiornaContatoreRiga(String text) {
     // characters printed with slashes between the parts.
     if (recordR.substring(54, 55).trim().equals("1")) {
       if (!recordR.substring(66, 74).trim().equals("")
-        || !recordR.substring(66, 74).trim().equals("00000000")) {
+        && !recordR.substring(66, 74).trim().equals("00000000")) {
         dataRicevuta =
           recordR.substring(66, 68)
             + "/"
@@ -1817,7 +1819,7 @@ public int aggiornaContatoreRiga(String text) {
       }
     } else if (recordR.substring(54, 55).trim().equals("2")) {
       if (!recordR.substring(68, 76).trim().equals("")
-        || !recordR.substring(68, 76).trim().equals("00000000")) {
+        && !recordR.substring(68, 76).trim().equals("00000000")) {
         dataRicevuta =
           recordR.substring(68, 70)
             + "/"
@@ -1829,7 +1831,7 @@ public int aggiornaContatoreRiga(String text) {
         protocolloRicevuta = recordR.substring(55, 80).trim();
     } else if (recordR.substring(54, 55).trim().equals("3")) {
       if (!recordR.substring(65, 73).trim().equals("")
-        || !recordR.substring(65, 73).trim().equals("00000000")) {
+        && !recordR.substring(65, 73).trim().equals("00000000")) {
         dataRicevuta =
           recordR.substring(65, 67)
             + "/"
@@ -1991,11 +1993,11 @@ public int aggiornaContatoreRiga(String text) {
       }
       //end 730
       vectEl.removeAllElements();
-      // Over 64 characters, the whole trimmed QUADRI_C is wrapped, including any part after '$'.
-      // stringaRiga is used only for shorter lists.
+      // Over 64 characters, the trimmed stringaRiga (QUADRI_C without any part after '$') is
+      // wrapped.
       if (!quadriC.equals("")) {
-        if (quadriC.trim().length() > 64)
-          vectEl = wrapText(quadriC.trim(), 64);
+        if (stringaRiga.trim().length() > 64)
+          vectEl = wrapText(stringaRiga.trim(), 64);
         else vectEl.addElement(stringaRiga);
       } else {
         //elenco vuoto
@@ -2204,10 +2206,6 @@ public int aggiornaContatoreRiga(String text) {
     
     this.addRiga("~S" + parte4 + "\n~S", tipo);
     
-    // Counted before separation, so a failure inside SectionSeparator still leaves the receipt
-    // counted as printed.
-    ctrRicevute.increaseRicevuteStampate();
-   
     if (formato) {
       testo = testoBuffer.toString();
     }
@@ -2220,9 +2218,8 @@ public int aggiornaContatoreRiga(String text) {
     }
    
     // For any inter other than 1, the text goes through SectionSeparator by way of a scratch file:
-    // write it, separate it using daPagH2 and subHeader, then delete it. Any Throwable is
-    // swallowed. testo keeps the value it had when the failure happened, so an error before exec
-    // returns the unseparated text.
+    // write it, separate it using daPagH2 and subHeader, then delete it. Any Throwable counts the
+    // receipt as errored and returns an empty text; otherwise it is counted as printed.
     try {
       // if per formato
       if (tipo != 1) {
@@ -2250,8 +2247,12 @@ public int aggiornaContatoreRiga(String text) {
         subHeader.addElement(null);
       
       } 
-    } catch (Throwable t) {}
+    } catch (Throwable t) {
+      ctrRicevute.increaseRicevuteErrate();
+      return "";
+    }
     
+    ctrRicevute.increaseRicevuteStampate();
 
     return testo;
   
@@ -2671,7 +2672,7 @@ public int aggiornaContatoreRiga(String text) {
     //firma di piu' invii
     if (recordP.substring(445, 453).trim().equals("")
       || recordP.substring(445, 453).trim().equals("00000000")
-      || recordP.substring(445, 451).trim().equals("00010001")) {
+      || recordP.substring(445, 453).trim().equals("00010001")) {
     } else {
       // Reached when the field at 445-453 of the P record is neither blank nor all zeros.
       // FIRMA_INPDAP2 then needs 6 elements.
@@ -3213,8 +3214,8 @@ public int aggiornaContatoreRiga(String text) {
         //end 730
         vectEl.removeAllElements();
         if (!quadriC.equals("")) {
-          if (quadriC.trim().length() > 64)
-            vectEl = wrapText(quadriC.trim(), 64);
+          if (stringaRiga.trim().length() > 64)
+            vectEl = wrapText(stringaRiga.trim(), 64);
           else vectEl.addElement(stringaRiga);
         } else {
           //elenco vuoto
@@ -3685,7 +3686,7 @@ public int aggiornaContatoreRiga(String text) {
       String protocolloRicevuta = "";
       
       if (recordR.substring(54, 55).trim().equals("1")) {
-        if (!recordR.substring(66, 74).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(66, 74).trim().equals("") && !recordR.substring(
           66,
           74).trim().equals("00000000")) {
     
@@ -3699,7 +3700,7 @@ public int aggiornaContatoreRiga(String text) {
         }
     
       } else if (recordR.substring(54, 55).trim().equals("2")) {
-        if (!recordR.substring(68, 76).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(68, 76).trim().equals("") && !recordR.substring(
           68,
           76).trim().equals("00000000")) {
     
@@ -3716,7 +3717,7 @@ public int aggiornaContatoreRiga(String text) {
           protocolloRicevuta = recordR.substring(55, 80).trim();
     
       } else if (recordR.substring(54, 55).trim().equals("3")) {
-        if (!recordR.substring(65, 73).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(65, 73).trim().equals("") && !recordR.substring(
           65,
           73).trim().equals("00000000")) {
     
@@ -3816,15 +3817,13 @@ public int aggiornaContatoreRiga(String text) {
       
       this.addRiga("~S" + parte4 + "\n~S", inter);
     } 
-    ctrRicevute.increaseRicevuteStampate();
-    
     testo = testoBuffer.toString();
     if (avviso == true) {
       testo += "\n@#\n";
       testo += this.TestoRiga.toString();
     } 
     
-    // Same separation as in getTestoCompleto: inter 3 selects PDF, and failures are swallowed.
+    // Same separation as in getTestoCompleto: inter 3 selects PDF, and a failure is counted.
     try {
       // if per formato
       if (inter != 1) {
@@ -3847,7 +3846,12 @@ public int aggiornaContatoreRiga(String text) {
         subHeader.addElement(null);
         subHeader.addElement(null);
       }
-    } catch (Throwable T) {}
+    } catch (Throwable T) {
+      ctrRicevute.increaseRicevuteErrate();
+      return "";
+    }
+
+    ctrRicevute.increaseRicevuteStampate();
 
     return testo; 
   
@@ -3953,7 +3957,8 @@ public int aggiornaContatoreRiga(String text) {
           + ne
           + ne;
       String stringaContabili4 =
-        "                                       IRREGOLARITA'"
+        op
+          + "                                       IRREGOLARITA'"
           + cl
           + ne
           + ne;
@@ -3975,7 +3980,7 @@ public int aggiornaContatoreRiga(String text) {
       String protocolloRicevuta = "";
       
       if (recordR.substring(54, 55).trim().equals("1")) {
-        if (!recordR.substring(66, 74).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(66, 74).trim().equals("") && !recordR.substring(
           66,
           74).trim().equals("00000000")) {
     
@@ -3989,7 +3994,7 @@ public int aggiornaContatoreRiga(String text) {
         }
     
       } else if (recordR.substring(54, 55).trim().equals("2")) {
-        if (!recordR.substring(68, 76).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(68, 76).trim().equals("") && !recordR.substring(
           68,
           76).trim().equals("00000000")) {
     
@@ -4006,7 +4011,7 @@ public int aggiornaContatoreRiga(String text) {
           protocolloRicevuta = recordR.substring(55, 80).trim();
     
       } else if (recordR.substring(54, 55).trim().equals("3")) {
-        if (!recordR.substring(65, 73).trim().equals("") || !recordR.substring(
+        if (!recordR.substring(65, 73).trim().equals("") && !recordR.substring(
           65,
           73).trim().equals("00000000")) {
     
