@@ -310,12 +310,14 @@ private Vector wrapLines(String inputStr, int maxLength) {
         if (splitPos!=maxLength) {
         inputStr=inputStr.substring(splitPos+1);
         inputStr=inputStr.trim();
+        } else {
+        inputStr=inputStr.substring(splitPos).trim();
         }
 
 
   }
 
-  if (splitPos!=maxLength)
+  if (splitPos!=maxLength || inputStr.length()>0)
     returnVector.addElement(inputStr);
 
   return returnVector;
@@ -566,8 +568,8 @@ if (!(formNome.substring(27,30).equals("DEF") || formNome.substring(27,30).equal
     vDati.removeAllElements();
 
     if (!buf.equals("")) {
-      if (buf.trim().length()>64) {
-        vDati=wrapLines(buf.trim(), 64);
+      if (tmpBuf2.trim().length()>64) {
+        vDati=wrapLines(tmpBuf2.trim(), 64);
       } else {
         vDati.addElement(tmpBuf2);
       }
@@ -1256,7 +1258,7 @@ public String getTestataLista() {
 			lNOMErappresentante = pDati.substring(169, 229);
 		}
 		String lModuloFirma = pDati.substring(32, 38);
-		if ((this.tipoChiamata.equals("E")) || (this.tipoChiamata.equals("P730"))) {
+		if ((this.tipoChiamata.equals("E")) || (this.tipoChiamata.equals("P730")) || (this.tipoChiamata.equals("P") && this.buf1.equals("P730"))) {
 			lTestoRicevuta.append(new StringBuffer(String.valueOf(lMorseUnderline)).append(buildServiceBanner(pDati)).toString());
 		}
 		String lCFconiug = "";
@@ -1281,10 +1283,9 @@ public String getTestataLista() {
 			lDpassco = "SI";
 		}
 		String lLconiugNome = "Cognome e nome  : ";
-		// Both code fiscale and name must be non-blank, otherwise both keep the "---"
-		// placeholders. Inside this branch the two inner non-blank checks are therefore always
-		// true.
-		if ((!lCFdichiarante.trim().equals("")) && (!lNOMEdichiarante.trim().equals("")))
+		// The code fiscale or the name must be non-blank; a blank one keeps its "---"
+		// placeholder.
+		if ((!lCFdichiarante.trim().equals("")) || (!lNOMEdichiarante.trim().equals("")))
 		{
 			if (!lCFdichiarante.trim().equals("")) {
 				lCFconiug = lCFdichiarante;
@@ -2100,7 +2101,7 @@ public String getTestataLista() {
 				// spaces, so they line up under the value after the 20-character label "Quadri
 				// compilati  : ".
 				if (listaQuadri.trim().length() > 64) {
-					vQuadC = wrapLines(listaQuadri.trim(), 64);
+					vQuadC = wrapLines(quadriContribuente.trim(), 64);
 				}
 				else vQuadC.addElement(quadriContribuente);
 			}
@@ -2229,10 +2230,6 @@ public String getTestataLista() {
 
 		addRiga("~S" + riportoInterno + "\n~S", formatoRichiesto);
 
-		// Incrementa il contatore delle ricevute stampate
-		contatori.increaseRicevuteStampate();
-
-
 		if (flagTesto)
 			ricevutaPdf = ricevutaTestoColonne.toString();
 		if (flagTestoRighe) {
@@ -2246,8 +2243,8 @@ public String getTestataLista() {
 
 		// Format 1 returns the raw text with its ~ tags untouched. Any other format is written to
 		// the temporary file, passed through SectionSeparator and replaced by its output, and
-		// format 3 asks for PDF. Any failure in this block is swallowed, so the method then
-		// returns the text as it stood before the failing step.
+		// format 3 asks for PDF. Any failure in this block counts the receipt as errored and
+		// returns an empty text.
 		try {
 			if (formatoRichiesto != 1) {
 
@@ -2272,7 +2269,12 @@ public String getTestataLista() {
 			}
 		}
 		catch (Throwable t) {
+			contatori.increaseRicevuteErrate();
+			return "";
 		}
+
+		// Incrementa il contatore delle ricevute stampate
+		contatori.increaseRicevuteStampate();
 
 		return ricevutaPdf;
 
@@ -2493,10 +2495,10 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       // The second signature block is printed when the 8-character field at 445..452 is neither
-      // blank nor "00000000". FIRMA_INPDAP2 then needs at least 6 elements.
+      // blank, "00000000" nor "00010001". FIRMA_INPDAP2 then needs at least 6 elements.
       if (     !inpd.substring(445,453).trim().equals("")
               && !inpd.substring(445,453).trim().equals("00000000")
-              && !inpd.substring(445,451).trim().equals("00010001")) {
+              && !inpd.substring(445,453).trim().equals("00010001")) {
         temp2=new Vector();
         temp2=(Vector)datiRicevuta.getDatoVettore("FIRMA_INPDAP2");
         messaggio.append(tagErr+MOR2+(String)temp2.elementAt(0)+accapo);
@@ -3016,7 +3018,7 @@ public String getTestataLista() {
 					// Lists longer than 64 characters after trimming are split by wrapLines at
 					// width 64. Shorter ones stay on one line.
 					if (quadri.trim().length() > 64) {
-						quadriComunicati = wrapLines(quadri.trim(), 64);
+						quadriComunicati = wrapLines(quadriC.trim(), 64);
 					} else {
 						quadriComunicati.addElement(quadriC);
 					}
@@ -3104,6 +3106,7 @@ public String getTestataLista() {
 					} // for
 				} // if
 				else {
+					if (buf1.equals("P730")) { setTipoChiamata(buf1); buf1 = ""; }
 					return "";
 				}
 			}
@@ -3204,8 +3207,10 @@ public String getTestataLista() {
 			uff = datiRicevuta.getDato("HASH_RICEVUTA");
 			if (!uff.equals("")) {
 				String hashR = new StringBuffer(testoFinale).append(ACAPO).append(ACAPO).append("Codice di riscontro della ricevuta: ").append(uff).toString();
+				addRiga(hashR);
 			}
 		} // ricevuta
+		if (buf1.equals("P730")) { setTipoChiamata(buf1); buf1 = ""; }
 		testoFinale = testoRiga.toString();
 		// The header text from the type builder comes first, followed by the content of the
 		// TestoRiga field, which this call emptied at its start.
@@ -3397,18 +3402,18 @@ public String getTestataLista() {
          addRiga((new StringBuffer(String.valueOf(newLineTesto))).append("Comunicazione di avvenuto ricevimento prodotta il ").append(note_data_ricev).toString());
 
 
-    //Compone il testo del codice di riscontro della ricevuta, che non viene aggiunto alla ricevuta
+    //Compone il testo del codice di riscontro della ricevuta e lo aggiunge alla ricevuta
     if (recordRQ.substring(17,18).equals("R") )
     {
       if (recordRQ.length()>2000)
       {
         String hashRicevuta = datiRicevuta.getDato("HASH_RICEVUTA");
         if (!hashRicevuta.equals(""))
-          new StringBuffer(String.valueOf(testoRiscontro)).
+          addRiga(new StringBuffer(String.valueOf(testoRiscontro)).
           append(newLineTesto).
           append(newLineTesto).
           append("Codice di riscontro della ricevuta: ").
-          append(hashRicevuta).toString();
+          append(hashRicevuta).toString());
       }
     }//fine SE RICEVUTA
 
@@ -3992,8 +3997,6 @@ public String getTestataLista() {
         }
         addRiga(  "~S" + datagen1  + "\n~S" , tipo );
     }
-    contatori.increaseRicevuteStampate();
-
     String test = testo.toString();
     if ( conSezioni ) {
         // "@#" on its own line marks where the communication text ends and the section rows begin.
@@ -4025,7 +4028,10 @@ public String getTestataLista() {
             subHeader.addElement(null);
     	}
     } catch ( Throwable e ) {
+        contatori.increaseRicevuteErrate();
+        return "";
     }
+    contatori.increaseRicevuteStampate();
     return test;
   }
 
@@ -4186,8 +4192,6 @@ public String getTestataLista() {
         }
         addRiga(  "~S" + datagen1  + "\n~S" , tipo );
     }
-    contatori.increaseRicevuteStampate();
-
     String test = testo.toString();
     if ( conSezioni ) {
         test = test + "\n@#\n";
@@ -4212,7 +4216,10 @@ public String getTestataLista() {
             subHeader.addElement(null);
     	}
     } catch ( Throwable e ) {
+        contatori.increaseRicevuteErrate();
+        return "";
     }
+    contatori.increaseRicevuteStampate();
     return test;
   }
 
