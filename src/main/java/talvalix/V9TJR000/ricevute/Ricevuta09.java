@@ -671,12 +671,12 @@ private String wrapText(String stringaBuco){
 			    }  
 			}
 		    
-		    // Anything over 64 characters is split in full with splitWords; only shorter text uses
-		    // dato1 without the spouse part.
+		    // Anything over 64 characters is split with splitWords; dato1 is the text without the
+		    // spouse part.
 		    righeQuadri.removeAllElements();
 		    if(!dato.equals("")){
-		    	if(dato.trim().length() > 64){
-		    		righeQuadri = splitWords(dato.trim(),64);
+		    	if(dato1.trim().length() > 64){
+		    		righeQuadri = splitWords(dato1.trim(),64);
 		    	}
 		    	else
 		    		righeQuadri.addElement(dato1);
@@ -786,9 +786,10 @@ private String wrapText(String stringaBuco){
 		      if (index1 == -1) index1 = par;
 		      Risultato.addElement(resto.substring(0, index1).trim());
 		      if (index1 != par) resto = resto.substring(index1+1).trim();
+		      else resto = resto.substring(par).trim();
 		  }
 		
-		  if (index1 != par) Risultato.addElement(resto);
+		  if (index1 != par || resto.length() > 0) Risultato.addElement(resto);
 		  
 		  return Risultato;
 	  }
@@ -1288,7 +1289,7 @@ private String wrapText(String stringaBuco){
     c0.substring(32, 38);
 
     // The transmission banner appears only in "E" and "P730" modes.
-    if ((this.modalita.equals("E")) || (this.modalita.equals("P730")))
+    if ((this.modalita.equals("E")) || (this.modalita.equals("P730")) || (this.modalita.equals("P") && this.auxText.equals("P730")))
     {
       buffer.append(new StringBuffer(String.valueOf(asegno)).append(buildTelematicoBanner(c0)).toString());
     }
@@ -1323,9 +1324,8 @@ private String wrapText(String stringaBuco){
 
     String carattere = "Cognome e nome  : ";
 
-    // Spouse data print only when both the code and the name are present. Otherwise both lines
-    // show "---".
-    if ((!conigcf.trim().equals("")) && (!conigcognome.trim().equals("")))
+    // Spouse data print when the code or the name is present. A missing one shows "---".
+    if ((!conigcf.trim().equals("")) || (!conigcognome.trim().equals("")))
     {
       // rappresentante2 carries the spouse's fiscal code here. It is reset to "---" before the
       // representative block reuses it.
@@ -2374,8 +2374,8 @@ private String wrapText(String stringaBuco){
 						// A list longer than 64 characters goes to splitWords with width 64. Later
 						// pieces are indented 20 spaces, the width of the "Quadri compilati  : "
 						// label, so they line up under the first piece.
-						if (Rri.trim().length() > 64  ) {
- 		     				VSta = splitWords(Rri.trim(),64);
+						if (RriVo.trim().length() > 64  ) {
+ 		     				VSta = splitWords(RriVo.trim(),64);
        	            	} else {
     						VSta.addElement(RriVo);              
 						}
@@ -2543,8 +2543,6 @@ private String wrapText(String stringaBuco){
  						mess5mille = mess5mille + "\n\nCodice di riscontro della ricevuta: "+Rpro; 
 					}
    					addRiga("~S" + mess5mille +"\n~S",formato); 
-   					// Only receipts that reach this point count as stampate.
-   					contatori.increaseRicevuteStampate();
 
 		// With both options on, the frontispiece comes first, then "\n@#\n", then the receipt
 		// body. With only VoFunz on, the body is returned alone.
@@ -2598,10 +2596,13 @@ private String wrapText(String stringaBuco){
 				subHeader.addElement(null);
    			}
 		}catch (Throwable t){
+			contatori.increaseRicevuteErrate();
+			return "";
 		}
 		
-		// Any Throwable inside the try is swallowed, so a failure before exec() returns the
-		// unprocessed text.
+		// Only receipts that reach this point count as stampate; a Throwable inside the try
+		// counts the receipt as errored and returns an empty text.
+		contatori.increaseRicevuteStampate();
 		return TestoStampato;
 	}
 
@@ -2845,7 +2846,7 @@ private String wrapText(String stringaBuco){
 		// Firma della denuncia su piu' invii
 		if(!(recordIvi.substring(445,453).trim().equals(""))&&
 		   !(recordIvi.substring(445,453).trim().equals("00000000"))&&
-		   !(recordIvi.substring(445,451).trim().equals("00010001")))
+		   !(recordIvi.substring(445,453).trim().equals("00010001")))
 		{
 
 		
@@ -3514,8 +3515,8 @@ private String wrapText(String stringaBuco){
 				if (!desTes.equals("")) {
 					// Lists longer than 64 characters after trimming are split by splitWords into
 					// lines of width 64.
-					if (desTes.trim().length() > 64) {
-						desVett = splitWords(desTes.trim(), 64);
+					if (contribuente_Q.trim().length() > 64) {
+						desVett = splitWords(contribuente_Q.trim(), 64);
 					} else {
 						desVett.addElement(contribuente_Q);
 					}
@@ -3629,6 +3630,7 @@ private String wrapText(String stringaBuco){
 				// An empty DATI_CONT makes the whole method return "". That discards desc and
 				// every line already added, not just this section.
 				if (desVett.size() == 0) {
+					if (auxText.equals("P730")) { setTipoChiamata(auxText); auxText = ""; }
 					return "";
 				}
 
@@ -3779,6 +3781,10 @@ private String wrapText(String stringaBuco){
 						+ "Codice di riscontro della ricevuta: "
 						+ hash_ricevuta;
 		}
+
+		addRiga(TestoPa);
+
+		if (auxText.equals("P730")) { setTipoChiamata(auxText); auxText = ""; }
 
 		// The header produced by the type-specific method goes first, then the body.
 		String desTest = buffy.toString();
@@ -3964,6 +3970,8 @@ private String wrapText(String stringaBuco){
 						+ "Codice di riscontro della ricevuta: "
 						+ hash_ricevuta;
 		}
+
+		addRiga(TestoPa);
 
 		String desTest = buffy.toString();
 		desTest = desTest + TestoRiga.toString();
@@ -4820,7 +4828,6 @@ private String wrapText(String stringaBuco){
 			addRiga(new StringBuffer("~S").append(strNota).append("\n~S").toString(), intTipoOutput);	
 		
 		}
-		contatori.increaseRicevuteStampate();                    // Incrementa il contatore delle ricevute stampate
     	TestoFile = Buf.toString();
     	
     	if (innescaFooter) {
@@ -4847,8 +4854,8 @@ private String wrapText(String stringaBuco){
 				else {
 				    ss.setFormatoPDF(false);
 				}
-				// TestoFile is replaced only once exec returns, so any exception before this point
-				// leaves the unpaginated text as the result.
+				// TestoFile is replaced only once exec returns; any exception counts the receipt as
+				// errored and returns an empty text.
 				TestoFile = ss.exec();
 				new File(tempFileName).delete();
 			    // After pagination the shared subHeader is left holding two null staticElements until the
@@ -4859,7 +4866,10 @@ private String wrapText(String stringaBuco){
 			}
     	}
 		catch (Throwable e)  { 
+			contatori.increaseRicevuteErrate();
+			return "";
 		}
+		contatori.increaseRicevuteStampate();                    // Incrementa il contatore delle ricevute stampate
     	return(TestoFile);
     }
 
@@ -5045,7 +5055,6 @@ private String wrapText(String stringaBuco){
 			addRiga(new StringBuffer("~S").append(strNota).append("\n~S").toString(), intTipoOutput);	
 		
 		}
-		contatori.increaseRicevuteStampate();                    // Incrementa il contatore delle ricevute stampate
     	TestoFile = Buf.toString();
     	
     	if (innescaFooter) {
@@ -5076,7 +5085,10 @@ private String wrapText(String stringaBuco){
 			}
     	}
 		catch (Throwable e)  { 
+			contatori.increaseRicevuteErrate();
+			return "";
 		}
+		contatori.increaseRicevuteStampate();                    // Incrementa il contatore delle ricevute stampate
     	return(TestoFile);
     }
 
