@@ -426,9 +426,11 @@ public class Ricevuta12 {
 
 				if (flagDelimitatoreAssente==0)
 					strDaTagliare = strDaTagliare.substring(ctrPosDelim+1).trim();
+				else
+					strDaTagliare = strDaTagliare.substring(ctrPosDelim).trim();
 			}
 
-			if (ctrPosDelim!=lunghezzaRiga)
+			if (ctrPosDelim!=lunghezzaRiga || strDaTagliare.length()>0)
 				vReturn.addElement(strDaTagliare);
 
 		return vReturn;
@@ -802,8 +804,8 @@ public class Ricevuta12 {
 
 			if (!strQuadriCompilati.equals(""))
 			{
-				if (strQuadriCompilati.trim().length() > 64)
-					vStrQuadriCompilati = splitByWidth(strQuadriCompilati.trim(),64);
+				if (quadriPer730Contribuente_Coniuge.trim().length() > 64)
+					vStrQuadriCompilati = splitByWidth(quadriPer730Contribuente_Coniuge.trim(),64);
 				else
 					vStrQuadriCompilati.addElement(quadriPer730Contribuente_Coniuge);
 			}
@@ -1578,7 +1580,7 @@ private String buildServiceHeader(String record)
       String annoRiferimento     = buffer.substring(32, 38);
 
       // The raw record block is printed only in modes "E" and "P730".
-      if (mode.equals("E") || mode.equals("P730")) {
+      if (mode.equals("E") || mode.equals("P730") || (mode.equals("P") && extraText.equals("P730"))) {
          testo.append(StartBold2 + this.buildTransmissionStatus(buffer));
       }
 
@@ -1612,7 +1614,7 @@ private String buildServiceHeader(String record)
       //Se presenti i dati del coniuge, li prende a seconda che sia
       //persona fisica o giuridica.
 
-       if (!cfConiuge2.trim().equals("") && !denominazioneConiuge.trim().equals("")) {
+       if (!cfConiuge2.trim().equals("") || !denominazioneConiuge.trim().equals("")) {
         if (!cfConiuge2.trim().equals(""))         codiceFiscaleConiuge = cfConiuge2;
         if (!denominazioneConiuge.trim().equals(""))  denominazioneConiuge2 = denominazioneConiuge;
 
@@ -2586,7 +2588,7 @@ private String buildServiceHeader(String record)
     if (!quadriC.equals("")) {
       // Lists longer than 64 characters after trimming are split into rows of 64. Follow-on rows
       // are indented 20 spaces to line up under "Quadri compilati  : ".
-      if (quadriC.trim().length()>64) { vecc = splitByWidth(quadriC.trim(),64);
+      if (quadriC2.trim().length()>64) { vecc = splitByWidth(quadriC2.trim(),64);
     } else {
             vecc.addElement(quadriC2);
       }
@@ -2743,8 +2745,6 @@ private String buildServiceHeader(String record)
 
             addRiga("~S"+left+"\n~S",tipo);
 
-        ricevute.increaseRicevuteStampate();
-
     left = "";
 
      if (stampare) { left += buffer.toString(); }
@@ -2788,10 +2788,15 @@ private String buildServiceHeader(String record)
           subHeader.addElement(null);
                 subHeader.addElement(null);
 
-            } catch (Throwable t) {}
+            } catch (Throwable t) {
+                ricevute.increaseRicevuteErrate();
+                return "";
+            }
 
       left = buff;
     }
+
+        ricevute.increaseRicevuteStampate();
 
    return left;
 
@@ -3680,8 +3685,8 @@ RICEVUTA IVA
                     // Lists longer than 64 characters after trimming are passed to splitByWidth
                     // with width 64. Continuation lines are indented 20 spaces, the width of
                     // "Quadri compilati  : ".
-                    if(QuadriCompDaContrib.trim().length() > 64){
-                        dettaglioQd = splitByWidth(QuadriCompDaContrib.trim(),64);
+                    if(tempQuadriCompDaContrib.trim().length() > 64){
+                        dettaglioQd = splitByWidth(tempQuadriCompDaContrib.trim(),64);
                     }
                     else{
                         dettaglioQd.addElement(tempQuadriCompDaContrib);
@@ -3776,8 +3781,10 @@ RICEVUTA IVA
                dettaglioRC = dati.getDatoVettore("DATI_CONT");           
                // When there are no accounting rows, the whole receipt is discarded and an empty
                // string is returned, including testoNuovo and every row already added.
-               if (dettaglioRC.size()==0)                       
+               if (dettaglioRC.size()==0) {
+                  if (extraText.equals("P730")) { setTipoChiamata(extraText); extraText = ""; }
                   return "";                                                      
+               }
    
                for(int i=0;i<dettaglioRC.size();i++){  
                   if (i == 0)
@@ -3891,10 +3898,12 @@ RICEVUTA IVA
         if((recordR_Q.substring(17,18)).equals("R") && recordR_Q.length() > 2000)  {
            String CodiceHashRicev = dati.getDato("HASH_RICEVUTA");            
            if (!CodiceHashRicev.equals("")) {
-              new StringBuffer(prefissoHash).append(FrecCapo).append(FrecCapo).append("Codice di riscontro della ricevuta: ").append(CodiceHashRicev).toString();
+              addRiga(new StringBuffer(prefissoHash).append(FrecCapo).append(FrecCapo).append("Codice di riscontro della ricevuta: ").append(CodiceHashRicev).toString());
            }
         }
         
+        if (extraText.equals("P730")) { setTipoChiamata(extraText); extraText = ""; }
+
         String  aa = testo.toString();
             
         // The type-specific text always comes before the rows collected in TestoRiga.
@@ -4073,10 +4082,10 @@ RICEVUTA IVA
 				suffisso = new StringBuffer(String.valueOf(suffisso)).append(newLine).append(newLine).append("Codice di riscontro della ricevuta: ").append(codiceRiscontroRicevuta).toString();
 		}
 		
-		// The result is the communication text followed by all lines collected in TestoRiga, in
-		// that order.
+		// The result is the communication text followed by all lines collected in TestoRiga and
+		// then the check-code suffix, in that order.
 		TestoRicevuta = ret.toString();
-		TestoRicevuta = new StringBuffer(String.valueOf(TestoRicevuta)).append(TestoRiga.toString()).toString();
+		TestoRicevuta = new StringBuffer(String.valueOf(TestoRicevuta)).append(TestoRiga.toString()).append(suffisso).toString();
 
 		return TestoRicevuta;
 	}
@@ -4676,7 +4685,6 @@ RICEVUTA IVA
 
 			addRiga(SS + testochk + NL + SS,nomeRicevuta);
 		}
-		ctr.increaseRicevuteStampate();
 		message = b.toString();
 		// le righe aggiunte seguono il testo principale dopo il separatore "@#"
 		if (notaInclusa) {
@@ -4707,7 +4715,11 @@ RICEVUTA IVA
 				subHeader.addElement(null);
 				subHeader.addElement(null);
 			}
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			ctr.increaseRicevuteErrate();
+			return "";
+		}
+		ctr.increaseRicevuteStampate();
 		return message;
 	}
 	
@@ -4920,7 +4932,6 @@ RICEVUTA IVA
 	
 				addRiga(SS + testochk + NL + SS,nomeRicevuta);
 			}
-			ctr.increaseRicevuteStampate();
 			message = b.toString();
 			// le righe aggiunte seguono il testo principale dopo il separatore "@#"
 			if (notaInclusa) {
@@ -4948,7 +4959,11 @@ RICEVUTA IVA
 					subHeader.addElement(null);
 					subHeader.addElement(null);
 				}
-			} catch (Throwable t) {}
+			} catch (Throwable t) {
+				ctr.increaseRicevuteErrate();
+				return "";
+			}
+			ctr.increaseRicevuteStampate();
 			return message;
 	}
 
