@@ -436,12 +436,15 @@ public class Ricevuta13 {
          }
          workString = inputLine.substring(0, lastBlank).trim();
          values.addElement(workString);
+         if (lastBlank == lunghezza) {
+            inputLine = inputLine.substring(lunghezza).trim();
+         }
          if (lastBlank != lunghezza) {
          	   inputLine = inputLine.substring(lastBlank+1).trim();
          }
       } // fine splitting stringhe
       // The final remainder, now no longer than lunghezza, becomes the last piece.
-      if (lastBlank != lunghezza) {
+      if (lastBlank != lunghezza || inputLine.length() > 0) {
          values.addElement(inputLine);
       }
       return values;
@@ -689,8 +692,8 @@ public class Ricevuta13 {
       if (!wElemento.equals("")) {
           // Lists longer than 64 characters are split into 64-column lines, and continuation lines
           // are indented under the first value.
-          if (wElemento.trim().length() > 64)
-              quadro = splitLines(wElemento.trim(), 64);
+          if (quadri.trim().length() > 64)
+              quadro = splitLines(quadri.trim(), 64);
           else
               quadro.addElement(quadri);
       } else {
@@ -1363,7 +1366,7 @@ public class Ricevuta13 {
 					
 		// The transmission notice opens the text only in modes "E" and "P730", so it comes before
 		// the declarant header.
-		if(mode.equals("E") || mode.equals("P730")) {
+		if(mode.equals("E") || mode.equals("P730") || (mode.equals("P") && footerText.equals("P730"))) {
 			record.append(doubleFinish).append(buildTransmissionNotice(dataStr));			
 		}
 		String nomePG = "";
@@ -1388,9 +1391,9 @@ public class Ricevuta13 {
 		
 		String cognomeFile = "Cognome e nome  : ";
 		
-		// Spouse data is printed only when both the code and the name field are non-blank;
-		// otherwise the name and code stay "---", with the person label.
-		if(!cfConiuge.trim().equals("") && !datiConiuge.trim().equals("")) {
+		// Spouse data is printed when the code or the name field is non-blank; a blank one
+		// stays "---". With both blank, the person label is used.
+		if(!cfConiuge.trim().equals("") || !datiConiuge.trim().equals("")) {
 			if(!cfConiuge.trim().equals(""))
 				cfPG = cfConiuge;			
 			if(!datiConiuge.trim().equals(""))
@@ -2579,8 +2582,8 @@ return mex;
 			// at most 64. Shorter text becomes a single line. A 77S model with no quadri leaves
 			// the list empty, so nothing is printed.
 			if (tmp.equals("") == false) {
-				if (tmp.trim().length() > 64) {
-					quadri = splitLines(tmp.trim(), 64);
+				if (quadriTot.trim().length() > 64) {
+					quadri = splitLines(quadriTot.trim(), 64);
 				} else {
 					quadri.addElement(quadriTot);
 				}
@@ -2780,10 +2783,6 @@ return mex;
 		}
 		addRiga("~S" + intestaz1 + "\n" + "~S", selettore);
 
-		// Counted as printed before the file step, so a later failure in pagination does not
-		// change the counters.
-		ctr.increaseRicevuteStampate();
-
 		if (opt_sololeggibile == true)
 			txt = sb.toString();
 
@@ -2829,7 +2828,7 @@ return mex;
 				txt = ss.exec();
 
 				// The file is deleted only after exec returns. If writing or pagination throws,
-				// the Throwable is caught and txt keeps the unpaginated text.
+				// the Throwable is caught and the receipt is counted as errored.
 				File f = new File(s2);
 				f.delete();
 
@@ -2839,12 +2838,18 @@ return mex;
 				subHeader.addElement(null); 
 
 			} catch (Throwable ecc) {
+				ctr.increaseRicevuteErrate();
+				return "";
 				
 			}
 
 		}
 
 		
+
+		// Counted as printed only once the text is ready, so a pagination failure is counted as
+		// errored instead.
+		ctr.increaseRicevuteStampate();
 
 		return txt;
 	}
@@ -3474,6 +3479,8 @@ return mex;
 
         footerText = "";
 
+        String modoRichiesto = mode;
+
         // A mode starting with "P730" sets footerText and calls setTipoChiamata("P") before the
         // markup is chosen below.
         if (mode.startsWith("P730")) {
@@ -3576,6 +3583,9 @@ return mex;
         if (record_Q.substring(27, 30).toUpperCase().startsWith("AS1")) {
             sTxtTmp = getTestoAiutiStato(record_Q);
         }
+
+        // the requested mode is restored once the first page is built
+        mode = modoRichiesto;
 
         if (rend_linefeed != 0) {
             ricevuta.append(sTxtTmp);
@@ -3723,11 +3733,10 @@ return mex;
 
                 if (!titoloQ.equals("")) {
                     // A list longer than 64 characters after trimming is split into 64-column
-                    // lines by splitLines, taken from the full titoloQ. A shorter list is kept
-                    // whole as quadriContribuente, which equals titoloQ outside the joint 730
-                    // case.
-                    if (titoloQ.trim().length() > 64) {
-                        vettQuadri = splitLines(titoloQ.trim(), 64);
+                    // lines by splitLines, a shorter list is kept whole. Both use
+                    // quadriContribuente, which equals titoloQ outside the joint 730 case.
+                    if (quadriContribuente.trim().length() > 64) {
+                        vettQuadri = splitLines(quadriContribuente.trim(), 64);
                     }
                     else {
                         vettQuadri.addElement(quadriContribuente);
@@ -3934,8 +3943,9 @@ return mex;
             addRiga(lineaCorta + "Comunicazione di avvenuto ricevimento prodotta il " + dataRicevuta);
 
         if (record_Q.substring(17, 18).equals("R") && record_Q.length() > 2000) {
-            // the hash of the receipt is read but not added to the text
-            dati.getDato("HASH_RICEVUTA");
+            String hashRicevuta = dati.getDato("HASH_RICEVUTA");
+            if (!hashRicevuta.equals(""))
+                addRiga(lineaCorta + lineaCorta + "Codice di riscontro della ricevuta: " + hashRicevuta);
         }
 
         // The first page from the dispatched builder comes first, followed by the body accumulated
@@ -4126,6 +4136,7 @@ return mex;
 		  String codiceRiscontroRicevuta = (String)dati.getDato("HASH_RICEVUTA");
 		  if (!codiceRiscontroRicevuta.equals("")) {
 			testo3 = testo3+br+br+"Codice di riscontro della ricevuta: " + codiceRiscontroRicevuta;
+			addRiga(testo3);
 		  }
 		}
 
@@ -4781,9 +4792,6 @@ return mex;
 				}
 				
 				
-				// Counted before pagination, so the receipt counts as printed even if the
-				// paginating block fails.
-				ricevute.increaseRicevuteStampate();				
 
 				String finale = primaParte.toString();
 				
@@ -4816,7 +4824,7 @@ return mex;
 							sep.setFormatoPDF(false);
 						}
 						// finale is replaced only if exec returns. Any Throwable thrown in this
-						// block is caught, and the unpaginated text is returned instead.
+						// block is caught, counted as an error, and an empty text is returned.
 						finale = sep.exec();
 						(new File(tempFileName)).delete();
 						// After a successful pagination, the shared subHeader is left holding two
@@ -4826,7 +4834,13 @@ return mex;
 						subHeader.addElement(null);
 					}
 				} catch (Throwable e) {
+					ricevute.increaseRicevuteErrate();
+					return "";
 				}
+
+				// Counted as printed only once the text is ready, so a pagination failure is
+				// counted as errored instead.
+				ricevute.increaseRicevuteStampate();
 
 				return finale;
 			
@@ -5091,9 +5105,6 @@ return mex;
 				}
 				
 				
-				// Counted before pagination, so the receipt counts as printed even if the
-				// paginating block fails.
-				ricevute.increaseRicevuteStampate();				
 
 				String finale = primaParte.toString();
 				
@@ -5128,7 +5139,13 @@ return mex;
 						subHeader.addElement(null);
 					}
 				} catch (Throwable e) {
+					ricevute.increaseRicevuteErrate();
+					return "";
 				}
+
+				// Counted as printed only once the text is ready, so a pagination failure is
+				// counted as errored instead.
+				ricevute.increaseRicevuteStampate();
 
 				return finale;
 			
