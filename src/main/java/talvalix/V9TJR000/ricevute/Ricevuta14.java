@@ -378,9 +378,13 @@ public class Ricevuta14 {
 			{
 				str = (str.substring(firstSpace + 1)).trim();
 			}
+			else
+			{
+				str = (str.substring(widthStringa)).trim();
+			}
 		}
 	
-		if (widthStringa != firstSpace)
+		if (widthStringa != firstSpace || str.length() > 0)
 			elenco.addElement(str);
 
 		return elenco;
@@ -677,9 +681,9 @@ public class Ricevuta14 {
 			arrayTmp.removeAllElements();
 			if (!textQuadriDich.equals("")) 
 			{
-				if (textQuadriDich.trim().length() > 64)
+				if (strTmp.trim().length() > 64)
 				{
-					arrayTmp = splitWords(textQuadriDich.trim(), 64);
+					arrayTmp = splitWords(strTmp.trim(), 64);
 				}
 				else 
 				{
@@ -698,8 +702,8 @@ public class Ricevuta14 {
 			// Appendo i quadri del contribuente e, per il 730 con coniuge, quelli del coniuge
 			if (linea.substring(27, 30).equals("730") && linea.substring(549, 550).equals("1")) 
 			{
-				// Above 64 characters arrayTmp comes from splitWords on the whole text, so this
-				// first element is the first wrapped piece rather than strTmp.
+				// Above 64 characters arrayTmp comes from splitWords on strTmp, so this first
+				// element is the first wrapped piece of it.
 				strTmp = arrayTmp.elementAt(0).toString();
 				this.addRiga(" Quadri compilati dal contribuente : " + strTmp + "\n", ctr);
 				if (quadriConiuge.equals("")) 
@@ -1610,7 +1614,7 @@ private String buildTelematicHeaderLegacy(String record) {
 		String cod_modulo = text2.substring(32,38);
 
 		//Indicazione del modello trasmesso
-		if ( mode.equals("E") || mode.equals("P730") ) {
+		if ( mode.equals("E") || mode.equals("P730") || (mode.equals("P") && extraText.equals("P730")) ) {
 			sb.append(nuovaPagina + buildTelematicHeader(text2) );
 		}
 
@@ -1639,9 +1643,9 @@ private String buildTelematicHeaderLegacy(String record) {
 
 		String sTitolo = "Cognome e nome  : ";
 
-		// The spouse block is filled only when both the tax code and the name are present. The
-		// representative block below needs just one of them.
-		if (!Cod_fiscale730Dich.trim().equals("") && !Cognome730Dich.trim().equals("") ) {
+		// The spouse block is filled when the tax code or the name is present, as the
+		// representative block below.
+		if (!Cod_fiscale730Dich.trim().equals("") || !Cognome730Dich.trim().equals("") ) {
 			if (!Cod_fiscale730Dich.trim().equals("")) {
 				CF = Cod_fiscale730Dich;
 			}
@@ -2748,8 +2752,8 @@ String vuotoB = "";
                        // Each element becomes its own line. Continuation lines are indented 20
                        // spaces, the length of "Quadri compilati  : ", so they align under the
                        // first value.
-                       if(valoreA.trim().length() > 64)
-                           quadriVec = splitWords(valoreA.trim(),64);
+                       if(testoTmp.trim().length() > 64)
+                           quadriVec = splitWords(testoTmp.trim(),64);
                        else
                            quadriVec.addElement(testoTmp);
                    }
@@ -2957,9 +2961,6 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
                     // The footer is wrapped in "~S" on both sides.
                     addRiga("~S" +testoTmp+"\n~S", intValue);
                 
-                // incremento i contatori
-                ricevute.increaseRicevuteStampate();
-                
            // The body text comes first, then "\n@#\n", then the lines. The marker is written only
            // when both parts are shown. With both options off, the result is empty.
            if(mostraTesto)
@@ -3001,9 +3002,14 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
                    subHeader.addElement(null);
                    subHeader.addElement(null);
                }
+               // incremento i contatori solo a testo pronto
+               ricevute.increaseRicevuteStampate();
            }
            catch(Throwable t1)
            {
+               t1.printStackTrace();
+               ricevute.increaseRicevuteErrate();
+               result = "";
                
            }
            return(result);
@@ -3878,8 +3884,8 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
 		   if(!quadriC.equals("")){
 		    // Lists longer than 64 characters after trimming go through splitWords with width 64.
 		    // Shorter lists are added as one element.
-		    if(quadriC.trim().length() > 64) {
-		     vettoreQuadri = splitWords(quadriC.trim(), 64);
+		    if(quadriC70.trim().length() > 64) {
+		     vettoreQuadri = splitWords(quadriC70.trim(), 64);
 		    } else {
 		      vettoreQuadri.addElement(quadriC70);			
 		    }
@@ -3966,6 +3972,7 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
         // in risultato. This applies to every code that reaches this branch, i.e. not 77, DEF or
         // DEP and not the excluded codes.
         if (datiCont.size() == 0) {
+           if (extraText.equals("P730")) { setTipoChiamata(extraText); extraText = ""; }
            return "";
         }
         for (int j=0;j<datiCont.size();j++){
@@ -4074,8 +4081,10 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
 	  String parhash = "";
 	  if(!parametro.equals("")){
 		parhash = prefissoHash + CRLF+ CRLF+"Codice di riscontro della ricevuta: " + parametro;
+		addRiga(parhash, tipologia);
 	  }
 	 } 
+     if (extraText.equals("P730")) { setTipoChiamata(extraText); extraText = ""; }
      result =  risultato.toString();
 	// The form text comes first, followed by the lines collected in TestoRiga.
 	return risultato.toString() + TestoRiga.toString();
@@ -4742,9 +4751,6 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
       addRiga("~S"+appNote+"\n~S",  outputFormatC);
 
     }
-    // count the printed receipts
-    ricevute.increaseRicevuteStampate();
-
 
     String lastR = testoRicevutaTemp.toString();
 
@@ -4760,7 +4766,7 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
     // For every format but 1 the text goes through a temporary file named by tempFileName in the
     // working directory. SectionSeparator paginates it using daPagH2 and subHeader, and then the
     // file is deleted. The name is fixed, so every call uses the same file. Any Throwable is
-    // swallowed, and if one happens before exec returns, the unpaginated text is returned.
+    // reported, the receipt is counted as wrong and an empty string is returned.
     try {
       if (outputFormatC  != 1) {
         BufferedWriter fFile = null;
@@ -4785,7 +4791,13 @@ String valoreA = dati.getDato("CENTRO_SERVIZIO");
         subHeader.addElement(null);
 
       }
-    } catch(Throwable  e) {}
+      // count the printed receipts, once the text is ready
+      ricevute.increaseRicevuteStampate();
+    } catch(Throwable  e) {
+      e.printStackTrace();
+      ricevute.increaseRicevuteErrate();
+      lastR = "";
+    }
 
     return lastR;
   }
