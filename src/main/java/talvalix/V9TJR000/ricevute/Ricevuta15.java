@@ -471,13 +471,14 @@ public class Ricevuta15
       ripartiti.addElement(fdiparola);
       if (indice1 == pSplitPoint)
       {
+        pFulp = pFulp.substring(indice1).trim();
       }
       else
       {
         pFulp = pFulp.substring(indice1 + 1).trim();
       }
     }
-    if (indice1 != pSplitPoint)
+    if (indice1 != pSplitPoint || pFulp.length() > 0)
     {
       ripartiti.addElement(pFulp);
     }
@@ -792,11 +793,11 @@ public class Ricevuta15
       quadriMultiRighe.removeAllElements();
       if (!(parmQuadri.equals("")))
       {
-         // A list over 64 trimmed characters is split into 64-char lines. A shorter one goes in as
-         // one line from tempParq, which for a joint 730 leaves out the spouse part.
-         if (parmQuadri.trim().length() > 64)
+         // A list over 64 trimmed characters is split into 64-char lines, a shorter one goes in as
+         // one line; both from tempParq, which for a joint 730 leaves out the spouse part.
+         if (tempParq.trim().length() > 64)
          {
-           quadriMultiRighe = splitLines(parmQuadri.trim(),64);
+           quadriMultiRighe = splitLines(tempParq.trim(),64);
          }
          else
          {
@@ -1535,7 +1536,7 @@ public class Ricevuta15
         }
         // The header block is written only for "E" and "P730", so HTML output and other "P"
         // formats start directly with the declarant data.
-        if (this.format.equals("E") || this.format.equals("P730")) {
+        if (this.format.equals("E") || this.format.equals("P730") || (this.format.equals("P") && this.testoExtra.equals("P730"))) {
             textBuffer.append(currdec + this.buildServiceHeader(rec730));
         }
         String casDich = "NO";
@@ -1553,9 +1554,8 @@ public class Ricevuta15
             casConi = "SI";
         }
         String datoConi = "Cognome e nome  : ";
-        // Spouse data is shown only when both the code and the name are present, and otherwise
-        // both stay "---".
-        if (!cfConiuge.trim().equals("") && !cognomeNomeConiuge.trim().equals("")) {
+        // Spouse data is shown when the code or the name is present; a missing one stays "---".
+        if (!cfConiuge.trim().equals("") || !cognomeNomeConiuge.trim().equals("")) {
             if (!cfConiuge.trim().equals("")) {
                 cfConi = cfConiuge;
             }
@@ -2556,8 +2556,8 @@ public class Ricevuta15
 			if( !QUADRI_DICHIARATI.equals("")) {			
 				// Lists longer than 64 trimmed characters are broken by splitLines into rows;
 				// continuation rows are indented under the first.
-				if(QUADRI_DICHIARATI.trim().length() > 64) 
-					vContest = splitLines(QUADRI_DICHIARATI.trim() , 64);
+				if(qCompVariaz.trim().length() > 64) 
+					vContest = splitLines(qCompVariaz.trim() , 64);
 				else
 					vContest.addElement(qCompVariaz);					
 			}
@@ -2712,9 +2712,6 @@ public class Ricevuta15
 		}
 		
 		addRiga("~S" + notaFinale + "\n~S",rigaDesc);					
-		// Counted as printed only after every rejection check has passed.
-		contaRic.increaseRicevuteStampate();
-
 		if (flatStampa)
 			testoCompleto = strBuf.toString();
 		
@@ -2729,8 +2726,8 @@ public class Ricevuta15
 		
 		try {			
 			// SectionSeparator reads the text back from the temporary file and returns the
-			// formatted result, which replaces testoCompleto; any Throwable is swallowed, and the
-			// unformatted text is returned instead.
+			// formatted result, which replaces testoCompleto; any Throwable counts the receipt as
+			// errored and an empty text is returned instead.
 			if (rigaDesc != 1)
 			{
 				BufferedWriter bwf = new BufferedWriter(new FileWriter(tempFileName)); 
@@ -2751,8 +2748,14 @@ public class Ricevuta15
 				subHeader.addElement(null);
 				subHeader.addElement(null);
 			}			
-		} catch (Throwable t) {}
+		} catch (Throwable t) {
+			contaRic.increaseRicevuteErrate();
+			return "";
+		}
 		
+		// Counted as printed only after every rejection check and the formatting have passed.
+		contaRic.increaseRicevuteStampate();
+
 		return testoCompleto;
 	}
 
@@ -3459,7 +3462,7 @@ String testoInternet="";
     int tipoRiga = 2;
     testoExtra = "";
     // P730 sets testoExtra and calls setTipoChiamata with P before format is passed to
-    // datiRicevuta below.
+    // datiRicevuta below; the format is set back to P730 before returning.
     if (format.startsWith("P730")) {
       testoExtra = "P730";
       this.setTipoChiamata("P");
@@ -3666,8 +3669,8 @@ String testoInternet="";
           // A trimmed list longer than 64 characters is wrapped by splitLines into 64-wide pieces;
           // a shorter one stays as lavoro2 on one line. An empty list gives the "none" message,
           // except for 77S, which shows nothing.
-          if (lavoro1.trim().length() >64)
-            lavoro_quadric= splitLines(lavoro1.trim(), 64);
+          if (lavoro2.trim().length() >64)
+            lavoro_quadric= splitLines(lavoro2.trim(), 64);
           else
             lavoro_quadric.addElement(lavoro2);
         }
@@ -3745,8 +3748,10 @@ String testoInternet="";
         System.out.println("datiCont.size()"+lavoro4.size());
         // An empty DATI_CONT discards the whole receipt, the type-specific text included, and the
         // caller gets an empty string.
-        if (lavoro4.size()==0)
+        if (lavoro4.size()==0) {
+          if (testoExtra.equals("P730")) { setTipoChiamata(testoExtra); testoExtra = ""; }
           return "";
+        }
         for (int i = 0; i < lavoro4.size(); i++) {
           if (i==0)
             addRiga(lavoro4.elementAt(i), tipoRiga);
@@ -3856,8 +3861,11 @@ String testoInternet="";
       String hashRicevuta = datiRicevuta.getDato("HASH_RICEVUTA");
       if (!hashRicevuta.equals("")) {
         String rigaHash = testoHash + divider + divider + "Codice di riscontro della ricevuta: " + hashRicevuta;
+        addRiga(rigaHash);
       }
     }
+
+    if (testoExtra.equals("P730")) { setTipoChiamata(testoExtra); testoExtra = ""; }
 
     // The final text is the type-specific block followed by the TestoRiga sections.
     testo.append(TestoRiga.toString());
@@ -4100,6 +4108,7 @@ String testoInternet="";
             if (!hashRec.equals("")) {
                 ulterioriRighe = new StringBuffer(String.valueOf(ulterioriRighe)).append(carattereControlloStampante).append(
                         carattereControlloStampante).append("Codice di riscontro della ricevuta: ").append(hashRec).toString();
+                addRiga(ulterioriRighe);
             }
         }
         // The result is the header from TestoGenerale followed by the contents of the instance
@@ -4107,6 +4116,7 @@ String testoInternet="";
         String testFrontespizioCowboy = TestoGenerale.toString();
         testoRiga = new StringBuffer(String.valueOf(testFrontespizioCowboy)).append(TestoRiga.toString()).toString();
         testo = testoRiga;
+        if (testoExtra.equals("P730")) { setTipoChiamata(testoExtra); testoExtra = ""; }
         return testo;
     }
 
@@ -4733,8 +4743,6 @@ String testoInternet="";
             }
             addRiga("~S" + notnot + "\n~S", outputKind.intValue());
         }
-        // Counted as printed only on the paths that reach this point.
-        counters.increaseRicevuteStampate();
         String toReturn = firstBlock.toString();
         // The "@#" line separates the opening block from the detail text built in TestoRiga.
         if (heightCtrl)
@@ -4746,7 +4754,7 @@ String testoInternet="";
         {
             // Output kind 1 returns the raw marked-up text. Any other kind writes the text to the
             // temporary file and replaces it with the SectionSeparator result, and if anything
-            // throws along the way, the unsplit text is returned.
+            // throws along the way, the receipt is counted as errored and "" is returned.
             if (outputKind.intValue() != 1)
             {
                 // il testo passa da un file temporaneo per essere suddiviso in sezioni
@@ -4772,7 +4780,11 @@ String testoInternet="";
         }
         catch (Throwable e)
         {
+            counters.increaseRicevuteErrate();
+            return "";
         }
+        // Counted as printed only on the paths that reach this point.
+        counters.increaseRicevuteStampate();
         return toReturn;
     }
 
