@@ -53,6 +53,7 @@ public class SeqElaborazioneRicevute extends java.awt.Dialog implements ActionLi
 	private Button ivjBottoneConferma = null;
 	private Button ivjBottoneAnnulla = null;
 	private DErrore ivjDErrore1 = null;
+	private Dimension dimErrore = null;
 
 	private static final int LUNGHEZZA_TESTATA = 10;
 	private static String fileSeparator = File.separator;
@@ -111,10 +112,14 @@ private void conferma() {
 private void elabora(String password) throws Throwable {
 	File cifrato = new File(CurrentDirectory.getRoot() + "prog" + fileSeparator + "ricevute.cif");
 	RandomAccessFile ingresso = new RandomAccessFile(nomeFile, "r");
-	byte[] dati = new byte[(int) ingresso.length() - LUNGHEZZA_TESTATA];
-	ingresso.seek(LUNGHEZZA_TESTATA);
-	ingresso.readFully(dati);
-	ingresso.close();
+	byte[] dati;
+	try {
+		dati = new byte[(int) ingresso.length() - LUNGHEZZA_TESTATA];
+		ingresso.seek(LUNGHEZZA_TESTATA);
+		ingresso.readFully(dati);
+	} finally {
+		ingresso.close();
+	}
 	FileOutputStream uscita = new FileOutputStream(cifrato);
 	uscita.write(dati);
 	uscita.close();
@@ -146,6 +151,9 @@ private void mostraErrore(String riga1, String riga2, String riga3, String riga4
 	getDErrore1().setRiga2(riga2);
 	getDErrore1().setRiga3(riga3);
 	getDErrore1().setRiga4(riga4);
+	if (dimErrore == null)
+		dimErrore = getDErrore1().getSize();
+	getDErrore1().setSize(dimErrore);
 	centra(getDErrore1(), 120, 30);
 	getDErrore1().show();
 }
