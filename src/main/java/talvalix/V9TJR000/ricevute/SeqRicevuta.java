@@ -125,6 +125,9 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 	private boolean recordOk = true;
 	 
 	private DVisualizzaRicevutaFirmata visualizzaDialog = null;
+
+	/** Altezze gia' ridotte da centerComponent, per componente. */
+	private java.util.Hashtable reducedHeights = new java.util.Hashtable();
 	
 	public SeqRicevuta(Frame frame) {
 		super(frame);
@@ -143,9 +146,14 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 	private void centerComponent(Component component, int offset_x, int offset_y) {
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension dimC = component.getSize();
-		// The height is reduced by the fraction CostantiGlobali.riduzione before centring. For
+		// The height is reduced by the fraction CostantiGlobali.riduzione before centring, once
+		// per size set on the component. For
 		// example, with 0.1 a height of 231 becomes 207, because the cast truncates 207.9.
-		dimC.height=(int)(dimC.height*(1.0-talvalix.V9TJU000.utility.CostantiGlobali.riduzione));
+		Integer reduced = (Integer) reducedHeights.get(component);
+		if (reduced == null || reduced.intValue() != dimC.height) {
+			dimC.height=(int)(dimC.height*(1.0-talvalix.V9TJU000.utility.CostantiGlobali.riduzione));
+			reducedHeights.put(component, new Integer(dimC.height));
+		}
 	   component.setSize(dimC.width,dimC.height);
 		// The window is centred on the screen and then shifted by the given offsets.
 		component.setLocation((dim.width - dimC.width) / 2+offset_x, (dim.height - dimC.height) / 2 +offset_y);
@@ -1061,10 +1069,10 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 		boolean successo = true;
 		String stringa = "";
 		codiceTipo = "";
+		BufferedReader br = null;
 
 		try {
 			String libraryCodes = "";
-			BufferedReader br = null;
 			br = new BufferedReader(new FileReader(selectedPath));
 			StringBuffer dataBuffer = new StringBuffer();
 			stringa = br.readLine();
@@ -1147,6 +1155,10 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 				}
 			successo = true;
 		} catch (Throwable e) {
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException ex) {}
 			getErrore().cancellaRighe();
 			getErrore().setRiga2("Errore nella lettura del");
 			getErrore().setRiga3("file  delle  ricevute.  ");
@@ -1169,8 +1181,8 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 		String intestazione = "";
 		String stringa = "";
 		
+		BufferedReader br = null;
 		try {
-			BufferedReader br = null;
 			br = new BufferedReader(new FileReader(selectedPath));
 			StringBuffer dataBuffer = new StringBuffer();
 			
@@ -1186,6 +1198,10 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 		} catch (Throwable e) {
 			System.err.println("errore " + e );
 			e.printStackTrace();
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException ex) {}
 		}
 		
 		return intestazione;
@@ -1322,6 +1338,7 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 		String versione = "";
 		String stringa = "";
 		BufferedReader br = null;
+		recordOk = true;
 		
 		try {
 			br = new BufferedReader(new FileReader(selectedPath));
@@ -1352,8 +1369,10 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 				writeRecord(stringa.substring(1));
 				// When writeRecord has failed, the file is already closed and deleted, so the
 				// method returns without writing the footer.
-				if (!recordOk)
+				if (!recordOk) {
+					br.close();
 					return;
+				}
 				
 				stringa = br.readLine();
 			}
@@ -1370,6 +1389,7 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 			  outputFile = null;
 		} catch (Throwable e) {
 			e.printStackTrace();
+			recordOk = false;
 			try{
 				outputFile.close();
 				br.close(); 
@@ -1494,6 +1514,7 @@ public class SeqRicevuta extends FileDialog implements WindowListener, Runnable,
 			} else if (stringa.indexOf("TipoDocumento=\"REGISTRAZIONE\"") != -1 ) {
 				esito = true;
 			}
+			br.close();
 		} catch (Throwable e) {
 			getErrore().cancellaRighe();
 			getErrore().setRiga2("Errore nella verifica del");
