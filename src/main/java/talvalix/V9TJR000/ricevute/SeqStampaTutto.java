@@ -905,6 +905,11 @@ private void caricaRicevute(String s)
 	{
 		System.out.println("Stampatutto - getRicevute - eccezione ");
 	    th.printStackTrace();
+		esito = new Integer(-9);
+		getErrore().cancellaRighe();
+		getErrore().setRiga2("Errore nella lettura del");
+		getErrore().setRiga3("file  delle  ricevute.  ");
+		getErrore().show();
 	}
 }
 
@@ -1160,7 +1165,7 @@ private boolean elaboraRR()
 			getElaborazioneInCorso().show();
 	     		// esito is set by caricaRicevute on the worker thread started above, which closes
 	     		// this progress dialog only after a 5-second pause. -9 means the file version is
-	     		// not handled, and the error has already been shown there.
+	     		// not handled or the class failed, and the error has already been shown there.
 	     		if(esito.intValue() != -9){
 	     			if(!formatoPDF)
 	     				mostraStampaParziale();
@@ -1174,6 +1179,9 @@ private boolean elaboraRR()
 	catch(Throwable th) 
 	{
 		th.printStackTrace();
+		if(reader != null){
+			try { reader.close(); } catch(IOException e) {}
+		}
 		getErrore().cancellaRighe();
 		getErrore().setRiga2("Errore nella lettura del");
 		getErrore().setRiga3("file  delle  ricevute.  ");
@@ -1216,7 +1224,11 @@ private String leggiIntestazione() throws IOException
 			reader = null;
 		}
 	} 
-	catch(Throwable th) { }
+	catch(Throwable th) {
+		if(reader != null){
+			try { reader.close(); } catch(IOException e) {}
+		}
+	}
 	return risultato;
 }
 /**
