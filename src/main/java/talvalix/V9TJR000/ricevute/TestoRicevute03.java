@@ -949,7 +949,7 @@ public class TestoRicevute03 extends Ricevuta03 {
 
         try {
             String firstLine = reader.readLine();
-            if (!firstLine.substring(17, 18).equals("P") && !firstLine.substring(17, 18).equals("Z")) {
+            if (firstLine == null || !firstLine.substring(17, 18).equals("P") && !firstLine.substring(17, 18).equals("Z")) {
                 result = 1;
             } else {
                 result = this.controllaVersione(firstLine);
@@ -1052,7 +1052,7 @@ public class TestoRicevute03 extends Ricevuta03 {
             }
 
             int scartate = Integer.valueOf(record.substring(347, 353));
-            fileName = record.substring(523, 553).trim();
+            fileName = record.substring(523, 573).trim();
             detailBuffer = new StringBuffer();
             details = "";
             // Rejected documents are collected only when the first record is a P header reporting
@@ -1161,7 +1161,7 @@ public class TestoRicevute03 extends Ricevuta03 {
                 }
 
                 if (riga.substring(17, 18).equals("Z")) {
-                    stop = 1;
+                    break;
                 }
 
                 // A transmission whose model code at 27..30 starts with "SC" produces no single
