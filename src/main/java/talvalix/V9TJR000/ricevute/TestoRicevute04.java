@@ -1003,9 +1003,8 @@ public int leggiPrimoRecord(String s) {
       String w = bufferedreader1.readLine();
 
       // Only a first record of type P or Z goes on to controllaVersione; any other type gives 1,
-      // as does a missing file. On an empty file readLine returns null, and the resulting
-      // NullPointerException is not caught here.
-      if ((w.substring(17, 18).equals("P")) || (w.substring(17, 18).equals("Z"))) {
+      // as does a missing file. An empty file also gives 1.
+      if (w != null && ((w.substring(17, 18).equals("P")) || (w.substring(17, 18).equals("Z")))) {
              i = controllaVersione(w);
       }
       else {
@@ -1171,8 +1170,7 @@ private int buildRicevuteSingole() throws IOException {
           // Scanning stops at a Z record or at the first record whose model starts with SC.
           if (rigaPro.substring(27, 30).startsWith("SC")) sw = 1;
           if (sw != 0) {
-              buffer.close();
-              return i;
+              break;
           }
           // The latest P record is kept and passed with each following R or Q record. All other
           // record types are skipped.
