@@ -648,7 +648,7 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
 
     if (!inputLine.substring(445,453).trim().equals("") &&
         !inputLine.substring(445,453).trim().equals("00000000") &&
-        !inputLine.substring(445,451).trim().equals("00010001")){
+        !inputLine.substring(445,453).trim().equals("00010001")){
 
         Integer numProg;
         Integer numTotProg;
@@ -1048,7 +1048,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
 
   try {
     String line = toto.readLine();
-      if (line.substring(17,18).equals("P") || line.substring(17,18).equals("Z")){
+      if (line != null && (line.substring(17,18).equals("P") || line.substring(17,18).equals("Z"))){
         code = controllaVersione(line);
       }else
         code = 1;
@@ -1253,7 +1253,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
 
     if(fine) {
          toto.close();
-         return value;
+         break;
     }
 
 
