@@ -656,7 +656,7 @@ public class TestoRicevute06 extends Ricevuta06 {
 		// part 2 of 5. A blank or all-zero field prints nothing.
 		if (!record.substring(445, 453).trim().equals("")
 				&& !record.substring(445, 453).trim().equals("00000000")
-				&& !record.substring(445, 451).trim().equals("00010001")) {
+				&& !record.substring(445, 453).trim().equals("00010001")) {
 			Integer fornituraN = Integer.valueOf(record.substring(445, 449));
 			Integer fornitureTotali = Integer
 					.valueOf(record.substring(449, 453));
@@ -1108,7 +1108,9 @@ public class TestoRicevute06 extends Ricevuta06 {
 			reader = new BufferedReader(new FileReader(fileName));
 			try {
 				String firstLine = reader.readLine();
-				if (!firstLine.substring(17, 18).equals("P")
+				if (firstLine == null) {
+					status = 1;
+				} else if (!firstLine.substring(17, 18).equals("P")
 						&& !firstLine.substring(17, 18).equals("Z")) {
 					status = 1;
 				} else {
@@ -1314,8 +1316,7 @@ public class TestoRicevute06 extends Ricevuta06 {
 					endFound = 1;
 				}
 				if (endFound != 0) {
-					reader.close();
-					return status;
+					break;
 				}
 				if (line.substring(17, 18).equals("P")) {
 					setTestataGenerale(line);
