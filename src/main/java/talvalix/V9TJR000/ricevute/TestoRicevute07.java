@@ -623,7 +623,7 @@ nomeRespTrasmissione=stripQuotesAndParens(nomeRespTrasmissione);
 
 if (! recordData.substring(445,453).trim().equals("") && ! recordData.substring(445,453).trim().equals("00000000") )
 	{
-	if (! (recordData.substring(445,451)).trim().equals("00010001") )
+	if (! (recordData.substring(445,453)).trim().equals("00010001") )
 		{
 		// "00020003" reads as supply 2 of 3 declared.
 		sNumero=Integer.valueOf(recordData.substring(445,449)); //numero della fornitura
@@ -1060,7 +1060,7 @@ try
 	line=r.readLine();
 	// Returns 1 when the first record is neither a protocol record ("P") nor an end record ("Z").
 	// Otherwise the result of controllaVersione is returned.
-	if ( !line.substring(17,18).equals("P") && !line.substring(17,18).equals("Z"))
+	if ( line==null || (!line.substring(17,18).equals("P") && !line.substring(17,18).equals("Z")))
 		{
 		v=1;
 		}
@@ -1312,7 +1312,7 @@ try
 	if (esci)
 		{
 		r.close();
-		return v;
+		break;
 		}
 
 	if ( line.substring(17,18).equals("P")) //record del protocollo
