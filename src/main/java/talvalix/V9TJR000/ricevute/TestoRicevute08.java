@@ -1305,7 +1305,7 @@ public class TestoRicevute08 extends Ricevuta08 {
             riga = br.readLine(); //legge solo prima riga;
 
             //controlla se riga ok
-            if (!(riga.substring(17, 18).equals("P") || riga.substring(17, 18).equals("Z"))) {
+            if (riga == null || !(riga.substring(17, 18).equals("P") || riga.substring(17, 18).equals("Z"))) {
                 status = 1;
                 br.close();
                 return status;
@@ -1583,8 +1583,7 @@ public class TestoRicevute08 extends Ricevuta08 {
                 }
 
                 if (fineScrittura.equals("si")) {
-                    br.close();
-                    return status;
+                    break;
                 }
 
                 //controllo riga
