@@ -1015,16 +1015,19 @@ public class TestoRicevute09 extends Ricevuta09 {
         boolean rip = false;
         // The first line must be a 'P' header or a 'Z' record; anything else gives 1. A missing
         // file also gives 1, and a read error gives 2.
-        if ( uStringa.substring(17,18).equals("P") || uStringa.substring(17,18).equals("Z") )
+        if ( uStringa != null && ( uStringa.substring(17,18).equals("P") || uStringa.substring(17,18).equals("Z") ) )
             rip = true;
         if   ( rip )
             rc = controllaVersione(uStringa);
         else
             rc = 1;
-        uFileInterno.close();
     }catch (IOException e) {
         e.printStackTrace();
         rc = 2;
+    } finally {
+        try {
+            uFileInterno.close();
+        } catch (IOException e) {}
     }
     Ritorno: {
        return rc;
