@@ -309,6 +309,9 @@ public class TestoRicevute10 extends Ricevuta10{
 		    rec_start + "  a  " +
 		    rec_end + "     Codice fiscale " + codFisc);
 		phrase.append("\n" + outPut1 + outPut2);
+		if (! s2.equals("")) {
+			phrase.append("\n" + s2);
+		}
 		if ((description.substring(604, 605).trim().equals("2")) ||
            (description.substring(604, 605).trim().equals("3"))) {
 			s1 = "Protocollo attribuito da banca o posta : " + outPut[0];
@@ -807,7 +810,9 @@ public class TestoRicevute10 extends Ricevuta10{
 			reader = new BufferedReader(new FileReader(inputFile));
 		} catch (FileNotFoundException fnfe) {
 			returnCode = 1;
-			reader.close();
+			if (reader != null) {
+				reader.close();
+			}
 			writer.close();
 			return returnCode;
 		}
@@ -1089,8 +1094,8 @@ public class TestoRicevute10 extends Ricevuta10{
 			record = reader.readLine();
 			// The first record must be P or Z, and the version check result is returned as is. A
 			// missing file or any other record type gives 1, and a read error gives 2.
-			if ((record.substring(17, 18).equals("P")) ||
-           (record.substring(17, 18).equals("Z"))) {
+			if ((record != null) && ((record.substring(17, 18).equals("P")) ||
+           (record.substring(17, 18).equals("Z")))) {
 				// versione del file
 				returnCode = controllaVersione(record);
 			} 
@@ -1102,6 +1107,11 @@ public class TestoRicevute10 extends Ricevuta10{
 			ee.printStackTrace();
 			
 			returnCode = 2;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException ce) {
+			}
 		}
 		return returnCode;
 	}
@@ -1312,7 +1322,9 @@ public class TestoRicevute10 extends Ricevuta10{
 			
 		} catch (FileNotFoundException fnfe) {
 			returnCode = 1;
-			reader.close();
+			if (reader != null) {
+				reader.close();
+			}
 			writer.close();
 			return returnCode;
 		}
