@@ -1000,7 +1000,7 @@ public class TestoRicevute11 extends Ricevuta11{
 		}
 		try{
 			row = fileIn.readLine();
-			if ((row.substring(17,18)).equals("P") || (row.substring(17,18)).equals("Z")){
+			if (row != null && ((row.substring(17,18)).equals("P") || (row.substring(17,18)).equals("Z"))){
 				ret = controllaVersione(row);
 			}else{
 				ret = 1;
@@ -1009,6 +1009,10 @@ public class TestoRicevute11 extends Ricevuta11{
 		}catch(IOException e){
 			e.printStackTrace();
 			ret = 2;
+		}finally{
+			try{
+				fileIn.close();
+			}catch(IOException e){}
 		}
 		return ret;
 	}
@@ -1114,7 +1118,7 @@ public class TestoRicevute11 extends Ricevuta11{
 			else			
 				appoggio = buildRejectSection(row);
 			int docNok = getDocNOK(row).intValue();            
-	        String appInputPath = row.substring(523,553).trim();            
+	        String appInputPath = row.substring(523,573).trim();            
 
 			// Q records are read only in this case. A rejected file, or a P record with zero
 			// discarded documents, writes only the protocol section.
@@ -1176,9 +1180,8 @@ public class TestoRicevute11 extends Ricevuta11{
 			}
 				try{
 				writer.close();
-				// On any failure a file named "ricfile" is removed from the working directory. It
-				// is not this.outputPath.
-				new File("ricfile").delete();
+				// On any failure the partial output file at this.outputPath is removed.
+				new File(this.outputPath).delete();
 			}catch (Throwable f){}
 			ret = 2;
 			}
@@ -1236,6 +1239,8 @@ public class TestoRicevute11 extends Ricevuta11{
 		  			end = true;
         		
 				if (end == true){//trovato record tipo 'Z' (ultimo)' esco dal ciclo
+					if (row.substring(17,18).equals("Z"))
+						break;
 					fileIn.close();
 					return returnCode;
 				}
