@@ -805,7 +805,7 @@ public class TestoRicevute12 extends Ricevuta12
            dnmz1 = levaCS(dnmz1);
        }
 
-           if(b_r.substring(445,451).trim().equals("00010001") )
+           if(b_r.substring(445,453).trim().equals("00010001") )
            {
            }else{
 
@@ -1278,7 +1278,7 @@ public class TestoRicevute12 extends Ricevuta12
             lineinput2 = input2.readLine();
 
 
-            if (lineinput2.substring(17,18).equals("P") || lineinput2.substring(17,18).equals("Z") )
+            if (lineinput2 != null && (lineinput2.substring(17,18).equals("P") || lineinput2.substring(17,18).equals("Z")) )
             stop2 = controllaVersione( lineinput2 );
             else
                 stop2 = 1;
