@@ -652,7 +652,7 @@ public class TestoRicevute13 extends Ricevuta13{
 		      // Columns 445-449 hold the supply number and 449-453 the total; for example,
 		      // "00020005" prints "fornitura n. 2 delle 5". Non-digit content here throws
 		      // NumberFormatException out of this method.
-		      if (!sRecP.substring(445,453).trim().equals("") && !sRecP.substring(445,453).trim().equals("00000000") && !sRecP.substring(445,451).trim().equals("00010001")){
+		      if (!sRecP.substring(445,453).trim().equals("") && !sRecP.substring(445,453).trim().equals("00000000") && !sRecP.substring(445,453).trim().equals("00010001")){
 			      intP = Integer.valueOf(sRecP.substring(445,449));
 			      intT = Integer.valueOf(sRecP.substring(449,453));
 			      a3="Il file e' relativo alla fornitura n. "+intP.intValue()+" delle "+intT.intValue()+" totali dichiarate.\n\n";
@@ -1054,7 +1054,7 @@ public class TestoRicevute13 extends Ricevuta13{
 		}
 		try{
 			String line = raf.readLine();
-			if (line.substring(17,18).equals("P") || line.substring(17,18).equals("Z")) {
+			if (line != null && (line.substring(17,18).equals("P") || line.substring(17,18).equals("Z"))) {
 				resultCode = controllaVersione(line);
 	        }else {
 	        	resultCode = 1;
@@ -1064,6 +1064,11 @@ public class TestoRicevute13 extends Ricevuta13{
 	        e.printStackTrace();
 	        resultCode = 2;
 
+		}finally{
+			try{
+				raf.close();
+			}catch(IOException ce){
+			}
 		}
         return resultCode;
 	}
