@@ -1030,7 +1030,7 @@ public class TestoRicevute14 extends Ricevuta14
 			sTestata = testoFileScartato(record);
 
 		int scartate = Integer.valueOf(record.substring(347,353));
-		String sNomeFile = record.substring(523,553).trim();
+		String sNomeFile = record.substring(523,573).trim();
 
 		String sScarti;
 		if (scartate > 0 && record.substring(17,18).equals("P"))
