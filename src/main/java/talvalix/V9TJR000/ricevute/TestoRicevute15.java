@@ -977,7 +977,7 @@ public class TestoRicevute15 extends Ricevuta15 {
             newline = "<br>";
         }
 
-        if (tipoChiamata.equals("P")) {
+        if (tipoChiamata.startsWith("P")) {
             open = "";
             close = "";
             newline = "\n";
@@ -1157,7 +1157,7 @@ public class TestoRicevute15 extends Ricevuta15 {
         // "fornitura n. 2 delle 3".
         if (!record.substring(0x1bd, 0x1c5).trim().equals("")
                 && !record.substring(0x1bd, 0x1c5).trim().equals("00000000")
-                && !record.substring(0x1bd, 0x1c3).trim().equals("00010001")) {
+                && !record.substring(0x1bd, 0x1c5).trim().equals("00010001")) {
             Integer supply = Integer.valueOf(record.substring(0x1bd, 0x1c1));
             Integer totalSupplies = Integer.valueOf(record.substring(0x1c1, 0x1c5));
             buffer.append(new StringBuffer("Il file e' relativo alla fornitura n. ").append(supply.intValue())
@@ -1753,7 +1753,8 @@ public class TestoRicevute15 extends Ricevuta15 {
         int status;
         try {
             String firstLine = reader.readLine();
-            if (!firstLine.substring(17, 18).equals("P") && !firstLine.substring(17, 18).equals("Z")) {
+            if (firstLine == null
+                    || (!firstLine.substring(17, 18).equals("P") && !firstLine.substring(17, 18).equals("Z"))) {
                 status = 1;
             } else {
                 status = controllaVersione(firstLine);
