@@ -244,7 +244,7 @@ public class TestoRicevuteXX {
 		  
 		  if(trovatoS == true){
 		  
-			  sb.append(new StringBuffer(recuperoDaXX.substring(indexS, indexS +80)).append("\n").toString());
+			  sb.append(new StringBuffer(recuperoDaXX.substring(indexS, indexS +79)).append("\n").toString());
 			  
 		  }
 		  	
