@@ -217,7 +217,7 @@ public class TestoRicevuteYY {
 	}
 
 	if(trovatoR != 0){
-		testo.append(recordRicevute.substring(indiceQ,indiceQ+80)+"\n");
+		testo.append(recordRicevute.substring(indiceQ,indiceQ+79)+"\n");
 	}
     return testo.toString();
   }
@@ -604,6 +604,12 @@ public class TestoRicevuteYY {
 		reader.close();
 		writer.close();
 	    }
+	catch (RuntimeException e) {
+	    e.printStackTrace();
+	    ret = 2;
+		reader.close();
+		writer.close();
+	    }
 
 	return ret;
 
@@ -939,6 +945,11 @@ public class TestoRicevuteYY {
 		} catch (Throwable e) {
        		e.printStackTrace();
 			esito = 2;
+			try {
+				if (writer != null)
+					writer.close();
+			} catch (IOException ioe) {
+			}
 		}
 
 
