@@ -282,10 +282,10 @@ public class TestoSingolaRicevutaXX {
 
       riscontro = "";
       if (singolaRic.substring(17, 18).equals("R")) {
-        // The check code follows the 2000 chars of rows and is read to 2039, so a longer record
-        // needs at least 2039 chars.
+        // The check code follows the 2000 chars of rows and is read to 2039, or to the end of a
+        // shorter record.
         if (singolaRic.length() > 2000) {
-          riscontro = singolaRic.substring(2000, 2039).trim();
+          riscontro = singolaRic.substring(2000, Math.min(2039, singolaRic.length())).trim();
           righe_testo = righe_testo + "\n Codice di riscontro della ricevuta: " +
               riscontro + "\n";
         }
