@@ -245,9 +245,9 @@ public class TestoSingolaRicevutaYY {
 
 			riscontro = "";
 			if (singolaRic.substring(17, 18).equals("R")) {
-				// The check code is read from chars 2000-2039, so the record must reach 2039.
+				// The check code is read from chars 2000-2039, or to the end of a shorter record.
 				if (singolaRic.length() > 2000) {
-					riscontro = singolaRic.substring(2000, 2039).trim();
+					riscontro = singolaRic.substring(2000, Math.min(2039, singolaRic.length())).trim();
 					righe_testo = righe_testo + "\n Codice di riscontro della ricevuta: " + riscontro + "\n";
 				}
 			}
