@@ -90,6 +90,8 @@ public class GestoreCertificato {
        Name lSubjectDN = (Name) cert.getSubjectDN();
       if (lSubjectDN != null)
         lCF = lSubjectDN.getRDN(ObjectID.commonName);
+      if (lCF == null)
+        lCF = "";
 
       if (lCF.trim().length() > 16)
         lCF = lCF.substring(0,16);
@@ -109,8 +111,10 @@ public class GestoreCertificato {
         if (lSubjectDN != null)
           {
           lCF = lSubjectDN.getRDN(ObjectID.commonName);
+          if (lCF == null)
+            lCF = "";
           String lserial = lSubjectDN.getRDN(ObjectID.serialNumber);
-          if ( lserial.startsWith( "IT:" ) )
+          if ( lserial != null && lserial.startsWith( "IT:" ) )
             lCF = lserial.substring(3);
           }
       }
