@@ -197,6 +197,7 @@ public class GestoreFirma {
       // Only the first alias returned is used as the recipient. No alias at all gives code 7.
       if (alias == null || alias.length == 0) {
          debug("Non ci sono certificati nella cartella TRUSTED del certstore");
+         chiudi(inputFile);
          throw new GestoreFirmaException(7, "");
       }
       else {
@@ -278,6 +279,15 @@ public class GestoreFirma {
       return (out);
    }
 
+   private void chiudi(InputStream in) {
+      try {
+         if (in != null)
+            in.close();
+      }
+      catch (IOException ioe) {
+      }
+   }
+
    /**
      * Stampa il messaggio indicato a schermo a seconda della variabile 'debug'.
      * @param debugMsg Messaggio da stampare a schermo.
@@ -315,7 +325,15 @@ public class GestoreFirma {
       GestoreKeystore gk = new GestoreKeystore(fileRepository,passRepository);
       // The keystore comes from fileRepository and passRepository, which the makeVerify methods
       // set before calling this.
-      gk.openRepository();
+      boolean repositoryAperto = false;
+      try {
+         gk.openRepository();
+         repositoryAperto = true;
+      }
+      finally {
+         if (!repositoryAperto)
+            chiudi(inputFile);
+      }
       debug("Aperto il keystore");
       try {
          // Oggetto con il file decifrato
@@ -332,6 +350,7 @@ public class GestoreFirma {
       finally {
          // The keystore is closed even when decryption fails.
          gk.closeRepository();
+         chiudi(inputFile);
       }
 
       // Scrittura su file del file decifrato
@@ -405,6 +424,8 @@ public class GestoreFirma {
      * @throws GestoreFirmaException Eccezione prevista per la gestione degli errori di scrittura del file con la testata.
      */
    public void eliminaHeader(String fileFirmatoTestata, String fileFirmato) throws GestoreFirmaException {
+      RandomAccessFile fInput = null;
+      RandomAccessFile fOutput = null;
       try {
          // The whole file goes into one buffer sized from File.length() cast to int, so it must
          // fit in memory and stay below 2 GB.
@@ -417,10 +438,10 @@ public class GestoreFirma {
          byte[] buffer = new byte[sizeFileTestato];
 
          // Apertura input
-         RandomAccessFile fInput = new RandomAccessFile(fileFirmatoTestata, "r");
+         fInput = new RandomAccessFile(fileFirmatoTestata, "r");
          // This is also opened with "rw", which does not truncate. makeVerifyCCF deletes tmp.cmp
          // in its finally block so the next run starts without it.
-         RandomAccessFile fOutput = new RandomAccessFile(fileFirmato, "rw");
+         fOutput = new RandomAccessFile(fileFirmato, "rw");
          fInput.read(buffer);
 
          //trasferisco
@@ -437,6 +458,20 @@ public class GestoreFirma {
          ex.printStackTrace();
          throw new GestoreFirmaException(22,
                                          "");
+      }
+      finally {
+         try {
+            if (fInput != null)
+               fInput.close();
+         }
+         catch (IOException ioe) {
+         }
+         try {
+            if (fOutput != null)
+               fOutput.close();
+         }
+         catch (IOException ioe) {
+         }
       }
    }
 
@@ -468,6 +503,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Il file da firmare non si trova");
+         gk.closeRepository();
          throw new GestoreFirmaException(1, "");
       }
 
@@ -505,6 +541,7 @@ public class GestoreFirma {
       finally {
          // The keystore is closed whether or not signing succeeded.
          gk.closeRepository();
+         chiudi(inputFile);
       }
 
       // Scrittura su file del file firmato
@@ -617,6 +654,7 @@ public class GestoreFirma {
     * @throws GestoreFirmaException Eccezione in caso di errori.
     */
    public void makeSign(String certRepository, String passCertRepository, String fNonFirmato, String fFirmato, boolean addHeader) throws GestoreFirmaException, GestoreKeyStoreException {
+      this.certSignSmartcard = null;
       this.fileRepository = certRepository;
       this.passRepository = passCertRepository;
       String fAppPath = "";
@@ -695,8 +733,8 @@ public class GestoreFirma {
     * @throws GestoreFirmaException Eccezione in caso di errori.
     */
    public void makeSign(GestoreCertificato certRepository, String passCertRepository, String fNonFirmato, String fFirmato) throws GestoreFirmaException, GestoreKeyStoreException {
-      // This field is never cleared. Later firma calls on this instance keep taking the smartcard
-      // branch, even through the keystore makeSign.
+      // This field stays set for later firma calls on this instance until the keystore makeSign
+      // clears it.
       this.certSignSmartcard = certRepository;
       this.passRepository = passCertRepository;
       String fAppPath = "";
@@ -951,6 +989,7 @@ public class GestoreFirma {
       }
       catch (IOException ioex) {
          debug("Errore nella verifica della firma");
+         chiudi(input);
          throw new GestoreFirmaException(15, "");
       }
 
