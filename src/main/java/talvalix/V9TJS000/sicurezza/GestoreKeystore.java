@@ -112,6 +112,7 @@ public class GestoreKeystore {
 		try {
 			openRepository();
 			repository.changePassword(passRepository, newpass);
+			passRepository = newpass;
 			this.debug("Eseguito il cambio password");
 			repository.close();
 			repository = null;
@@ -130,7 +131,9 @@ public class GestoreKeystore {
 	 *@see         GestoreKeyStoreException
 	 */
 	public void closeRepository() throws GestoreKeyStoreException {
-		repository.close();
+		if (repository != null) {
+			repository.close();
+		}
 	}
 
 	/**
@@ -147,6 +150,7 @@ public class GestoreKeystore {
 				this.debug("File keystore non esiste");
 				throw new GestoreKeyStoreException(1, "");
 			}
+			reposProp = new RepositoryProperties("cfg/repository.properties");
 			keystore = new FileRepository(reposProp, fileRepository);
 			if (keystore == null) {
 				this.debug("Errore nell'apertura del keystore");
@@ -192,9 +196,10 @@ public class GestoreKeystore {
 	}
 
 	private void extractX509(String fileIn) throws GestoreKeyStoreException {
+		RandomAccessFile raf = null;
 		try {
 			// Apre il file dei certificati
-			RandomAccessFile raf = new RandomAccessFile(fileIn, "r");
+			raf = new RandomAccessFile(fileIn, "r");
 			// Estrae i certificati
 			this.debug("Estrazione dei certificati di firma e cifra dal file - inizio");
 			int sizeX509sign = raf.readInt();
@@ -235,6 +240,15 @@ public class GestoreKeystore {
 		catch (Exception ex) {
 			ex.printStackTrace();
 			throw new GestoreKeyStoreException(12, "Messaggio: " + ex.getMessage());
+		}
+		finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -411,6 +425,7 @@ public class GestoreKeystore {
 				}
 			}
 			repository.close();
+			repository = null;
 			this.debug(
 				"Sono stati individuati n." + gcList.size() + " certificati di firma nella smartcard");
 			return gcList;
@@ -759,8 +774,9 @@ public class GestoreKeystore {
 	 *@see cfg/dllist.properties
 	 */
 	public boolean searchSmartcardDLL() throws GestoreKeyStoreException {
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile("cfg/dllist.properties", "r");
+			raf = new RandomAccessFile("cfg/dllist.properties", "r");
 			String dll = "";
 			boolean found = false;
 			// Ricerca la DLL del dispositivo di memorizzazione
@@ -797,6 +813,15 @@ public class GestoreKeystore {
 		catch (Exception ex) {
 			this.debug(ex.toString());
 			throw new GestoreKeyStoreException(22, "");
+		}
+		finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -913,14 +938,22 @@ public class GestoreKeystore {
 			// Estrae il certificato di firma
 			if (X509Sign != null) {
 				OutputStream osfirma = new FileOutputStream(new File(fileFirma));
-				repository.exportPKCS12(this.getAliasFirma(), osfirma, passRepository);
-				osfirma.close();
+				try {
+					repository.exportPKCS12(this.getAliasFirma(), osfirma, passRepository);
+				}
+				finally {
+					osfirma.close();
+				}
 			}
 			// Estrae il certificato di cifra
 			if (X509Cypher != null) {
 				OutputStream oscifra = new FileOutputStream(new File(fileCifra));
-				repository.exportPKCS12(this.getAliasCifra(), oscifra, passRepository);
-				oscifra.close();
+				try {
+					repository.exportPKCS12(this.getAliasCifra(), oscifra, passRepository);
+				}
+				finally {
+					oscifra.close();
+				}
 			}
 		}
 		catch (GestoreKeyStoreException re) {
@@ -947,14 +980,22 @@ public class GestoreKeystore {
 			// Estrae il certificato di cifra su file
 			if (fileCifra != null) {
 				OutputStream oscifra = new FileOutputStream(new File(fileCifra));
-				repository.exportPKCS12(this.getAliasCifra(), oscifra, passRepository);
-				oscifra.close();
+				try {
+					repository.exportPKCS12(this.getAliasCifra(), oscifra, passRepository);
+				}
+				finally {
+					oscifra.close();
+				}
 			}
 			// Estrae il certificato di firma su file
 			if (fileFirma != null) {
 				OutputStream osfirma = new FileOutputStream(new File(fileFirma));
-				repository.exportPKCS12(this.getAliasFirma(), osfirma, passRepository);
-				osfirma.close();
+				try {
+					repository.exportPKCS12(this.getAliasFirma(), osfirma, passRepository);
+				}
+				finally {
+					osfirma.close();
+				}
 			}
 		}
 		catch (GestoreKeyStoreException re) {
