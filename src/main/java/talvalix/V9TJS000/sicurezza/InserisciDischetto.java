@@ -75,7 +75,7 @@ public class InserisciDischetto extends Dialog implements ActionListener, Window
 
 
 /**
- * Only this constructor calls initialize(), which builds the components and wires the listeners.
+ * Every constructor calls initialize(), which builds the components and wires the listeners.
  * show() and inizializza() use bAnnulla11 and bOk11 directly, so they need that setup to have run.
  */
 public InserisciDischetto(Frame parent) {
@@ -85,14 +85,17 @@ public InserisciDischetto(Frame parent) {
 
 public InserisciDischetto(Frame parent, String title) {
     super(parent, title);
+    initialize();
 }
 
 public InserisciDischetto(Frame parent, String title, boolean modal) {
     super(parent, title, modal);
+    initialize();
 }
 
 public InserisciDischetto(Frame parent, boolean modal) {
     super(parent, modal);
+    initialize();
 }
 
 /**
