@@ -85,6 +85,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 	private GestoreCertificato GCC = null;
 	private GestoreKeystore GK = null;
 	private String tipoChiamata = "";
+	private java.util.Set ridotti = new java.util.HashSet();
 		
 	/**
 	 * Only this constructor calls initialize. The other three leave the dialog without controls or
@@ -131,14 +132,16 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 	 * @param sy Spostamento verticale in basso
 	 */
 	private void centra(java.awt.Component aInputFinestra, int sx, int sy) {
-		// Each call reduces the component's current height by the fraction
-		// CostantiGlobali.riduzione, so calling it again on a reused dialog reduces it again.
+		// Only the first call for a component reduces its height by the fraction
+		// CostantiGlobali.riduzione; later calls on a reused dialog only centre it again.
 		// Example, with riduzione 0.1 on a 1280x1024 screen: 590x390 becomes 590x351, placed at x
 		// = (1280-590)/2+80 = 425 and y = (1024-351)/2+25 = 361.
 		Dimension videoDim = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension finDim = aInputFinestra.getSize();
-		finDim.height = (int) (finDim.height * (1.0 - CostantiGlobali.riduzione));
-		aInputFinestra.setSize(finDim.width, finDim.height);
+		if (ridotti.add(aInputFinestra)) {
+			finDim.height = (int) (finDim.height * (1.0 - CostantiGlobali.riduzione));
+			aInputFinestra.setSize(finDim.width, finDim.height);
+		}
 		aInputFinestra.setLocation((videoDim.width - finDim.width) / 2 + sx, (videoDim.height - finDim.height) / 2 + sy);
 	}
 	/**
@@ -175,6 +178,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 						ivjDErrore51.cancellaRighe();
 						ivjDErrore51.setRiga2("Il supporto inserito non contiene");
 						ivjDErrore51.setRiga3("l'ambiente di sicurezza dell'utente.");
+						((Dialog) ivjDErrore51).setModal(true);
 						centra(ivjDErrore51, 120, 30);
 						ivjDErrore51.show();
 						continua = 1;
@@ -187,6 +191,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 					ivjDErrore51.setRiga2("Il supporto non è inserito o non");
 					ivjDErrore51.setRiga3("contiene  l'ambiente di sicurezza dell'utente.");
 					continua = 1;
+					((Dialog) ivjDErrore51).setModal(true);
 					centra(ivjDErrore51, 120, 30);
 					ivjDErrore51.show();
 					ivjBAnnulla11.setEnabled(true);
@@ -201,6 +206,10 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore1.setRiga3("Devono essere presenti almeno una");
 			ivjDErrore1.setRiga4("lettera ed almeno un numero.");
 			ivjDErrore1.show();
+			ivjDErrore1.cancellaRighe();
+			ivjDErrore1.setRiga2("La  password originaria di protezione ");
+			ivjDErrore1.setRiga3("dell'ambiente di sicurezza  deve  essere ");
+			ivjDErrore1.setRiga4("formata da 8 a 20 caratteri.");
 			// After a character-rule failure, only the new password and confirmation are cleared;
 			// the original password is kept.
 			getTextField1121().setText("");
@@ -575,6 +584,10 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		debug("Controlli Mac e Windows...\n");
 		File repository = new File(floppyJava + "utente.ks");
 		debug("File repository: " + repository + "\n");
+		if (new File(floppyJava + "UTENTE.KS").exists() == false) {
+			debug("Manca utente.ks!\n");
+			return false;
+		}
 		// The same count-based test as the WIN branch, applied on every system.
 		if ((en.length == 2) && (new File(floppyJava + "UTEC.P12").exists() == false)) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
