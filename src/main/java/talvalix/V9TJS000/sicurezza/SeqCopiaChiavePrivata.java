@@ -255,6 +255,7 @@ private void conn1(java.awt.event.ActionEvent e) {
 					esci2 = 1;
 				} catch (java.io.FileNotFoundException p) {
 					p.printStackTrace();
+					salvaArch = 0;
 
 					getDErrore1().setTitle("Errore");
 					getDErrore1().cancellaRighe();
@@ -283,6 +284,7 @@ private void conn1(java.awt.event.ActionEvent e) {
 						esci2 = 1;
 					}
 				} catch (java.io.IOException pe) {
+					salvaArch = 0;
 					getDErrore1().setTitle("Errore");
 					getDErrore1().cancellaRighe();
 					getDErrore1().setRiga2("Non c'è spazio sufficiente");
@@ -661,6 +663,7 @@ private void copiaFile2(String orig) throws java.io.IOException {
 			}
 			i += j;
 		} catch (java.io.IOException io) {
+			fin.close();
 			throw io;
 		}
 	}
@@ -740,6 +743,7 @@ private void copiaFile3(String str) throws java.io.IOException {
 		
 		fout.close();
 	} catch (java.io.IOException io) {
+		fout.close();
 		throw io;
 	}
 }
@@ -787,16 +791,20 @@ private boolean discoChiavePrivata(String source) throws java.lang.NullPointerEx
 	//  Controllo sui 2 file obbligatori
 	File f = new File(source + "utente.ks");
 	debug("File repository: " + f + "\n");
+	if (!contieneFile(en, "utente.ks")) {
+		debug("Manca utente.ks!\n");
+		return false;
+	}
 	
 	if (en.length == 2) {
-		if (new File(source + "UTEC.P12").exists() == false) {
+		if (!contieneFile(en, "UTEC.P12")) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
 			return false;
 		}
 	}
 	if (en.length == 3) {
-		if ((new File(source + "UTEF.P12").exists() == false) || 
-		        (new File(source + "UTEC.P12").exists() == false)) {
+		if (!contieneFile(en, "UTEF.P12") || 
+		        !contieneFile(en, "UTEC.P12")) {
 			debug("Manca utec.p12, utef.p12 o entrambi!\n");
 			return false;
 		}
@@ -1564,6 +1572,30 @@ private java.awt.TextField getTextFieldDest() {
  * @param exception java.lang.Throwable
  */
 private void handleException(java.lang.Throwable exception) {
+	exception.printStackTrace(System.out);
+	if (ivjBOk11 != null) {
+		ivjBOk11.setEnabled(true);
+	}
+	if (ivjBAnnulla11 != null) {
+		ivjBAnnulla11.setEnabled(true);
+	}
+	if (ivjBOk111 != null) {
+		ivjBOk111.setEnabled(true);
+	}
+	if (ivjBAnnulla111 != null) {
+		ivjBAnnulla111.setEnabled(true);
+	}
+}
+/**
+ * Ritorna true se l'elenco contiene il nome indicato, senza distinzione tra maiuscole e minuscole.
+ */
+private boolean contieneFile(String[] en, String nome) {
+	for (int i = 0; i < en.length; i++) {
+		if (en[i].equalsIgnoreCase(nome)) {
+			return true;
+		}
+	}
+	return false;
 }
 /**
  *  Metodo di supporto per la gestione dei file di help.
