@@ -795,7 +795,7 @@ private void importaCertificato() {
 
 		// Pads the code on the right with spaces to exactly 16 characters. For example, "ABC" gets
 		// 13 spaces. A code longer than 16 characters makes the substring index negative. That
-		// throws StringIndexOutOfBoundsException, which the generic catch below ends silently.
+		// throws StringIndexOutOfBoundsException, which the generic catch below reports.
 		cf=Lcf+(    "                     ".substring(0,16-Lcf.trim().length())  );		// lo riempie con gli spazi vuoti fino a 16 posizioni
 
 		// The written line has the form cf-seriale-FF. For example, "ABC-002" becomes "ABC" plus
@@ -806,7 +806,8 @@ private void importaCertificato() {
 		user_cfg=user_cfg+"-"+"FF";					// FF per indicare KS importato
 
 
-		writeFileConfig(user_cfg); 					// creazione / sovrascrittura user.cfg nella cartella ricezione
+		if(!writeFileConfig(user_cfg)) 					// creazione / sovrascrittura user.cfg nella cartella ricezione
+			throw new IOException("Impossibile scrivere il file user.cfg.");
 
 		// The progress dialog is closed before the modal confirmation. Otherwise both would stay
 		// open and the blocked show() in the caller would not return.
@@ -865,6 +866,11 @@ private void importaCertificato() {
 	}
 	catch(Exception ex){
 		((Window)getDElaborazioneInCorso1()).dispose();
+		centra(getDErroreTesto1(), 120, 30);
+		getDErroreTesto1().setTipoErrore(0);
+		getDErroreTesto1().setTesto("L'importazione del certificato non e' stata completata.\n\n"+
+				(ex.getMessage()!=null ? ex.getMessage() : ex.toString()));
+		getDErroreTesto1().show();
 		return;
 	}
 	// Reached only after a successful import, since both catch blocks return. The file
@@ -1120,14 +1126,20 @@ private boolean writeFileConfig(String dati){
 		uscente.delete();			// cancella il file precedente
 	}
 
+	BufferedWriter out = null;
 	try{
-		BufferedWriter out = new BufferedWriter( new FileWriter(Userinfo.getRicezione()+"user.cfg" ));
+		out = new BufferedWriter( new FileWriter(Userinfo.getRicezione()+"user.cfg" ));
 		out.write(dati);						 // scrivi CF-seriale-FF
 		out.close();
 	}
 	catch (	IOException e){
 		e.printStackTrace();
 		return false;
+	}
+	finally{
+		if(out!=null) {
+			try { out.close(); } catch (IOException e) {}
+		}
 	}
 	return true;
 }
