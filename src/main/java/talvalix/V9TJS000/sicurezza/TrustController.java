@@ -78,7 +78,7 @@ public class TrustController {
 			if (directSon == false && category == -1) {
 				break;
 			}
-			crtValidate = searchSubjectDN((Name) x509.getIssuerDN());
+			crtValidate = searchSubjectDN((Name) son.getIssuerDN());
 			
 			if (crtValidate == null)
 				break;
