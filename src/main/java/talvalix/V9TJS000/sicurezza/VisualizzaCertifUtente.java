@@ -188,6 +188,7 @@ public class VisualizzaCertifUtente extends InserisciDischetto implements
 	public void show() {
 		// centra sullo schermo
 		this.setModal(true);
+		java.awt.Dimension dimensioneIniziale = this.getSize();
 		this.centra(this, 80, 10);
 
 		inizializza();
@@ -229,9 +230,10 @@ public class VisualizzaCertifUtente extends InserisciDischetto implements
 				// A wrong-password message reopens this dialog through a nested show() call for
 				// another attempt. Each retry adds a level of nesting.
 				if ((getVisualizzaCertificatoNew1().getMessaggio().indexOf(
-						"Password errata") != -1))
+						"Password errata") != -1)) {
+					this.setSize(dimensioneIniziale);
 					this.show();
-				else
+				} else
 					this.dispose();
 
 			} else {
