@@ -280,8 +280,9 @@ public void button7_ActionEvents() {
 	getButton5().setEnabled(true);
 	getButton6().setEnabled(true);
 	cLayout.first(getPanel10());
-	// centra shrinks the current size each time, so the detail dialog gets shorter on each press
-	// of "Dettagli". On "WIN" it was already reduced once when it was created.
+	// The size is set again before centra, so its height reduction does not build up across
+	// presses of "Dettagli".
+	getVisualizzaCertificatoNew2().setSize(716, 411);
 	centra(getVisualizzaCertificatoNew2(), 80, 10);
 	getVisualizzaCertificatoNew2().setTitle("Visualizza certificato utente");
 	// This dialog is hidden while the details are shown. bAnnulla112_ActionEvents makes it visible
