@@ -406,7 +406,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 
 			}
 		} catch (Throwable e) {
-
+			e.printStackTrace();
 		}
 		return fine;
 	}
@@ -517,7 +517,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 
 				if (ivjDMessaggioChiusura1.getOk()) {
 					delAll();
-					del("req.ccc");
+					del(Userinfo.getInvio() + "req.ccc");
 					dispose();
 				}
 			} else {
@@ -729,8 +729,12 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		if (ex && !ffilepar) {
 			try {
 				//attendo il file out per poter leggere anche il risultato della connessione
-				while (!fOut.exists()) {
+				while (!fOut.exists() && inEsecuzione(p)) {
 					Thread.sleep(1000);
+				}
+				if (!fOut.exists()) {
+					fIn.delete();
+					return -1111;
 				}
 
 			} catch (InterruptedException e) {
@@ -773,6 +777,15 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		fIn.delete();
 		return 0;
 
+	}
+
+	private boolean inEsecuzione(Process p) {
+		try {
+			p.exitValue();
+			return false;
+		} catch (IllegalThreadStateException e) {
+			return true;
+		}
 	}
 
 	private int connettiMacISP() {
@@ -842,8 +855,12 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		if (ex && !ffilepar) {
 			try {
 				//attendo il file out per poter leggere anche il risultato della connessione
-				while (!fOut.exists()) {
+				while (!fOut.exists() && inEsecuzione(p)) {
 					Thread.sleep(1000);
+				}
+				if (!fOut.exists()) {
+					fIn.delete();
+					return -1111;
 				}
 			} catch (InterruptedException e) {
 				fIn.delete();
@@ -1337,6 +1354,9 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 			fout = new FileOutputStream(out);
 		} //eof
 		catch (IOException e) {
+			if (fin != null) {
+				try { fin.close(); } catch (IOException e2) {}
+			}
 			throw e;
 		}
 		while (bytes_letti < size) {
@@ -1348,6 +1368,8 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 				}//fin del if
 			}// catch per gli errori di lettura/scrittura dei file
 			catch (IOException e) {
+				try { fin.close(); } catch (IOException e2) {}
+				try { fout.close(); } catch (IOException e2) {}
 				throw e;
 			}//fin del catch
 		}//fin di while
@@ -1383,6 +1405,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 				bytes_letti = bytes_letti + bytes_scritti;
 			}// catch per gli errori di lettura/scrittura dei file
 			catch (IOException e) {
+				try { fin.close(); } catch (IOException e2) {}
 				throw e;
 			}//fin del catch
 		}//fin di while
@@ -1411,6 +1434,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 			fout.close();
 		} //eof
 		catch (IOException e) {
+			try { fout.close(); } catch (IOException e2) {}
 			throw e;
 		}
 	}//fine di copiaFile3 - di preparazione
@@ -4767,11 +4791,11 @@ private void rinomina(String n1, String n2) {
 				{
 					// For code "4" the private proxy address is used, together with the proxy
 					// credentials taken from the first key and password fields.
-					if(!OM.getProxyIp().trim().equals("")){
+					if(!OM.getProxyIpPrivato().trim().equals("")){
 						GW.setProxy(OM.getProxyIpPrivato().trim(), OM.getProxyPortaPrivato().trim());
 						System.out.println(new StringBuffer("Proxy impostato, conn:4: ").append(OM.getProxyIpPrivato()).append(" ").append(OM.getProxyPortaPrivato()).toString());
 					}
-					if(!OM.getProxyIp().trim().equals("")){
+					if(!OM.getProxyIpPrivato().trim().equals("")){
 						GW.setProxyUser(getPInvio1().getChiave1().trim(),getPInvio1().getPassword1().trim());
 						System.out.println(new StringBuffer("Utente impostato, conn:4: ").append(getPInvio1().getChiave1().trim()).toString());
 					}
@@ -5453,7 +5477,11 @@ private void rinomina(String n1, String n2) {
 		byte temp[] = new byte[size];
 		RandomAccessFile source = new RandomAccessFile("req.der","r");
 		System.out.println("Inizializzazioni effettuate");
-		source.read(temp);
+		try {
+			source.read(temp);
+		} finally {
+			source.close();
+		}
 		System.out.println("source.read OK");
 		// vettore contenente il dato con i 10 byte di testata
 		byte temp2[] = new byte[size+10];
