@@ -375,6 +375,7 @@ private static Vector componi(BufferedReader br, Vector pages, Vector subHeader,
 	int righeIntestazione = pagina.size();
 	int righeCorpo = Math.max(5, RIGHE_PAGINA - (printPage ? 2 : 0) - righeIntestazione);
 	String riga;
+	try {
 	while ((riga = br.readLine()) != null) {
 		boolean nuovaSezione = riga.trim().equals("@&");
 		boolean salto = nuovaSezione || riga.trim().equals("@#") || riga.startsWith("\f")
@@ -400,7 +401,9 @@ private static Vector componi(BufferedReader br, Vector pages, Vector subHeader,
 		pagina.addElement(riga.replace("\f", "").replace("~S", ""));
 		contenuto = true;
 	}
-	br.close();
+	} finally {
+		br.close();
+	}
 	if (pagina.size() > righeIntestazione)
 		risultato.addElement(pagina);
 	if (printPage)
