@@ -21,7 +21,13 @@ public FileCopy(String origine) {
 public int copyInto(String destinazione) {
 	try {
 		InputStream in = new FileInputStream(origine);
-		OutputStream out = new FileOutputStream(destinazione);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(destinazione);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int letti;
