@@ -40,7 +40,7 @@ public HashCodeManager(String nomeFile) throws IOException {
 	int inizioFlag = lista.getStart(codice, GestoreListaAutentica.FLAG_CONTROLLATO);
 	if (inizioFlag != -1)
 		hashFlag = primoRecord.length() > inizioFlag
-			&& primoRecord.substring(inizioFlag, lista.getEnd(codice, GestoreListaAutentica.FLAG_CONTROLLATO)).trim().equals("1");
+			&& primoRecord.substring(inizioFlag, Math.min(lista.getEnd(codice, GestoreListaAutentica.FLAG_CONTROLLATO), primoRecord.length())).trim().equals("1");
 }
 
 /**
