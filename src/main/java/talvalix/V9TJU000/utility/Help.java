@@ -28,13 +28,15 @@ public static int visualizza(String pagina) {
 				while ((riga = br.readLine()) != null)
 					testo.append(riga.replaceAll("<[^>]*>", "")).append("\n");
 				br.close();
-				final Dialog finestra = new Dialog(new Frame(), "Guida", false);
+				final Frame proprietario = new Frame();
+				final Dialog finestra = new Dialog(proprietario, "Guida", false);
 				TextArea area = new TextArea(testo.toString(), 20, 70, TextArea.SCROLLBARS_VERTICAL_ONLY);
 				area.setEditable(false);
 				finestra.add(area);
 				finestra.addWindowListener(new WindowAdapter() {
 					public void windowClosing(WindowEvent e) {
 						finestra.dispose();
+						proprietario.dispose();
 					}
 				});
 				finestra.pack();
