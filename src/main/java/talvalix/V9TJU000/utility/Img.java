@@ -61,7 +61,9 @@ public void paint(Graphics g) {
 	g.drawImage(immagine, margine1, margine2, l, a, this);
 }
 public Dimension getPreferredSize() {
-	return new Dimension(larghezza + 2 * margine1, altezza + 2 * margine2);
+	int l = larghezza > 0 || immagine == null ? larghezza : Math.max(0, immagine.getWidth(this));
+	int a = altezza > 0 || immagine == null ? altezza : Math.max(0, immagine.getHeight(this));
+	return new Dimension(l + 2 * margine1, a + 2 * margine2);
 }
 public void setAltezza(int altezza) {
 	this.altezza = altezza;
