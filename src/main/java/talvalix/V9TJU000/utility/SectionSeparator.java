@@ -71,7 +71,7 @@ public String exec() throws IOException {
 	for (int i = 0; i < parti.size(); i++) {
 		String intestazione = elemento(subHeader, i) instanceof String ? (String) elemento(subHeader, i) : null;
 		int daPag = elemento(daPagina, i) instanceof Integer ? ((Integer) elemento(daPagina, i)).intValue() : 2;
-		paginaParte = 1;
+		paginaParte = i > 0 && nuovaPagina && righeUsate > 0 ? 0 : 1;
 		if (i > 0 && nuovaPagina && righeUsate > 0)
 			nuovaPagina(intestazione, daPag);
 		Vector blocchi = blocchi((Vector) parti.elementAt(i));
