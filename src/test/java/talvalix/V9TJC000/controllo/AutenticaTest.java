@@ -44,6 +44,7 @@ import talvalix.V9TJU000.utility.DErrore;
 import talvalix.V9TJU000.utility.DErroreTesto;
 import talvalix.V9TJU000.utility.DFileGiganti;
 import talvalix.V9TJU000.utility.DInvia;
+import talvalix.V9TJU000.utility.FVisual;
 import talvalix.V9TJU000.utility.Schermo1;
 import talvalix.V9TJU000.utility.Userinfo;
 
@@ -275,6 +276,32 @@ class AutenticaTest {
 		assertEquals("0", scritto.substring(1672, 1673));
 		assertEquals("0306909606100000000123B", scritto.substring(1674, 1697));
 		assertEquals(a.substring(1697), scritto.substring(1697, 1900));
+	}
+
+	@Test
+	void dettagliDellIban() throws Exception {
+		// a document type that takes only an IBAN: the confirmation's details show the IBAN entered
+		DAutenticaVers d = new DAutenticaVers(new java.awt.Frame());
+		d.setTitolo("Autentica singolo file - ftr.txt");
+		d.setNomeFile(dir.resolve("ftr.txt").toString());
+		d.setTipoDocumento("FTR00");
+		String[] dettagli = new String[1];
+		Automa a1 = new Automa()
+			.quando(w -> w == d, w -> {
+				((TextField) componente(w, "TIBAN")).setText("IT60X0542811101000000123456");
+				premi("OK").esegui(w);
+			})
+			.quando(conBottone("Dettagli"), premi("Dettagli"))
+			.quando(w -> w instanceof FVisual, w -> {
+				dettagli[0] = testo(w);
+				premi("Chiudi").esegui(w);
+			})
+			.quando(conBottone("Dettagli"), premi("Annulla"))
+			.quando(w -> w == d, premi("Annulla"))
+			.avvia();
+		d.show();
+		assertNull(a1.fine());
+		assertTrue(dettagli[0].contains("- Codice IBAN      :  IT60X0542811101000000123456"), dettagli[0]);
 	}
 
 	@Test
