@@ -305,6 +305,15 @@ class AutenticaTest {
 	}
 
 	@Test
+	void strutturaConRigaVuota() throws Exception {
+		// an empty line between the records: the check counts the A, B and Z records around it
+		String f = Prove.fornitura("PRV15", Prove.CF, 1, "");
+		Path p = dir.resolve("rigavuota.txt");
+		Prove.scrivi(p.toString(), f.substring(0, 202) + "\r\n" + f.substring(202));
+		assertTrue(new ControlloreAutenticaMF(new java.awt.Frame()).controllaStrutturaRec(p.toString()));
+	}
+
+	@Test
 	void listaAutentica() {
 		// codaut.txt: PRV15 B@20-36#36-41#41-49#49-50#50-58@1-17;17-25@CODICE FISCALE     N. DOCUMENTO$1
 		GestoreListaAutentica g = new GestoreListaAutentica();
