@@ -144,6 +144,7 @@ class AnnullamentiTest {
 		r = verifica(s.substring(0, 22) + "12345678904     " + s.substring(38));
 		assertEquals("1", r[0]);
 		assertTrue(r[1].contains("non è formalmente corretto."));
+		assertTrue(r[1].contains("Record di tipo A - Posizione(23-38)"), r[1]);
 		// a record count of Z that does not match, and a size not a multiple of 402
 		r = verifica(s.substring(0, 804 + 20) + "00000002" + s.substring(804 + 28));
 		assertTrue(r[1].contains("Il numero di record di tipo B indicato non risulta congruente"));
