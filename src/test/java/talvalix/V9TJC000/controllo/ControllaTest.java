@@ -110,4 +110,16 @@ class ControllaTest {
 		// the handler's .wri is removed once it has been handed to the viewer
 		assertFalse(new File(Userinfo.getDocEsito() + "ctlprova.wri").exists());
 	}
+
+	@Test
+	void diagnosticoSenzaCodiceFornitura() throws Exception {
+		// a file whose first line is empty has no supplier code: error ES-01
+		Prove.scrivi(Userinfo.getDocEsito() + "ctlprova.dgn", "\r\nriga\r\n");
+		Automa a = new Automa()
+			.quando(fileDialog(), scegli(Userinfo.getDocEsito(), "ctlprova.dgn"))
+			.quando(conTesto("Errore n. : ES-01"), premi("OK"))
+			.avvia();
+		new SeqEsito1(new Schermo1()).show();
+		assertNull(a.fine());
+	}
 }
