@@ -74,6 +74,10 @@ class SeqCambiaPasswordTest {
 		ok = ok(PWD, "NUOVAPASSWORD");
 		assertTrue(chiudi(DErrore.class).contains("almeno una"));
 		ok.join(5000);
+		ok = ok("CORTA1", "NUOVAPASS2");
+		String testo = chiudi(DErrore.class);
+		assertTrue(testo.contains("formata da 8 a 20 caratteri") && !testo.contains("almeno una"), testo);
+		ok.join(5000);
 		assertEquals(CF_SEDE, new GestoreKeystore(new File(supporto(), "UTENTE.KS").getPath(), PWD).getX509Firma().getCF());
 
 		assertTrue(cambia.controllaTestoPassword("abc123"));
