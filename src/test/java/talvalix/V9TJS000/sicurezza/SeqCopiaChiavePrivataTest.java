@@ -14,6 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import talvalix.V9TJU000.utility.DErrore;
 import talvalix.V9TJU000.utility.DMessaggio2;
 
 class SeqCopiaChiavePrivataTest {
@@ -55,5 +56,18 @@ class SeqCopiaChiavePrivataTest {
 		for (String nome : new String[] { "UTENTE.KS", "UTEF.P12", "UTEC.P12" })
 			assertArrayEquals(Files.readAllBytes(new File(supporto(), nome).toPath()), Files.readAllBytes(new File(copia, nome).toPath()), nome);
 		assertEquals(3, copia.list().length);
+	}
+
+	@Test
+	void unSupportoVuotoNonSiCopia() throws Exception {
+		svuotaSupporto();
+		SeqCopiaChiavePrivata copiaAmbiente = new SeqCopiaChiavePrivata(new Frame());
+		copiaAmbiente.setTipoChiamata("");
+		copiaAmbiente.inizializza();
+		inParallelo(copiaAmbiente::show);
+		finestra(SeqCopiaChiavePrivata.class);
+		Thread origine = premiInParallelo(copiaAmbiente, copiaAmbiente, "BOk11");
+		assertTrue(chiudi(DErrore.class).contains("non contiene"));
+		origine.join(5000);
 	}
 }
