@@ -201,9 +201,11 @@ public class DatiRicevuta15 {
             if (pospc != MAX_LEN) {
                 str = str.substring(pospc + 1);
                 str = str.trim();
+            } else {
+                str = str.substring(pospc).trim();
             }
         }
-        if (pospc != MAX_LEN) {
+        if (pospc != MAX_LEN || !str.equals("")) {
             opStr.addElement(str);
         }
 
@@ -443,7 +445,7 @@ public class DatiRicevuta15 {
             || dataRecord.substring(2133, 2156).trim().equals("00000000000000000000000"))
             return result;
         correzione = newline + " La dichiarazione modifica \"parzialmente\" quella precedentemente acquisita con"
-            + "\n protocollo ";
+            + newline + " protocollo ";
         // The protocol is shown as its first 17 characters, then " - ", then its last 6
         // characters.
         correzione += dataRecord.substring(2133, 2150) + " - " + dataRecord.substring(2150, 2156) + " ed e' composta da:";
@@ -1603,10 +1605,10 @@ public class DatiRicevuta15 {
             if (!blocco.equals("") && !blocco.equals("0000000000000000000000000000000000"))
             {
                 String campo = dataRecord.substring(inizio, inizio + 16).trim();
-                // Blank, "0" and "00000" count as not filled and keep the placeholder.
-                if (!campo.equals("") && !campo.equals("00000") && !campo.equals("0"))
+                // Blank, "0", "00000" and 16 zeros count as not filled and keep the placeholder.
+                if (!campo.equals("") && !campo.equals("00000") && !campo.equals("0") && !campo.equals("0000000000000000"))
                     importo = campo;
-                String importoAllineato = allineaImporto(importo, 16);
+                String importoAllineato = importo.equals("") ? "                ---" : allineaImporto(importo, 16);
 
                 campo = dataRecord.substring(inizio + 16, inizio + 24).trim();
                 if (!campo.equals("") && !campo.equals("00000") && !campo.equals("0"))
@@ -2152,9 +2154,8 @@ public class DatiRicevuta15 {
                         idLabel = new StringBuffer( String.valueOf( idLabel ) ).append( "Perdite - " ).toString();
 
                     // This drops the trailing " - ": "Redditi - IVA - " becomes "Redditi - IVA".
-                    // An A or C row with no flag set to "1" leaves idLabel empty, lastIndexOf
-                    // returns -1, and substring throws.
-                    String imposte = idLabel.substring( 0, idLabel.lastIndexOf( " - " ) ).trim();
+                    // An A or C row with no flag set to "1" leaves idLabel and imposte empty.
+                    String imposte = idLabel.lastIndexOf( " - " ) == -1 ? "" : idLabel.substring( 0, idLabel.lastIndexOf( " - " ) ).trim();
                     String importo = allineaImporto( intro.substring( offset + 8, offset + 24 ).trim(), 16 );
                     codice = intro.substring( offset, offset + 8 );
 
@@ -2233,8 +2234,10 @@ public class DatiRicevuta15 {
                     codice = allineaImporto( importo.substring( offset + 8, offset + 24 ).trim(), 16 );
 
                 // The lookup uses the untrimmed 8-character code. Any matching code not stored in
-                // exactly that form gives index -1, and elementAt then throws.
+                // exactly that form gives index -1 and an empty result.
                 int index = allCodici.indexOf( importo.substring( offset, offset + 8 ) );
+                if ( index == -1 )
+                    return new Vector();
                 allCodici.elementAt( index ).toString();
                 String desc = allDescrizioni.elementAt( index ).toString();
 
@@ -3378,7 +3381,7 @@ public class DatiRicevuta15 {
         pl= "SI";
       if (!(dataRecord.substring(2100,2108).trim().equals("")))
         pl_ls = this.allineaNumero(dataRecord.substring(2100,2108).trim(),8);
-      if (!(dataRecord.substring(2109,2117).trim().equals("")))
+      if (!(dataRecord.substring(2108,2116).trim().equals("")))
         pl_sa = this.allineaNumero(dataRecord.substring(2108,2116).trim(),8);
 
       // The type at 2099 decides which section receives the counts. Type 1 gets both counts and
@@ -6142,9 +6145,10 @@ public class DatiRicevuta15 {
 			return;
 		}
 
+		BufferedReader br = null;
 		try {
 			String L = null;
-			BufferedReader br = new BufferedReader(new FileReader(fileName));
+			br = new BufferedReader(new FileReader(fileName));
 			StringBuffer sbuf = new StringBuffer();
 			L = br.readLine();
 			if (L == null) {
@@ -6171,6 +6175,10 @@ public class DatiRicevuta15 {
 			}
 			br.close();
 		} catch (Throwable t) {
+		} finally {
+			if (br != null) {
+				try { br.close(); } catch (IOException e) { }
+			}
 		}
 
 	return;
