@@ -814,13 +814,13 @@ String stringaDaVisualizzare6 = "";
   private String formatAmount(String _amount)
   {
 	int leadingZeros = 0;
-	for(int i=0;i<_amount.length() && _amount.charAt(i) == '0';i++)
+	for(int i=0;i<7 && _amount.charAt(i) == '0';i++)
 	{
 		leadingZeros++;
 	}
 
-	// Expects a ten-character amount with at most eight leading zeros. For example, "0000123400"
-	// has four leading zeros and gives "1234,00".
+	// Expects a ten-character amount; at most seven leading zeros are dropped, so an amount under
+	// one euro keeps its "0". For example, "0000123400" has four leading zeros and gives "1234,00".
 	return _amount.substring(leadingZeros,8) + "," + _amount.substring(8,10);
    }
 
