@@ -565,13 +565,13 @@ public class  Costruisci extends StampaPDF {
   String first = "";
   int i = 0;
 
-  while((i < amount.length()) && (amount.charAt(i) == '0')) {
+  while((i < 7) && (amount.charAt(i) == '0')) {
    first = first + amount.charAt(i);
    i++;
   }
   // The integer part runs from the first non-zero digit up to index 7, and the decimals are
-  // indices 8 and 9, so "0000123450" gives "1234,50". Exactly eight leading zeros gives an empty
-  // integer part, as in ",50". More than eight makes the start pass 8 and substring throws.
+  // indices 8 and 9, so "0000123450" gives "1234,50". At most seven leading zeros are dropped, so
+  // an amount under one euro keeps its "0", as in "0,50".
   amount = amount.substring(first.length(), 8) + "," + amount.substring(8, 10);
   return amount;
  }
