@@ -38,6 +38,7 @@ class RicevuteAnniTest {
 			"05|CNM|1125=CN001001            1234;97=1|Consolidato nazionale                : SI",
 			"06|IVD|406=07;408=2006;412=00000015;420=1|Numero dei righi compilati: 15",
 			"06|DEF|1125=AC000001            12341010000|1998              1.234,00   Redditi - Sostituti",
+			"06|DEF|1125=AC000001            12340000000|1998              1.234,00",
 			"07|IVA|1158=VL033001            1234;468=00000003|Numero di moduli IVA: 00000003",
 			"07|77S|1892=2;1893=00000012|Certificazioni lavoro dipendente e assimilati:       12",
 			"07|IVC|1158=CD001001            1234;1971=1|Comunicazione di societa' aderente ad un gruppo IVA : SI",
