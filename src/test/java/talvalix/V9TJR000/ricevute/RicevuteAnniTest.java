@@ -36,6 +36,7 @@ class RicevuteAnniTest {
 	@CsvSource(delimiter = '|', quoteCharacter = '"', value = {
 			"05|77S|185=4;186=1;143=00000034;1896=BNCLGU80C03L219Y|parte della dichiarazione: BNCLGU80C03L219Y",
 			"05|CNM|1125=CN001001            1234;97=1|Consolidato nazionale                : SI",
+			"05|UNI|207=12345678901234567000001;153=123456789|Certificazioni lavoro dipendente e assimilati: 123456789",
 			"06|IVD|406=07;408=2006;412=00000015;420=1|Numero dei righi compilati: 15",
 			"06|DEF|1125=AC000001            12341010000|1998              1.234,00   Redditi - Sostituti",
 			"06|DEF|1125=AC000001            12340000000|1998              1.234,00",
