@@ -82,6 +82,16 @@ class VisualizzaRicevuteTest {
 		assertTrue(testo.contains("Canone 1234,50") && testo.contains("POSSESSO L1 050,50"), testo);
 	}
 
+	/** Ricevuta IRIS (RSO00, stessi campi della OCS00): un canone di pochi centesimi si mostra con lo zero intero. */
+	@Test
+	void ricevutaIRIS() throws Exception {
+		StringBuilder r = new StringBuilder(registrazione("000001", "RSSMRA70A01H501U", "ROSSI MARIO", "15012012345678901000001", "0000000005"));
+		metti(r, 27, "RSO00");
+		file = scrivi("RSO00_1.rel", primo("RSO00", 1, 0), r.toString(), fine("RSO00"));
+		String testo = mostra(elenco("CheckTutti"), 0);
+		assertTrue(testo.contains("Importo annuo del canone 0,05"), testo);
+	}
+
 	/**
 	 * Ricevute dei modelli delle classi dell'anno (record di 2400 caratteri, nome a 77): l'IRAP 2012
 	 * coi dati contabili di codici12.txt, gli aiuti di Stato 2010 col firmatario (153-229).
