@@ -69,6 +69,16 @@ class RicevuteAnniTest {
 		assertTrue(t.contains("CN001001"), t);
 	}
 
+	/** Denuncia INPDAP in un solo invio (fornitura 1 di 1 nel record P, 445-453): la ricevuta non ha il blocco degli invii multipli. */
+	@ParameterizedTest
+	@ValueSource(strings = { "04", "08", "09" })
+	void denunciaInUnSoloInvio(String aa) {
+		StringBuilder p = new StringBuilder(primoDichiarazione("INP" + aa, "EN500"));
+		metti(p, 445, "00010001");
+		String t = testoDichiarazione(p.toString(), ricevutaDichiarazione('R', "INP" + aa).toString());
+		assertTrue(t.contains("FIRMA DELLA DENUNCIA") && !t.contains("DENUNCIA SU PIU' INVII"), t);
+	}
+
 	@ParameterizedTest
 	@CsvSource({ "06,187,2,non risulta registrato", "07,616,032,risulta base di omocodice", "07,616,003,risulta errato" })
 	void statoDelCodiceFiscale(String aa, int posizione, String stato, String messaggio) {
