@@ -48,6 +48,7 @@ public class SeqStampaTutto extends FileDialog implements Runnable, SeqElaborazi
 	private DAttenzioneContinua attenzioneContinua	= null;
 	private DElaborazioneInCorso elaborazioneInCorso= null;
 	private DErrore errore							= null;
+	private Dimension dimErrore						= null;
 	private DStampaParziale stampaParziale			= null;
 	
 	private SeqElaborazioneRicevute elaborazioneRicevute	= null;
@@ -154,6 +155,12 @@ public void annulla()
  */
 private void centraComponente(Component c, int x, int y)
 {
+	if (c == errore)
+	{
+		if (dimErrore == null)
+			dimErrore = c.getSize();
+		c.setSize(dimErrore);
+	}
     Dimension dimensione    = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension dim      		= c.getSize();
     // The height shrinks by the fraction CostantiGlobali.riduzione, then the component is centred
