@@ -245,6 +245,9 @@ public class TestoRicevute03 extends Ricevuta03 {
 
         detail.append((new StringBuffer("\n\n~2Record da ")).append(recordFrom).append("  a  ").append(recordTo).append("     Codice fiscale ").append(codiceFiscale).toString());
         detail.append((new StringBuffer("\n")).append(nameLabel).append(name).toString());
+        if (!dateText.equals("")) {
+            detail.append("\n" + dateText);
+        }
         String footer = "";
         // A protocol from a bank or post office is shown only for flags 2 and 3.
         if (record.substring(54, 55).trim().equals("2") || record.substring(54, 55).trim().equals("3")) {
@@ -712,7 +715,7 @@ public class TestoRicevute03 extends Ricevuta03 {
             br = new BufferedReader(new FileReader(this.inputPath));
         } catch (FileNotFoundException e) {
             int esito = 1;
-            br.close();
+            if (br != null) br.close();
             this.output.close();
             return esito;
         }
@@ -959,6 +962,11 @@ public class TestoRicevute03 extends Ricevuta03 {
         } catch (IOException e) {
             e.printStackTrace();
             result = 2;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
         }
 
         return result;
@@ -1110,11 +1118,11 @@ public class TestoRicevute03 extends Ricevuta03 {
                 return 1;
             }
 
-            // On failure the writer and the file named "ricfile" in the working directory are
-            // dropped, and any error doing so is ignored. The result is 2.
+            // On failure the writer and the partial output file are dropped, and any error doing
+            // so is ignored. The result is 2.
             try {
                 this.output.close();
-                File ricFile = new File("ricfile");
+                File ricFile = new File(this.outputPath);
                 ricFile.delete();
             } catch (Throwable ignored) {
             }
@@ -1145,7 +1153,7 @@ public class TestoRicevute03 extends Ricevuta03 {
             Object unusedObject = null;
         } catch (FileNotFoundException e) {
             int esito = 1;
-            reader.close();
+            if (reader != null) reader.close();
             this.output.close();
             return esito;
         }
