@@ -253,6 +253,8 @@ public class TestoRicevute04 extends Ricevuta04 {
 
         s2 = new StringBuffer("\n\n~2Record da ").append(n1).append("  a  ").append(n2).append("     Codice fiscale ").append(s7).toString();
         s2 = new StringBuffer(String.valueOf(s2)).append(new StringBuffer("\n").append(s9).append(s5).toString()).toString();
+        if(!s16.equals(""))
+            s2 = new StringBuffer(String.valueOf(s2)).append("\n").append(s16).toString();
 
        // Only types 2 and 3 print the bank or post protocol line, even when it is blank.
        if(rec.substring(54, 55).trim().equals("2") || rec.substring(54, 55).trim().equals("3"))
@@ -1014,6 +1016,10 @@ public int leggiPrimoRecord(String s) {
  } catch(IOException e) {
          e.printStackTrace();
          i = 2;
+ } finally {
+         try {
+             bufferedreader1.close();
+         } catch(IOException e) {}
  }
   return i;
 }
@@ -1086,8 +1092,7 @@ private int buildRicevutaFile() {
       // The rejected count is parsed for every first record, so it must be numeric even when the
       // file was rejected.
       int nScartati = Integer.valueOf(rigaPro.substring(347, 353));
-      // The title shows only the first 30 characters of the file name field.
-      String sfileN = rigaPro.substring(523, 553).trim();
+      String sfileN = rigaPro.substring(523, 573).trim();
       String sScarti;
       // Rejected documents are listed only for a P record with a positive rejected count, and only
       // Q records are printed.
@@ -1135,7 +1140,7 @@ private int buildRicevutaFile() {
       }
       try {
           writer.close();
-          new File("ricfile").delete();
+          new File(fileout).delete();
       } catch (Throwable t1) { }
       return 2;
   }
