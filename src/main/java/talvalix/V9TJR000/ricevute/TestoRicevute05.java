@@ -280,6 +280,8 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
 
     receipt.append("\n\n~2Record da "+fromRecord+"  a  "+toRecord+"     Codice fiscale "+taxCode);
     receipt.append("\n" + fieldTitle + nominativo);
+    if (!dateStr.trim().equals(""))
+      receipt.append("\n" + "data : " + dateStr);
 
     if (inputLine.substring(54, 55).trim().equals("2") || inputLine.substring(54, 55).trim().equals("3")){
       receipt.append("\n" + "Protocollo attribuito da banca o posta : " +prot);
@@ -809,7 +811,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
     toto = new BufferedReader(new FileReader(inputPath));
   } catch (FileNotFoundException ex1) {
         value = 1;
-        toto.close();
+        if (toto != null) toto.close();
         writer.close();
         return value;
   }
@@ -1056,6 +1058,10 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   }catch(IOException ioe){
     ioe.printStackTrace();
     code = 2;
+  }finally{
+    try{
+      toto.close();
+    }catch(IOException ioe){}
   }
   return code;
 }
@@ -1138,9 +1144,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
     // Columns 347-353 must hold digits. A blank or non-numeric value throws, and the outer catch
     // turns it into code 2.
     Integer contScartati = Integer.valueOf(rigaFile.substring(347,353));
-    // Only 30 characters of the file-name field are read here, while the document list reads
-    // columns 523-573.
-    String nomeFile = rigaFile.substring(523,553).trim();
+    String nomeFile = rigaFile.substring(523,573).trim();
     String varie1 = "";
       // The rejected list is built only when the rejected count is positive and the first record
       // is P. A status receipt never carries a list.
@@ -1199,8 +1203,8 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
       }
       try{
         writer.close();
-        // On failure a file named "ricfile" in the working directory is removed.
-        File newFile = new File("ricfile");
+        // On failure the partial output file is removed.
+        File newFile = new File(outputPath);
         if (newFile.exists()) newFile.delete();
       }catch(Throwable tw){}
       code = 2;
@@ -1225,7 +1229,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
     toto = new BufferedReader(new FileReader(inputPath));
   } catch (FileNotFoundException ex1) {
         value = 1;
-        toto.close();
+        if (toto != null) toto.close();
         writer.close();
         return value;
   }
