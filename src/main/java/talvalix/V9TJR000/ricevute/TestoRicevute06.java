@@ -267,6 +267,9 @@ public class TestoRicevute06 extends Ricevuta06 {
 				.append("     Codice fiscale ").append(codiceFiscale).toString());
 		buffer.append(new StringBuffer("\n").append(labelNome)
 				.append(nomeValue).toString());
+		if (!dataText.trim().equals("")) {
+			buffer.append("\n" + "data : " + dataText);
+		}
 		String pad6 = "";
 		// The protocol line appears only for types 2 and 3.
 		if (record.substring(54, 55).trim().equals("2")
@@ -809,7 +812,7 @@ public class TestoRicevute06 extends Ricevuta06 {
 			reader = new BufferedReader(new FileReader(inputFile));
 		} catch (FileNotFoundException e) {
 			int notFound = 1;
-			reader.close();
+			if (reader != null) reader.close();
 			writer.close();
 			return notFound;
 		}
@@ -1122,6 +1125,11 @@ public class TestoRicevute06 extends Ricevuta06 {
 				e.printStackTrace();
 				status = 2;
 				return status;
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 			}
 		} catch (FileNotFoundException e) {
 			status = 1;
@@ -1208,7 +1216,7 @@ public class TestoRicevute06 extends Ricevuta06 {
 			}
 			int docCount = Integer.valueOf(firstLine.substring(347, 353))
 					.intValue();
-			String fileName = firstLine.substring(523, 553).trim();
+			String fileName = firstLine.substring(523, 573).trim();
 			String pad4 = "";
 			String body;
 			// Details are collected only when the first record is P and reports rejected
@@ -1264,10 +1272,10 @@ public class TestoRicevute06 extends Ricevuta06 {
 				return 1;
 			}
 			try {
-				// On failure this deletes a file named ricfile in the working directory and
-				// returns 2. It returns 1 instead if closing the input fails.
+				// On failure this deletes the partial output file and returns 2. It returns 1
+				// instead if closing the input fails.
 				writer.close();
-				new File("ricfile").delete();
+				new File(outputFile).delete();
 			} catch (Throwable t) {
 				// swallow
 			}
@@ -1294,7 +1302,7 @@ public class TestoRicevute06 extends Ricevuta06 {
 			first = 1;
 		} catch (FileNotFoundException e) {
 			int notFound = 1;
-			reader.close();
+			if (reader != null) reader.close();
 			writer.close();
 			return notFound;
 		}
