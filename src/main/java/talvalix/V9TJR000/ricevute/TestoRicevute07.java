@@ -268,6 +268,8 @@ private String buildRejectedRecordText(String recordData)
 	//scrivo la testata
 	sTesto.append("\n\n~2Record da "+sInizio+"  a  "+sFine+"     Codice fiscale "+codiceFiscale);
 	sTesto.append("\n"+sTipo+nominativo);
+	if (! data.equals(""))
+		sTesto.append("\n"+data);
 	if ((recordData.substring(604,605)).trim().equals("2") || (recordData.substring(604,605)).trim().equals("3"))
 		sTesto.append("\n"+"Protocollo attribuito da banca o posta : "+protocollo);
 
@@ -810,7 +812,7 @@ try
 catch (FileNotFoundException ioe)
 	{
 	v=1;
-	r.close();
+	if (r!=null) r.close();
 	writer.close();
 	return v;
 	}
@@ -1073,6 +1075,16 @@ catch (IOException e)
 	e.printStackTrace();
 	v=2;
 	}
+finally
+	{
+	try
+		{
+		if (r!=null) r.close();
+		}
+	catch (IOException e)
+		{
+		}
+	}
 return v;
 }
 
@@ -1166,7 +1178,7 @@ try
 		sIntestazione=buildRejectedFileText(temp);
 	
 	recordsScartati=Integer.valueOf(temp.substring(347,353)).intValue(); //analizzo il contatore dei record scartati
-	String nomeFile=temp.substring(523,553).trim();
+	String nomeFile=temp.substring(523,573).trim();
 	// Rejected records are only looked for when the first record is a protocol record ("P") with a
 	// rejected count above zero. Any other first record gets the whole-file rejection text and no
 	// list.
@@ -1240,12 +1252,12 @@ catch (Throwable t)
 		{
 		return 1;
 		}
-	// On any failure the writer is closed and "ricfile" is deleted, and the method returns 2. A
-	// failure while closing the reader returns 1 instead.
+	// On any failure the writer is closed and the partial output file is deleted, and the method
+	// returns 2. A failure while closing the reader returns 1 instead.
 	try
 		{
 		writer.close();
-		File file=new File("ricfile");
+		File file=new File(outputPath);
 		file.delete();
 		}
 	catch (Throwable t1)
@@ -1281,7 +1293,7 @@ try
 catch (FileNotFoundException ioe)
 	{
 	v=1;
-	r.close();
+	if (r!=null) r.close();
 	writer.close();
 	return v;
 	}
