@@ -306,6 +306,9 @@ public class TestoRicevute08 extends Ricevuta08 {
         }
         results.append(new StringBuffer().append("\n\n~2Record da ").append(first).append("  a  ").append(last).append("     Codice fiscale ").append(codFisc).toString());
         results.append(new StringBuffer().append("\n").append(name).append(firstName).toString());
+        if (!sdata.equals("")) {
+            results.append("\n" + sdata);
+        }
 
         String data_acc = "";
         if (line.substring(604, 605).trim().equals("2") || line.substring(604, 605).trim().equals("3")) {
@@ -1010,7 +1013,7 @@ public class TestoRicevute08 extends Ricevuta08 {
         }
         catch (FileNotFoundException e) {
             status = 1;
-            br.close();
+            if (br != null) br.close();
             writer.close();
             return status;
         }
@@ -1319,6 +1322,13 @@ public class TestoRicevute08 extends Ricevuta08 {
             e.printStackTrace();
             status = 2;
         }
+        finally {
+            try {
+                br.close();
+            }
+            catch (IOException e) {
+            }
+        }
         return status;
     }
 
@@ -1434,7 +1444,7 @@ public class TestoRicevute08 extends Ricevuta08 {
             int totScartati = Integer.valueOf(stringa.substring(347, 353)).intValue();
 
             //============= NOME FILE ===========
-            String nomeFile = stringa.substring(523, 553).trim();
+            String nomeFile = stringa.substring(523, 573).trim();
             String ricevNegativa2 = "";
 
             //========== CERCA RECORDS Q DEI DOCUMENTI SCARTATI ==============
@@ -1513,9 +1523,9 @@ public class TestoRicevute08 extends Ricevuta08 {
             }
             try {
                 writer.close();
-                // On any failure the file "ricfile" in the working directory is deleted. Errors
-                // while closing or deleting are ignored, and the result is 2.
-                File f = new File("ricfile");
+                // On any failure the partial output file is deleted. Errors while closing or
+                // deleting are ignored, and the result is 2.
+                File f = new File(outputPath);
                 f.delete();
             }
             catch (Throwable t1) {
@@ -1554,7 +1564,7 @@ public class TestoRicevute08 extends Ricevuta08 {
         }
         catch (FileNotFoundException e) {
             status = 1;
-            br.close();
+            if (br != null) br.close();
             writer.close();
             return status;
         }
