@@ -276,6 +276,8 @@ public class TestoRicevute09 extends Ricevuta09 {
         
       wString +=( "\n\n~2Record da " + Record_Df + "  a  " + Record_A +"     Codice fiscale "+NumeroProtDic);
       wString +=( "\n"+IDStampa+DenomStampa);
+      if ( !DataRicezione.trim().equals("") )
+         wString +=( "\n"+DataRicezione);
       
       String wDat = "";
       if ( Quesito.substring (604,605).trim().equals( "2" ) 
@@ -828,7 +830,7 @@ public class TestoRicevute09 extends Ricevuta09 {
       try {
          uFileInterno = new BufferedReader(new FileReader(InputPath));
       } catch (FileNotFoundException g) {
-         uFileInterno.close();
+         if (uFileInterno != null) uFileInterno.close();
          uBW.close();
          return 1;
       }
@@ -1133,7 +1135,7 @@ public class TestoRicevute09 extends Ricevuta09 {
            // The discarded count must be numeric, or Integer.valueOf throws and the catch below
            // returns 2.
            int letti = Integer.valueOf(uStringa.substring(347,353));		
-           String wDo = uStringa.substring(523,553).trim();
+           String wDo = uStringa.substring(523,573).trim();
 
            // Motives are read only for a 'P' header whose discarded count (347-353) is above zero.
            // A discarded-file header ('Z') gets only the text built by Scarti.
@@ -1182,8 +1184,8 @@ public class TestoRicevute09 extends Ricevuta09 {
             }
             try {
 		    uBW.close();
-		    // On failure, the file named "ricfile" in the working directory is deleted.
-		    new File("ricfile").delete();
+		    // On failure, the partial output file is deleted.
+		    new File(OutputPath).delete();
             } catch (Throwable e1) {} 
       	    return  2;
         }
@@ -1211,7 +1213,7 @@ public class TestoRicevute09 extends Ricevuta09 {
       try {
            uFileInterno = new BufferedReader(new FileReader(InputPath));
       } catch (FileNotFoundException e) {
-           uFileInterno.close();
+           if (uFileInterno != null) uFileInterno.close();
            uBW.close();
            return  1;
       }
@@ -1228,15 +1230,11 @@ public class TestoRicevute09 extends Ricevuta09 {
 	      if  ( stringInput.substring(17,18).equals("Z") )
         	 STOP = true;
 	      // A model code starting with "SC" at 27-30 stops the whole loop, just as a 'Z' record
-	      // does. No receipts are written for the records after it, and the summary from Testa is
-	      // skipped as well.
+	      // does. No receipts are written for the records after it.
 	      if  ( stringInput.substring(27,30).startsWith("SC") )
         	 STOP = true;
 	      if  ( STOP ) {
-		 uFileInterno.close();
-        	 Ritorno: {
-		    return  errore;
-		 }
+		 break;
               }
 
 	      if  ( stringInput.substring(17,18).equals("P") ) {
@@ -1264,8 +1262,8 @@ public class TestoRicevute09 extends Ricevuta09 {
               }
               uBW.write((char)12+testo);
 	   } //stringInput
-	   // The summary is written only when the loop runs to the end of the file. It goes on a page
-	   // of its own, and only when Testa reports at least one failed receipt.
+	   // The summary goes on a page of its own, and only when Testa reports at least one failed
+	   // receipt.
 	   String stampaScarti = Testa();
 		   
 	   if  (!stampaScarti.equals(""))
