@@ -1221,8 +1221,7 @@ public class TestoRicevute10 extends Ricevuta10{
 			// below and gives code 2.
 			antScart = Integer.valueOf(record.substring(347, 353)).
 			    intValue();
-			// The file name in the list title uses the 30 characters at 523-553.
-			outPut3 = record.substring(523, 553);
+			outPut3 = record.substring(523, 573);
 			outPut4 = outPut3.trim();
 			// Rejected records are listed only when the header reports some and the file starts
 			// with a P record. Lines of 2 characters or less are skipped.
@@ -1291,7 +1290,7 @@ public class TestoRicevute10 extends Ricevuta10{
 			try {
 				writer.close();
 				
-				outFileObject = new File("ricfile");
+				outFileObject = new File(outputFile);
 				outFileObject.delete();
 			} catch (Throwable ie) {
 				
@@ -1349,9 +1348,7 @@ public class TestoRicevute10 extends Ricevuta10{
 				}
 				
 				if (stopProcessing == true) {
-					
-					reader.close();
-					return returnCode;
+					break;
 				}
 				
 				if (record.substring(17, 18).equals("P")
