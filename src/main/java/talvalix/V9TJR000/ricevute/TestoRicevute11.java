@@ -269,6 +269,9 @@ public class TestoRicevute11 extends Ricevuta11{
         }
 		
         	txt.append("\n"+text+subject);
+		if (!data.equals("")){
+			txt.append("\n"+data);
+		}
     			
 		text ="";
 		
@@ -722,7 +725,7 @@ public class TestoRicevute11 extends Ricevuta11{
 			fileIn = new BufferedReader ( new FileReader (this.inputPath));
 		}catch (FileNotFoundException e){
 			returnCode = 1;
-			fileIn.close();
+			if (fileIn != null) fileIn.close();
 			writer.close();
 			return returnCode;
 		}
@@ -1215,7 +1218,7 @@ public class TestoRicevute11 extends Ricevuta11{
 			fileIn = new BufferedReader ( new FileReader (this.inputPath));
    		}catch (FileNotFoundException e){
 			returnCode = 1;
-			fileIn.close();
+			if (fileIn != null) fileIn.close();
 			writer.close();
 			return returnCode;
 		}
