@@ -341,6 +341,8 @@ public class TestoRicevute12 extends Ricevuta12
            temp.append("\n\n~2Record da ".concat(pr_da).concat("  a  ".concat(pr_a).concat("     Codice fiscale ".concat(codFi))));
 
        temp.append("\n".concat(cgn.concat(dnmz)));
+       if (!data_appo.equals(""))
+           temp.append("\n".concat(data_appo));
 
        // The protocol line is printed only for flags "2" and "3", the same cases that fill
        // rif_b_o_p.
@@ -990,7 +992,7 @@ public class TestoRicevute12 extends Ricevuta12
       {
                           stop = 1;
 
-              input.close();
+              if (input != null) input.close();
               file_ricev.close();
                    return stop;
       }
@@ -1290,6 +1292,12 @@ public class TestoRicevute12 extends Ricevuta12
                   e.printStackTrace();
                   stop2 = 2;
           }
+          finally
+          {
+                  try {
+                      input2.close();
+                  } catch (IOException e) {}
+          }
           return stop2;
     }
 
@@ -1397,8 +1405,7 @@ public class TestoRicevute12 extends Ricevuta12
                      // not a P.
                      ea = Integer.valueOf(temp_app_nofi);
 
-               // The title uses the 30 characters at 523-553.
-               temp_app_nofi = line2.substring(523,553).trim();
+               temp_app_nofi = line2.substring(523,573).trim();
 
                // Details are read only for a P header with at least one rejected document. The
                // whole rest of the file is scanned.
@@ -1468,8 +1475,8 @@ public class TestoRicevute12 extends Ricevuta12
 
                     try {
                       file_ricev.close();
-                  // On failure, a file named "ricfile" in the working directory is removed.
-                  File toDel = new File("ricfile");
+                  // On failure, the partial output file is removed.
+                  File toDel = new File(outputFile);
                   toDel.delete();
                 }
               catch (Throwable t2) {
@@ -1503,7 +1510,7 @@ public class TestoRicevute12 extends Ricevuta12
          {
                      stop3 = 1;
 
-             detailReader.close();
+             if (detailReader != null) detailReader.close();
              file_ricev.close();
                   return stop3;
          }
@@ -1536,9 +1543,7 @@ public class TestoRicevute12 extends Ricevuta12
 
          if(stop == 1 )
              {
-                 detailReader.close();
-
-             return stop3;
+             break;
          }
 
          //gestiione fine aggiornata
