@@ -257,6 +257,9 @@ public class TestoRicevute13 extends Ricevuta13{
 		  bufRicevuta.append(line);
 		  line=   "\n"+line1+denominazione;
 		  bufRicevuta.append(line);
+		  if (!appoggio.equals("")){
+			  bufRicevuta.append("\n"+appoggio);
+		  }
 		  if ((rec.substring(604,605)).trim().equals("2") || (rec.substring(604,605)).trim().equals("3")){
 			  line="\n"+"Protocollo attribuito da banca o posta : "+protocollo;
 			  bufRicevuta.append(line);
@@ -826,7 +829,7 @@ public class TestoRicevute13 extends Ricevuta13{
 		    	  sbuf=new BufferedReader(new FileReader(inputFile));
 		      }catch(FileNotFoundException fe){
 		    	  resultCode = 1;
-		    	  sbuf.close();
+		    	  if (sbuf != null) sbuf.close();
 		    	  writer.close();
 		    	  return resultCode;
 		      }
@@ -1162,9 +1165,7 @@ public class TestoRicevute13 extends Ricevuta13{
 	          line4=buildRejectHeader(line);
 	        }
 	        Integer nok=Integer.valueOf(line.substring(347,353));
-	        // Only the first 30 characters of the file-name field are used here; the report list
-	        // uses 50.
-	        String nomeRic = line.substring(523,553).trim();
+	        String nomeRic = line.substring(523,573).trim();
 	        String lineaR="";
 	        // Rejected details are gathered only under a 'P' header with a nonzero rejected count.
 	        // Otherwise only the header is written.
@@ -1214,7 +1215,7 @@ public class TestoRicevute13 extends Ricevuta13{
 	        }
 	        try{
 	          writer.close();
-	          File f=new File("ricfile");
+	          File f=new File(outputFile);
 	          f.delete();
 	        }catch (Throwable t2){
 	        }
@@ -1228,8 +1229,7 @@ private int writeReceipts()throws IOException{
 	      // Writes one receipt per 'R' or 'Q' record, each built from the latest 'P' record before
 	      // it. Text is produced only in "RR" mode, and writeAll is the only caller. Every receipt
 	      // after the first is preceded by a form feed, the first by the "@&" separator. A 'Z'
-	      // record or a model code starting with "SC" ends the receipts and returns before the
-	      // closing summary.
+	      // record or a model code starting with "SC" ends the receipts; the closing summary follows.
 	      int resultCode = 0;
 
 	      int condiz = 0;
@@ -1246,7 +1246,7 @@ private int writeReceipts()throws IOException{
 	        bufferRead= new BufferedReader(new FileReader(inputFile));
 	      }catch (FileNotFoundException f){
 	    	resultCode = 1;
-	    	bufferRead.close();
+	    	if (bufferRead != null) bufferRead.close();
 	    	writer.close();
 	    	return resultCode;
 	      }
@@ -1268,8 +1268,7 @@ private int writeReceipts()throws IOException{
 	                condiz = 1;
 	            }
 	        	if (condiz ==1){
-	        	    bufferRead.close();
-    	          	  return resultCode;
+	        	    break;
 	        	}
 	        	if  (line.substring(17,18).equals("P")){
 	        		setTestataGenerale(line);
