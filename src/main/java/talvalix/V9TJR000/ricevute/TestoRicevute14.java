@@ -284,6 +284,8 @@ public class TestoRicevute14 extends Ricevuta14
 		}
 
 		sbreport.append("\n" + sTipoC + sCFisco);
+		if (!sDataVers.equals(""))
+			sbreport.append("\n" + sDataVers);
 
 		if ((record.substring(604,605).trim().equals("2")) || ((record.substring(604,605).trim().equals("3"))))
 		{ sbreport.append("\n" +"Protocollo attribuito da banca o posta : " + sLavoroMeno);
@@ -748,7 +750,7 @@ public class TestoRicevute14 extends Ricevuta14
 		{ ReadR = new BufferedReader(new FileReader(pathricfile));
 		}
 		catch(FileNotFoundException ioe)
-		{ ReadR.close();
+		{ if (ReadR != null) ReadR.close();
 		vsReport.close();
 		return 1;
 		}
@@ -958,6 +960,14 @@ public class TestoRicevute14 extends Ricevuta14
 		{ ioe.printStackTrace();
 		errore = 2;
 		}
+		finally
+		{ try
+			{ ReadR.close();
+			}
+			catch (IOException ioe)
+			{
+			}
+		}
 		return errore;
 	}
 
@@ -1082,9 +1092,9 @@ public class TestoRicevute14 extends Ricevuta14
 		}
 		try
 		{ vsReport.close();
-		// On failure, "ricfile" in the working directory is removed. Errors while closing or
-		// deleting are ignored.
-		new File("ricfile").delete();
+		// On failure, the partial output file is removed. Errors while closing or deleting are
+		// ignored.
+		new File(pathRicevute).delete();
 		}
 		catch (Throwable te1)
 		{
@@ -1111,7 +1121,7 @@ public class TestoRicevute14 extends Ricevuta14
 		primo = true;
 		}
 		catch(FileNotFoundException ioe)
-		{ ReadR.close();
+		{ if (ReadR != null) ReadR.close();
 		vsReport.close();
 		return 1;
 		}
@@ -1128,16 +1138,12 @@ public class TestoRicevute14 extends Ricevuta14
 		if (record.substring(17,18).equals("Z"))
 			packPro = 1;
 
-		// A Z record or a record whose type starts with "SC" ends the loop at once by returning.
-		// The error summary below is therefore written only when the file ends without such a
-		// record.
+		// A Z record or a record whose type starts with "SC" ends the loop at once.
 		if (record.substring(27,30).startsWith("SC"))
 			packPro = 1;
 
 		if (packPro != 0)
-		{ ReadR.close();
-		return errore;
-		}
+			break;
 
 		if (record.substring(17,18).equals("P"))
 		{ setTestataGenerale(record);
