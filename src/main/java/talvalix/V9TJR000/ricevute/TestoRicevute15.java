@@ -368,6 +368,9 @@ public class TestoRicevute15 extends Ricevuta15 {
         }
 
         buffer.append(new StringBuffer("\n").append(nameLabel).append(ignoredB).toString());
+        if (!dateText.trim().equals("")) {
+            buffer.append("\n" + "data : " + dateText);
+        }
         String ignoredC = "";
         if (record.substring(0x25c, 0x25d).trim().equals("2") || record.substring(0x25c, 0x25d).trim().equals("3")) {
             buffer.append(new StringBuffer("\n").append("Protocollo attribuito da banca o posta : ")
@@ -1317,7 +1320,7 @@ public class TestoRicevute15 extends Ricevuta15 {
             reader = new BufferedReader(new FileReader(inputPath));
         } catch (FileNotFoundException error) {
             int failure = 1;
-            reader.close();
+            if (reader != null) reader.close();
             writer.close();
             return failure;
         }
@@ -1601,7 +1604,7 @@ public class TestoRicevute15 extends Ricevuta15 {
             reader = new BufferedReader(new FileReader(inputPath));
         } catch (FileNotFoundException error) {
             int failure = 1;
-            reader.close();
+            if (reader != null) reader.close();
             writer.close();
             return failure;
         }
@@ -1764,6 +1767,11 @@ public class TestoRicevute15 extends Ricevuta15 {
         } catch (IOException error) {
             error.printStackTrace();
             status = 2;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException error) {
+            }
         }
 
         return status;
@@ -1859,7 +1867,7 @@ public class TestoRicevute15 extends Ricevuta15 {
             // The rejected count is read from 0x15b. A blank or non-numeric field throws here and
             // the method returns 2.
             int totalCount = Integer.valueOf(firstRecord.substring(0x15b, 0x161));
-            String fileNameText = firstRecord.substring(0x20b, 0x229).trim();
+            String fileNameText = firstRecord.substring(0x20b, 0x23d).trim();
             String unusedText4 = "";
             String details;
             if (totalCount > 0 && firstRecord.substring(17, 18).equals("P")) {
@@ -1921,8 +1929,8 @@ public class TestoRicevute15 extends Ricevuta15 {
 
             try {
                 writer.close();
-                // On failure, the file named ricfile in the working directory is deleted.
-                new File("ricfile").delete();
+                // On failure, the partial output file is deleted.
+                new File(outputPath).delete();
             } catch (Throwable error3) {
             }
 
@@ -1952,7 +1960,7 @@ public class TestoRicevute15 extends Ricevuta15 {
             first = 1;
         } catch (FileNotFoundException error) {
             int failure = 1;
-            reader.close();
+            if (reader != null) reader.close();
             writer.close();
             return failure;
         }
@@ -1976,8 +1984,7 @@ public class TestoRicevute15 extends Ricevuta15 {
                 }
 
                 if (endFlag != 0) {
-                    reader.close();
-                    return result;
+                    break;
                 }
 
                 if (line.substring(17, 18).equals("P")) {
