@@ -805,7 +805,7 @@ public Vector getPagine(String richiesta) {
     		}
     		try{
     			writer.close();
-    			File f = new File("ricfile");
+    			File f = new File(outFile);
     			f.delete();
     			
     		}
