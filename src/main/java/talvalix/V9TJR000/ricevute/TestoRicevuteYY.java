@@ -777,8 +777,8 @@ public class TestoRicevuteYY {
 			}
 			try {
 				writer.close();
-				// Removes the file named ricfile in the working directory after a failure.
-				File fAppoggio = new File("ricfile");
+				// Removes the partial output file after a failure.
+				File fAppoggio = new File(outputFile);
 				fAppoggio.delete();
 			} catch (Throwable e1) {
 	    	}
@@ -813,7 +813,8 @@ public class TestoRicevuteYY {
 		reader = new BufferedReader(new FileReader(inputFile));
 	} catch(FileNotFoundException e) {
 		esito = 1;
-		reader.close();
+		if (reader != null)
+			reader.close();
 		writer.close();
 		return esito;
 	}
