@@ -3,6 +3,8 @@ package talvalix.V9TJR000.ricevute;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
 
+import java.util.Vector;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -29,6 +31,18 @@ class RicevuteAnniTest {
 				ricevutaDichiarazione('Q', "UNI" + aa).toString(), fine("UNI" + aa));
 		assertTrue((t.contains("SCARTATI DEL FILE") || t.contains("SCARTATE DEL FILE")) && t.contains("DICHIARAZIONE PROTOCOLLO N.")
 				&& t.contains("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N.") && t.contains("ELENCO DEI DOCUMENTI ACQUISITI"), t);
+	}
+
+	/** Due trasmissioni nel file, la seconda di una versione piu' recente: la stampa di tutto dice che una ricevuta non e' stata prodotta. */
+	@ParameterizedTest
+	@ValueSource(strings = { "03", "04", "05", "06", "07", "08", "09" })
+	void ricevutaNonProdottaNelFile(String aa) throws Throwable {
+		String t = testoDelFile(primoDichiarazione("UNI" + aa, "EN500"), ricevutaDichiarazione('R', "UNI" + aa).toString(),
+				primoDichiarazione("UNI" + aa, "EN999"), ricevutaDichiarazione('R', "UNI" + aa).toString(), fine("UNI" + aa));
+		// le opzioni di stampa restano alle ricevute dell'anno: si tolgono, come prima della stampa
+		Class<?> singola = Class.forName("talvalix.V9TJR000.ricevute.TestoSingolaRicevuta" + aa);
+		singola.getMethod("setVOpzioni", Vector.class).invoke(singola.getConstructor().newInstance(), (Object) null);
+		assertTrue(t.contains("Totale ricevute non elaborate : 1"), t);
 	}
 
 	/** Ricevute dei modelli i cui dati dell'anno hanno un tracciato diverso da quello dell'anno della stampa (un campo senza '=' e' la lunghezza del record). */
