@@ -68,6 +68,16 @@ class VisualizzaRicevuteTest {
 		assertTrue(testo.startsWith("Prima parte") && testo.contains("Seconda parte"), testo);
 	}
 
+	/** Un file senza gli spazi in fondo ai record: il codice di riscontro, piu' corto, si legge lo stesso. */
+	@Test
+	void riscontroSenzaSpaziFinali() throws Exception {
+		file = scrivi("CAF00_8.rel", primo("CAF00", 1, 0),
+				ricevuta('R', "CAF00", "000001", "RSSMRA70A01H501U", "ROSSI MARIO", 1, 1, " Documento acquisito").stripTrailing(),
+				fine("CAF00"));
+		String testo = mostra(elenco("CheckTutti"), 0);
+		assertTrue(testo.contains("Codice di riscontro della ricevuta: RISCONTRO-000001"), testo);
+	}
+
 	@Test
 	void ricevuteYY() throws Exception {
 		file = scrivi("OCS00_1.rel",
