@@ -70,8 +70,7 @@ public class TracciatoTipoRichiesta {
 			{
 				String sigla = "";
 				String codice = "";
-				Vector tmpRec = new Vector ();
-				tmpRec = (Vector) righe.elementAt(i);
+				Vector tmpRec = (Vector) righe.elementAt(i);
 				sigla = (String) tmpRec.elementAt(0);
 				codice = (String) tmpRec.elementAt(1);
 				recordNTR=tipoRecordB(sigla, codice, i);
@@ -106,7 +105,7 @@ public class TracciatoTipoRichiesta {
 		int Len;
 
 		i++;
-		intString = new String(""+i);
+		intString = ""+i;
 		Len = intString.length();
 
 		if (Len >= DProgRichiesta.length())
@@ -124,7 +123,7 @@ public class TracciatoTipoRichiesta {
 		String intString;
 		int Len;
 
-		intString = new String(""+i);
+		intString = ""+i;
 		Len = intString.length();
 
 		if (Len >= Proto.length())
@@ -160,14 +159,10 @@ public class TracciatoTipoRichiesta {
                     DTipoRichiesta = ntr;
                 }
             }
-            String resultString =
-                "";
             // The field order is fixed: type, filler, tipo richiesta, filler, code, filler,
             // terminator.
-            resultString = DTipoRecordA + DFillerA1 + DTipoRichiesta +
+            return DTipoRecordA + DFillerA1 + DTipoRichiesta +
                     DFillerA2 + codiceA + DFillerA3 + DTerminatore;
-
-            return resultString;
         }
 
 	/**
@@ -194,13 +189,10 @@ public class TracciatoTipoRichiesta {
                 datiB = dataValidita;
             }
         }
-        String resultString =
-                    "";
             // datiB is appended exactly as given, so the record length varies with its length.
-            resultString = DTipoRecordB + DProgRecord + DFillerB1 + DTipoRichiesta +
+            return DTipoRecordB + DProgRecord + DFillerB1 + DTipoRichiesta +
                            intToProgressive(recProgressivo) + codiceB + datiB + DFillerB3 +
                            DTerminatore;
-		return resultString;
 	}
 
 	/**
@@ -214,14 +206,9 @@ public class TracciatoTipoRichiesta {
 		if(recZ < 0)
 			return "";
 
-            String resultString =
-                    "";
-
             // The count is padded to eight digits, and the value is not incremented.
-            resultString =  DTipoRecordZ + DFillerA1 + DTipoRichiesta +
+            return DTipoRecordZ + DFillerA1 + DTipoRichiesta +
                     intToProgressive(recZ, "00000000") + DFillerZ + DTerminatore;
-
-		return resultString;
 
 	}
 

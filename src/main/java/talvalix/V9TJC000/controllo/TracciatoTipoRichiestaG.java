@@ -27,11 +27,10 @@ public class TracciatoTipoRichiestaG extends TracciatoTipoRichiesta
 	*/
 	public String doTracciatoTipoRichiesta(Vector testata, Vector righe)
 	{
-            String sBlank = new String("                      ");
+            String sBlank = "                      ";
             try
             {
 		String tipoRecord = "";
-                String rTemp = null;
 		String recordNTR = "";
 		String recordZ = "";
 		String resultString = "\r\n" ;
@@ -57,8 +56,7 @@ public class TracciatoTipoRichiestaG extends TracciatoTipoRichiesta
 			{
 			String sigla = "";
 		
-			Vector tmpRec = new Vector ();
-			tmpRec = (Vector) righe.elementAt(i);
+			Vector tmpRec = (Vector) righe.elementAt(i);
 			sigla = (String) tmpRec.elementAt(1);
 			// Pads with spaces to 16 positions. A sigla longer than 16 throws, and the catch turns
 			// that into "".
@@ -78,11 +76,10 @@ public class TracciatoTipoRichiestaG extends TracciatoTipoRichiesta
 			
 			// Row layout: 0 is the document type, 1 is the sigla, 2 is the progressive and 3 is
 			// the issuing body.
-			rTemp = tipoRecordB((String) tmpRec.elementAt(0) + sProgDoc + sigla+sEnteEmittente, i);
-			if(rTemp.equals(""))
+			recordNTR = tipoRecordB((String) tmpRec.elementAt(0) + sProgDoc + sigla+sEnteEmittente, i);
+			if(recordNTR.equals(""))
 				return "";
 
-			recordNTR = rTemp;
 			resultString = resultString + recordNTR + "\r\n";
 		    }
 
@@ -113,10 +110,7 @@ public class TracciatoTipoRichiestaG extends TracciatoTipoRichiesta
             if(tipoDocAuto == null)
                 return "";
 
-            String resultString =
-                    "";
-
-            resultString = DTipoRecordB + DProgRecord + DFillerB1 +
+            String resultString = DTipoRecordB + DProgRecord + DFillerB1 +
                            DTipoRichiesta + intToProgressive
                            (recProgressivo) + tipoDocAuto;
 
