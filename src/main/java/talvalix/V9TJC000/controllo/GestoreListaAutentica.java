@@ -24,8 +24,8 @@ public class GestoreListaAutentica {
 
 public GestoreListaAutentica() {
 	super();
-	String riga = new String("");
-	String appo = new String();
+	String riga = "";
+	String appo = "";
 	try
 	{
 
@@ -44,7 +44,6 @@ public GestoreListaAutentica() {
 				fine = true;
 				continue;
 			} else	{
-				appo = riga;
 					// The first five characters are the key and the sixth is skipped, so every
 					// line needs at least six characters. A repeated key replaces the earlier
 					// line.
@@ -76,9 +75,7 @@ public String getDescrizione(String codmodello, String record)
 	 * @return descrizione del record
 	 */
 	String descrizione = "";
-	String posizioni = "";
 	
-	posizioni = "";
 	if ( record.equals("") || codmodello.equals("") )
 	{
 		return "";
@@ -99,7 +96,6 @@ public String getDescrizione(String codmodello, String record)
 	String posizioni2 = st.nextToken();
 	
 	
-	String str = new String();
 	StringTokenizer st2 = new StringTokenizer(posizioni2,  ";", false);
 		
 	boolean source = true;
@@ -136,7 +132,6 @@ public int getEnd( String record, int i) {
 	 */
 	
 	int fine_posizione = 0;
-	String posizioni = new String(); 
 	
 	if ( record.equals("") )
 	{
@@ -181,13 +176,12 @@ public String getLunghezzaNomeFile(String record ) {
 }
 
 public String getParametri(String record) {
-	String appo_to = new String();
+	String appo_to = "";
 
 	if ( record.equals("") )
 	{
 		return "";
 	}
-	String posizioni = "";
 	String str = (String)righe.get(record);
 	if ( str == null )
 	{
@@ -220,7 +214,6 @@ public int getStart( String record, int i) {
 	{
 		return -1;
 	}
-	String posizioni = "";
 	String str = (String)righe.get(record);
 	if ( str == null )
 	{
@@ -248,14 +241,12 @@ public int getStart( String record, int i) {
 }
 public String getTestata(String record) {
 
-	String appo_from  = new String();
-	String appo_to = new String();
+	String appo_to = "";
 	
 	if ( record.equals("") )
 	{
 		return "";
 	}
-	String posizioni = "";
 	String str = (String)righe.get(record);
 	if ( str == null )
 	{
@@ -267,8 +258,7 @@ public String getTestata(String record) {
 	}
 		
 	// The last "@" field must contain "$". The part before it is returned.
-	appo_to = appo_to.substring(0,appo_to.indexOf("$"));
-	return appo_to;		
+	return appo_to.substring(0,appo_to.indexOf("$"));
 
 }
 public String getTipoRecord( String record) {
