@@ -131,7 +131,7 @@ public class VerificaAnnullamenti {
   // Convenience routine for converting a number into a padded string of 
   // sensible length.
   private String padNumber(long number, int length) {
-		String retVal = new String(new Long(number).toString());
+		String retVal = new Long(number).toString();
 		while (retVal.length() < length) retVal = "0" + retVal;
 		return retVal;
   }
@@ -478,9 +478,6 @@ public class VerificaAnnullamenti {
 	    	 writeRecordHeader();
 	         writeLine("");
 	         writeLine("(*)");
-	         if (ATip != 'A' && ATip != 'Z') {
-		         String AVal = " n. " + AIRecs;
-	         }
 	         writeLine("Record di tipo " + ATip +
 	        		  " - Posizione (" + (AIRec + 1) + ")");
 		     writeLine("E' stato trovato il carattere [" + ARec[AIRec] +
@@ -516,7 +513,6 @@ public class VerificaAnnullamenti {
 		long AUltimoC = 0;
 
 		String AVal = "";
-		String AFrm = "";
 
 		// Positions 21-28 must equal the number of B records, which is all records minus A and Z.
 		// A 4020-byte file has 10 records and expects 00000008. A value padded with spaces does
@@ -588,7 +584,6 @@ public class VerificaAnnullamenti {
 		long AUltimoC = 0;
 
 		String AVal = "";
-		String AFrm = "";
 
 		// Positions 21-26 must hold the zero-based position of this record in the file,
 		// zero-padded, so the first B record, right after A, carries 000001. new Long does not
