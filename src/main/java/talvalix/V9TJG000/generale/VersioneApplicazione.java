@@ -8,7 +8,7 @@ public class VersioneApplicazione {
 	
 	public static String getData() {
 		// Fixed positions after prefix and packed version: "EN05030925022015" gives "25/02/2015".
-		return new StringBuffer(String.valueOf(getVersioneData().substring(8, 10))).append("/")
+		return new StringBuffer(getVersioneData().substring(8, 10)).append("/")
 		.append(getVersioneData().substring(10, 12)).append("/").append(getVersioneData().substring(12)).toString();
 	}
 
@@ -22,10 +22,9 @@ public class VersioneApplicazione {
 		return versioneData;
 	}
 	public static int getVersioneNum() 
-	{   int versioneNum = 0; 
+	{
         // Skipping "EN" makes "EN539" give 539.
-        versioneNum= Integer.valueOf(getVersioneRicevute().substring(2)); 
-        return versioneNum;
+        return Integer.valueOf(getVersioneRicevute().substring(2));
     }   
 	public static String getVersioneRicevute() 
 	{  
