@@ -227,7 +227,7 @@ public class ControlloreAutenticaMF {
         try {
             reader = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException fnfe) {
-            showError(4, null);
+            showError(ERRORE_APERTURA_FILE, null);
             return false;
         }
         
@@ -251,19 +251,19 @@ public class ControlloreAutenticaMF {
             
 			if (countRecordA == 0)
 			{
-				showError(7, null);
+				showError(ERRORE_ASSENZA_RECORD_A, null);
 				return false;
 			} else if (countRecordA > 1) {
-				showError(8, null);
+				showError(ERRORE_PIU_RECORD_A, null);
 				return false;
 			} else if (countRecordZ == 0) {
-				showError(10, null);
+				showError(ERRORE_ASSENZA_RECORD_Z, null);
 				return false;
 			} else if (countRecordZ > 1) {
-				showError(11, null);
+				showError(ERRORE_PIU_RECORD_Z, null);
 				return false;
 			} else if (countRecordB == 0) {
-				showError(9, null);
+				showError(ERRORE_ASSENZA_RECORD_B, null);
 				return false;
 			}
 		} catch (IOException ioe) {
@@ -271,14 +271,14 @@ public class ControlloreAutenticaMF {
 				reader.close();
 			} catch (IOException ioe2) {
 			}
-			showError(5, null);
+			showError(ERRORE_LETTURA_FILE, null);
 			return false;
 		}
 
 		try {
 			reader.close();
 		} catch (IOException ioe) {
-			showError(6, null);
+			showError(ERRORE_CHIUSURA_FILE, null);
 			return false;
 		}
 		return true;
@@ -411,7 +411,7 @@ public class ControlloreAutenticaMF {
 		} 
 		
 		catch (Throwable exception) {
-		showError(14, null);
+		showError(ERRORE_CODICE_FORNITURA, null);
 			return false;
 		}
 
@@ -421,13 +421,13 @@ public class ControlloreAutenticaMF {
 				|| supplyCode.startsWith("FRV") 
 				|| supplyCode.startsWith("FR1")
 				|| supplyCode.startsWith("FR2")) {
-			showError(15, null);
+			showError(ERRORE_TIPO_NON_GESTITO, null);
 			return false;
 		}
 
 		if (supplyCode.startsWith("F24")) {
 			if (!f24Enabled) {
-				showError(16, null);
+				showError(ERRORE_F24_SALDO_POSITIVO, null);
 				return false;
 			}
 		}
@@ -435,7 +435,7 @@ public class ControlloreAutenticaMF {
 		splitFileName(fileName);
 
 		if (!verificaCodiceAutorizzato(supplyCode)) {
-			showError(14, null);
+			showError(ERRORE_CODICE_FORNITURA, null);
 			return false;
 		}
 		
@@ -453,25 +453,25 @@ public class ControlloreAutenticaMF {
 			System.out.println("esitoHASH : " + esitoHASH);
 				if (!esitoHASH)
 				{
-					showError(1, null);
+					showError(ERRORE_HASH, null);
 					return false;
 				}
 		}
 		
 		if (!verificaNomeFile(baseName)) {
-			showError(2, null);
+			showError(ERRORE_NOME_FILE, null);
 			return false;
 		}
 
 		if (!xmlManaged) {
 		if(controlloCaratteriFineRec(fileName) == false) {
-				showError(3, null);
+				showError(ERRORE_CARATTERI_CONTROLLO, null);
 				return false;
 			}
 		}
 
 		if (controllaEsistenzaFile()) {
-			showError(13, authenticatedFileName);
+			showError(ERRORE_FILE_ESISTENTE, authenticatedFileName);
 			return false;
 		}
 
@@ -552,7 +552,7 @@ public class ControlloreAutenticaMF {
 		} 
 		
 		catch (Throwable exception) {
-		showError(14, null);
+		showError(ERRORE_CODICE_FORNITURA, null);
 			return false;
 		}
 
@@ -563,13 +563,13 @@ public class ControlloreAutenticaMF {
 				|| supplyCode.startsWith("FTR") 
 				|| supplyCode.startsWith("FR1")
 				|| supplyCode.startsWith("FR2")) {
-			showError(15, null);
+			showError(ERRORE_TIPO_NON_GESTITO, null);
 			return false;
 		}
 
 		if (supplyCode.startsWith("F24")) {
 			if (!f24Enabled) {
-				showError(16, null);
+				showError(ERRORE_F24_SALDO_POSITIVO, null);
 				return false;
 			}
 		}
@@ -577,7 +577,7 @@ public class ControlloreAutenticaMF {
 		splitFileName(fileNameOrig);
 
 		if (!verificaCodiceAutorizzato(supplyCode)) {
-			showError(14, null);
+			showError(ERRORE_CODICE_FORNITURA, null);
 			return false;
 		}
 			
@@ -597,25 +597,25 @@ public class ControlloreAutenticaMF {
 			System.out.println("esitoHASH : " + esitoHASH);
 			if (!esitoHASH )
 			{
-				showError(1, null);
+				showError(ERRORE_HASH, null);
 				return false;
 			}
 		}
 
 		if (!verificaNomeFile(baseName)) {
-			showError(2, null);
+			showError(ERRORE_NOME_FILE, null);
 			return false;
 		}
 
 	  if (!xmlManaged) {
 		if(controlloCaratteriFineRec(fileNameFisic) == false) {
-				showError(3, null);
+				showError(ERRORE_CARATTERI_CONTROLLO, null);
 				return false;
 			}
 	  }
 
 		if (controllaEsistenzaFile()) {
-			showError(13, authenticatedFileName);
+			showError(ERRORE_FILE_ESISTENTE, authenticatedFileName);
 			return false;
 		}
 
@@ -924,90 +924,90 @@ public class ControlloreAutenticaMF {
 		}
 
 		switch (errore) {
-			case 1:
+			case ERRORE_HASH:
 				rigaDefault2 = "Il file selezionato non risulta";
 				rigaDefault3 = "controllato. ";
 				break;
 	
-			case 2:
+			case ERRORE_NOME_FILE:
 				rigaDefault1 = "Il nome del file puo' essere composto da numeri,";
 				rigaDefault2 = "lettere non accentate ed i seguenti caratteri"; 
 				rigaDefault3 = "speciali: \"_\" o \"-\". Per il tipo di documento";
 				rigaDefault4 = new StringBuffer("selezionato la lunghezza massima  e' di ").append(lun_max_file).append(" caratteri.").toString();
 				break;
 	
-			case 3:
+			case ERRORE_CARATTERI_CONTROLLO:
 				rigaDefault1 = "Assenza caratteri di controllo."; 
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche"; 
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 4:
+			case ERRORE_APERTURA_FILE:
 				rigaDefault2 = "Errore in fase di apertura del file.";
 				break;
 	
-			case 5:
+			case ERRORE_LETTURA_FILE:
 				rigaDefault2 = "Errore durante la lettura del file.";
 				break;
 	
-			case 6:
+			case ERRORE_CHIUSURA_FILE:
 				rigaDefault2 = "Errore in fase di chiusura del file.";
 				break;
 	
-			case 7:
+			case ERRORE_ASSENZA_RECORD_A:
 				rigaDefault1 = "Assenza record A."; 
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche";
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 8:
+			case ERRORE_PIU_RECORD_A:
 				rigaDefault1 = "Presenza di piu' record A.";
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche";
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 9:
+			case ERRORE_ASSENZA_RECORD_B:
 				rigaDefault1 = "Assenza record B.";
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche";
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 10:
+			case ERRORE_ASSENZA_RECORD_Z:
 				rigaDefault1 = "Assenza record Z.";
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche";
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 11:
+			case ERRORE_PIU_RECORD_Z:
 				rigaDefault1 = "Presenza di piu' record Z.";
 				rigaDefault2 = "Il file  selezionato non risponde alle specifiche";
 				rigaDefault3 = "tecniche definite dal Ministero delle Finanze.";
 				break;
 	
-			case 12:
+			case ERRORE_CODICE_FISCALE:
 				rigaDefault1 = new StringBuffer("Il codice fiscale del fornitore (").append(fiscalCode).append(")").toString();
 				rigaDefault2 = "presente sul record di testa del file da autenticare";
 				rigaDefault3 = "non risulta uguale a quello contenuto nell'attestazione.";
 				rigaDefault4 = new StringBuffer("d'iscrizione dell'utente (").append(cfCertificate).append(").").toString();
 				break;
 	
-			case 13:
+			case ERRORE_FILE_ESISTENTE:
 				rigaDefault1 = "Un file autenticato con lo stesso nome";
 				rigaDefault2 = "è presente nella cartella di invio.";
 				rigaDefault3 = vln.controllaLunghezza(fileName, 40);
 				break;
 	
-			case 14:
+			case ERRORE_CODICE_FORNITURA:
 				rigaDefault2 = "Il file selezionato contiene un codice fornitura";
 				rigaDefault3 = new StringBuffer("non riconosciuto (").append(supplyCode.trim().toUpperCase()).append(").").toString();
 				break;
 	
-			case 15:
+			case ERRORE_TIPO_NON_GESTITO:
 				rigaDefault2 = "La funzione non consente la gestione di";
 				rigaDefault3 = new StringBuffer("file contenenti documenti di tipo ").append(supplyCode.trim().toUpperCase()).append(".").toString();
 				break;
 	
-			case 16:
+			case ERRORE_F24_SALDO_POSITIVO:
 				rigaDefault2 = "La funzione non consente la gestione di";
 				rigaDefault3 = new StringBuffer("file contenenti documenti di tipo ").append(supplyCode.trim().toUpperCase()).toString();
 				rigaDefault4 = "se il saldo del versamento risulta positivo.";
