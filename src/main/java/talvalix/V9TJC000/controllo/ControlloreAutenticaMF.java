@@ -1,7 +1,6 @@
 package talvalix.V9TJC000.controllo;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -369,7 +368,7 @@ public class ControlloreAutenticaMF {
 			System.out.println("doControlli codiceFornitura : " + supplyCode);
 
 			if (supplyCode.equals("IRA11") && !verificaDimensioneFile(31457280, fileName)) {
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				ivjDErrore.cancellaRighe();
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
@@ -383,14 +382,14 @@ public class ControlloreAutenticaMF {
 				
 				rigaDefault = new StringBuffer("superiore a ").append("30 MB " + f).toString();	
 				ivjDErrore.setRiga4(rigaDefault);
-				((Dialog) ivjDErrore).setModal(true);
+				ivjDErrore.setModal(true);
 				centraComponent(ivjDErrore, 120, 30);
 				ivjDErrore.show();
 				return false;
 			}
 			
 			if ((xmlManaged == true) && !supplyCode.equals("IRA11") && !verificaDimensioneFile(62914560,fileName)) {
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				ivjDErrore.cancellaRighe();
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
@@ -402,7 +401,7 @@ public class ControlloreAutenticaMF {
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
 				ivjDErrore.setRiga4(rigaDefault);
-				((Dialog) ivjDErrore).setModal(true);
+				ivjDErrore.setModal(true);
 				centraComponent(ivjDErrore, 120, 30);
 				ivjDErrore.show();
 				return false;
@@ -510,7 +509,7 @@ public class ControlloreAutenticaMF {
 			System.out.println("doControlli codiceFornitura : " + supplyCode);
 
 			if (supplyCode.equals("IRA11") && !verificaDimensioneFile(31457280, fileNameFisic)) {
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				ivjDErrore.cancellaRighe();
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
@@ -524,14 +523,14 @@ public class ControlloreAutenticaMF {
 				
 				rigaDefault = new StringBuffer("superiore a ").append("30 MB " + f).toString();	
 				ivjDErrore.setRiga4(rigaDefault);
-				((Dialog) ivjDErrore).setModal(true);
+				ivjDErrore.setModal(true);
 				centraComponent(ivjDErrore, 120, 30);
 				ivjDErrore.show();
 				return false;
 			}
 			
 			if ((xmlManaged == true)&& !supplyCode.equals("IRA11") && !verificaDimensioneFile(62914560,fileNameFisic)) {
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				ivjDErrore.cancellaRighe();
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
@@ -543,7 +542,7 @@ public class ControlloreAutenticaMF {
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
 				ivjDErrore.setRiga4(rigaDefault);
-				((Dialog) ivjDErrore).setModal(true);
+				ivjDErrore.setModal(true);
 				centraComponent(ivjDErrore, 120, 30);
 				ivjDErrore.show();
 				return false;
@@ -631,7 +630,7 @@ public class ControlloreAutenticaMF {
 		//Pulisco il fileName dal suo path
 	    ultimoSep=fileName.lastIndexOf(fileSeparator); 
 	    if(ultimoSep!=-1)
-		nomeFileSenzaDir=(String)fileName.substring(ultimoSep+1);	  	    
+		nomeFileSenzaDir=fileName.substring(ultimoSep+1);	  	    
 	    else
 		nomeFileSenzaDir = fileName;
 	    
@@ -854,13 +853,13 @@ public class ControlloreAutenticaMF {
 
 			int esitoInt = OggettoHashManagerXML.leggiIntestazione();
 			 if (esitoInt == -2){
-				 ((Dialog) getErrorDialog()).setTitle("Errore");
+				 getErrorDialog().setTitle("Errore");
 					ivjDErrore.cancellaRighe();
 					ivjDErrore.setRiga1("Errore nella lettura del file in formato XML.");
 					ivjDErrore.setRiga2("Impossible effettuare l'autenticazione del");
 					ivjDErrore.setRiga3("file. Si consiglia di sottoporre tale file alla");
 					ivjDErrore.setRiga4("procedura di controllo.");
-					((Dialog) ivjDErrore).setModal(true);
+					ivjDErrore.setModal(true);
 					centraComponent(ivjDErrore, 120, 30);
 					ivjDErrore.show();
 					supplyCode = "00000"; 
@@ -1019,7 +1018,7 @@ public class ControlloreAutenticaMF {
     	getErrorDialog().setRiga2(rigaDefault2);
     	getErrorDialog().setRiga3(rigaDefault3);
     	getErrorDialog().setRiga4(rigaDefault4);
-	  	((Dialog) getErrorDialog()).setModal(true);
+	  	getErrorDialog().setModal(true);
 	  	centraComponent(ivjDErrore, 120, 30);
 	  	getErrorDialog().show();
     }
