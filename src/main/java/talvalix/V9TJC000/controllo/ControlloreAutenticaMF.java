@@ -174,8 +174,6 @@ public class ControlloreAutenticaMF {
 	}
 	
 	private boolean verificaNomeFile(String fileName) {
-		String nomeFile = new StringBuffer(String.valueOf(fileName)).append(extension)
-				.toString();
 		int dim = 0;
 
 		int lunMax = 26;
@@ -313,8 +311,6 @@ public class ControlloreAutenticaMF {
 					tempBuf[i + j] = bufferIn[j];
 				}
 				i = i + file_lun_dora;
-				byte bufferIn1 = tempBuf[lunghezzarecord - 1];
-				byte bufferIn2 = tempBuf[lunghezzarecord - 2];
 				if ((tempBuf[lunghezzarecord - 1] == 10 || tempBuf[lunghezzarecord - 1] == 21)
 						&& tempBuf[lunghezzarecord - 2] == 13)
 					esitoBoo = true;
@@ -336,7 +332,6 @@ public class ControlloreAutenticaMF {
     
 	public boolean doControlli(String fileName) {
 		System.out.println("doControlli fileName: " + fileName);
-		int a = 0;
 		verificaXML=false;
 		verificaXML_absolute=false;
 		xmlManaged = false;
@@ -374,8 +369,6 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
 				String rigaDefault = new String();
-				String rigaDefault2 = new String();
-				String rigaDefault3 = new String();
 			
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
@@ -395,8 +388,6 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
 				String rigaDefault = new String();
-				String rigaDefault2 = new String();
-				String rigaDefault3 = new String();
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
@@ -479,7 +470,6 @@ public class ControlloreAutenticaMF {
    
    public boolean doControlli(String fileNameFisic , String fileNameOrig) {
 		    
-		int a = 0;
 		verificaXML=false;
 		verificaXML_absolute=false;
 		xmlManaged = false;
@@ -515,8 +505,6 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
 				String rigaDefault = new String();
-				String rigaDefault2 = new String();
-				String rigaDefault3 = new String();
 			
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
@@ -536,8 +524,6 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
 				String rigaDefault = new String();
-				String rigaDefault2 = new String();
-				String rigaDefault3 = new String();
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
@@ -699,7 +685,6 @@ public class ControlloreAutenticaMF {
       
 	private boolean verificaHashFileXML(String fileInput) {
 		boolean ritornoBoo = false;
-	    int esitoInt = 0;
 		hashFileIn = GestioneSpazioServizioTelematicoXML.HASHCODE;
 		hashFileCalcolo = "00000000";
 
@@ -870,8 +855,6 @@ public class ControlloreAutenticaMF {
 				    return supplyCode;	
 			 }
 			
-				miaIntestazione = new GestioneIntestazioneXML();
-
 				miaIntestazione = OggettoHashManagerXML.getIntestazione();
 
 				supplyCode = miaIntestazione.getCodiceFornitura();
@@ -909,10 +892,10 @@ public class ControlloreAutenticaMF {
      * @param fileName nome del file relativo all'errore
      */
     private void showError(int errore, String fileName) {
-		String rigaDefault1 =  new String("");
-		String rigaDefault2 =  new String("");
-		String rigaDefault3 =  new String("");
-		String rigaDefault4 =  new String("");
+		String rigaDefault1 =  "";
+		String rigaDefault2 =  "";
+		String rigaDefault3 =  "";
+		String rigaDefault4 =  "";
 		int lun_max_file = 26;
 		VerificaLunghezzaNome vln = new VerificaLunghezzaNome();
 		GestoreListaAutentica listaAutent = new GestoreListaAutentica();
