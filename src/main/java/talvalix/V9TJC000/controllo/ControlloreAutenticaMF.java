@@ -286,7 +286,7 @@ public class ControlloreAutenticaMF {
 	 */
 	public boolean controlloCaratteriFineRec(String fileName) {
 		FileInputStream flussoInput = null;
-		int file_lun_dora = 0;
+		int bytesLetti = 0;
 		byte[] bufferIn = new byte[65335];
 		File file = new File(fileName);
 		int lunghezzarecord = this.recordLength;
@@ -303,14 +303,14 @@ public class ControlloreAutenticaMF {
 		int i = 0;
 		while (i < lunghezzarecord) {
 			try {
-				file_lun_dora = flussoInput.read(bufferIn, 0, 65335);
-				if (file_lun_dora == -1)
+				bytesLetti = flussoInput.read(bufferIn, 0, 65335);
+				if (bytesLetti == -1)
 					break;
 				int j;
-				for (j = 0; j < file_lun_dora && i + j < lunghezzarecord; j++) {
+				for (j = 0; j < bytesLetti && i + j < lunghezzarecord; j++) {
 					tempBuf[i + j] = bufferIn[j];
 				}
-				i = i + file_lun_dora;
+				i = i + bytesLetti;
 				if ((tempBuf[lunghezzarecord - 1] == 10 || tempBuf[lunghezzarecord - 1] == 21)
 						&& tempBuf[lunghezzarecord - 2] == 13)
 					esitoBoo = true;
