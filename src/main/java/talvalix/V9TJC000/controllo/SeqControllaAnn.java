@@ -71,7 +71,7 @@ public class SeqControllaAnn extends java.awt.FileDialog implements java.awt.eve
 		 * deleted before each check and after the result is viewed, so old output is never shown
 		 * for a new file.
 		 */
-		private String outputPath=new String(System.getProperty("user.dir")+FS+"anndgn");
+		private String outputPath=System.getProperty("user.dir")+FS+"anndgn";
 		private java.util.Set reducedComponents = new java.util.HashSet();
 
 	/**
@@ -339,7 +339,6 @@ private boolean hasValidRecordLength()
 	long fileSize;
 	fileSize = (new File(nomeFile)).length();
 
-	Integer mod = new Integer(0);
 	if (!(fileSize % 402 == 0 && fileSize > 0))
 			return false;
 
@@ -706,7 +705,6 @@ public static int handleExt(String comando){
 
 	
 	private void showHelpPage() {
-	String messaggio="";
 	int errore=0;
     errore=Help.visualizza(System.getProperty("user.dir")+FS+ "help"+ FS+"documenti1c.html");
 		if (errore != 0){
@@ -841,7 +839,6 @@ private String readDiagnosticFile() throws IOException{
 
   try {
          diagnosticFile = new RandomAccessFile(diagnosticFilePath, "r");
-         StringBuffer bufferLinea = new StringBuffer();
 			   lineText = diagnosticFile.readLine();
 
 			   if (!lineText.equals(""))
@@ -970,7 +967,6 @@ private int runVerification() throws FileNotFoundException, IOException
 {
 	
 	VerificaAnnullamenti verificaAnnullamenti=new VerificaAnnullamenti();
-	String messaggio="";
 	int avvioTest=0;
 	avvioTest=verificaAnnullamenti.avvioTest( this.nomeFile,outputPath,"tipodic.txt");
 	
