@@ -874,7 +874,7 @@ public static void main(String[] args)
 				Object[] args2 = new Object[1];
 				args2[0] = aFileDialog;
 				constructor.newInstance(args2);
-			} catch (Throwable xx_uvm_null) {}
+			} catch (Throwable exc) {}
 			aFileDialog.setVisible(true);
 		} 
 		catch (Throwable exception) 
