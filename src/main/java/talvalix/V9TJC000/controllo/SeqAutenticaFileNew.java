@@ -617,12 +617,12 @@ private GestoreCertificato gestCertifAppo = null;
     getSignChoiceDialog().dispose();
     if (finishedFlag) {
       ((Window)getProcessingDialog()).dispose();
-      ((Component)getProcessingDialog()).setCursor(new Cursor(0));
+      ((Component)getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     if (!checkCodiceFiscale()) {
       return;
     }
-    getSigningDialog().setCursor(new Cursor(3));
+    getSigningDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
     getSigningDialog().setTitle(new StringBuffer("Autentica singolo file - ").append(fileName).toString());
     getSigningDialog().show();
     startWorker();
@@ -825,7 +825,7 @@ private GestoreCertificato gestCertifAppo = null;
         if (!checkCodiceFiscale()) {
           return;
         }
-        getSigningDialog().setCursor(new Cursor(3));
+        getSigningDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         getSigningDialog().setTitle(new StringBuffer("Autentica singolo file - ").append(fileName).toString());
         getSigningDialog().show();
         startWorker();
@@ -857,7 +857,7 @@ private GestoreCertificato gestCertifAppo = null;
             if (!checkCodiceFiscale()) {
               return;
             }
-            getSigningDialog().setCursor(new Cursor(3));
+            getSigningDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
             getSigningDialog().setTitle(new StringBuffer("Autentica singolo file - ").append(fileName).toString());
             
             getSigningDialog().show();
@@ -4293,7 +4293,7 @@ private GestoreCertificato gestCertifAppo = null;
 				label3.setFont(new Font("dialog", 0, 20));
 				// Alignment 1 is Label.CENTER and style 0 is Font.PLAIN. Size 20 matches the other
 				// heading labels.
-				label3.setAlignment(1);
+				label3.setAlignment(Label.CENTER);
 				label3.setText("Seleziona il tipo di file");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4308,7 +4308,7 @@ private GestoreCertificato gestCertifAppo = null;
 				label31 = new Label();
 				label31.setName("Label31");
 				label31.setFont(new Font("dialog", 0, 20));
-				label31.setAlignment(1);
+				label31.setAlignment(Label.CENTER);
 				label31.setText("Seleziona il certificato");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4322,7 +4322,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				label61 = new Label();
 				label61.setName("Label61");
-				label61.setAlignment(0);
+				label61.setAlignment(Label.LEFT);
 				// Alignment 0 is Label.LEFT and style 1 is Font.BOLD.
 				label61.setFont(new Font("dialog", 1, 14));
 				label61.setText("");
@@ -4339,7 +4339,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				label62 = new Label();
 				label62.setName("Label62");
-				label62.setAlignment(0);
+				label62.setAlignment(Label.LEFT);
 				label62.setFont(new Font("dialog", 1, 14));
 				label62.setText("");
 				label62.setBackground(Color.lightGray);
@@ -4355,7 +4355,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				label63 = new Label();
 				label63.setName("Label63");
-				label63.setAlignment(0);
+				label63.setAlignment(Label.LEFT);
 				label63.setFont(new Font("dialog", 1, 14));
 				label63.setText("");
 				label63.setBackground(Color.lightGray);
@@ -4371,7 +4371,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				label64 = new Label();
 				label64.setName("Label64");
-				label64.setAlignment(0);
+				label64.setAlignment(Label.LEFT);
 				label64.setFont(new Font("dialog", 1, 14));
 				label64.setText("");
 				label64.setBackground(Color.lightGray);
@@ -4387,7 +4387,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				labelT = new Label();
 				labelT.setName("LabelT");
-				labelT.setAlignment(1);
+				labelT.setAlignment(Label.CENTER);
 				labelT.setFont(new Font("dialog", 0, 20));
 				labelT.setText("Componi il nome del file da autenticare");
 				labelT.setBackground(Color.lightGray);
@@ -4419,7 +4419,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				etichettaMessaggio1 = new Label();
 				etichettaMessaggio1.setName("LTesto11");
-				etichettaMessaggio1.setAlignment(0);
+				etichettaMessaggio1.setAlignment(Label.LEFT);
 				etichettaMessaggio1.setFont(new Font("dialog", 0, 20));
 				etichettaMessaggio1.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4434,7 +4434,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				lTesto111 = new Label();
 				lTesto111.setName("LTesto111");
-				lTesto111.setAlignment(0);
+				lTesto111.setAlignment(Label.LEFT);
 				lTesto111.setFont(new Font("dialog", 0, 20));
 				lTesto111.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4449,7 +4449,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				etichettaMessaggio2 = new Label();
 				etichettaMessaggio2.setName("LTesto21");
-				etichettaMessaggio2.setAlignment(0);
+				etichettaMessaggio2.setAlignment(Label.LEFT);
 				etichettaMessaggio2.setFont(new Font("dialog", 0, 14));
 				etichettaMessaggio2.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4464,7 +4464,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				lTesto211 = new Label();
 				lTesto211.setName("LTesto211");
-				lTesto211.setAlignment(0);
+				lTesto211.setAlignment(Label.LEFT);
 				lTesto211.setFont(new Font("dialog", 0, 14));
 				lTesto211.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4479,7 +4479,7 @@ private GestoreCertificato gestCertifAppo = null;
 			try {
 				etichettaMessaggio3 = new Label();
 				etichettaMessaggio3.setName("LTesto31");
-				etichettaMessaggio3.setAlignment(0);
+				etichettaMessaggio3.setAlignment(Label.LEFT);
 				etichettaMessaggio3.setFont(new Font("dialog", 0, 14));
 				etichettaMessaggio3.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4496,7 +4496,7 @@ private GestoreCertificato gestCertifAppo = null;
 				lTesto311.setName("LTesto311");
 				// Unlike its sibling labels, this one is centred (1) and bold (1), so its row
 				// stands out from the others in the right column.
-				lTesto311.setAlignment(1);
+				lTesto311.setAlignment(Label.CENTER);
 				lTesto311.setFont(new Font("dialog", 1, 14));
 				lTesto311.setText("");
 			} catch (java.lang.Throwable e) {
@@ -4512,7 +4512,7 @@ private GestoreCertificato gestCertifAppo = null;
 				etichettaMessaggio4 = new Label();
 				etichettaMessaggio4.setName("LTesto41");
 				etichettaMessaggio4.setFont(new Font("dialog", 0, 14));
-				etichettaMessaggio4.setAlignment(0);
+				etichettaMessaggio4.setAlignment(Label.LEFT);
 				etichettaMessaggio4.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4527,7 +4527,7 @@ private GestoreCertificato gestCertifAppo = null;
 				lTesto411 = new Label();
 				lTesto411.setName("LTesto411");
 				lTesto411.setFont(new Font("dialog", 0, 14));
-				lTesto411.setAlignment(0);
+				lTesto411.setAlignment(Label.LEFT);
 				lTesto411.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4542,7 +4542,7 @@ private GestoreCertificato gestCertifAppo = null;
 				etichettaMessaggio5 = new Label();
 				etichettaMessaggio5.setName("LTesto51");
 				etichettaMessaggio5.setFont(new Font("dialog", 0, 14));
-				etichettaMessaggio5.setAlignment(0);
+				etichettaMessaggio5.setAlignment(Label.LEFT);
 				etichettaMessaggio5.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4557,7 +4557,7 @@ private GestoreCertificato gestCertifAppo = null;
 				lTesto511 = new Label();
 				lTesto511.setName("LTesto511");
 				lTesto511.setFont(new Font("dialog", 0, 14));
-				lTesto511.setAlignment(0);
+				lTesto511.setAlignment(Label.LEFT);
 				lTesto511.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4572,7 +4572,7 @@ private GestoreCertificato gestCertifAppo = null;
 				etichettaMessaggio6 = new Label();
 				etichettaMessaggio6.setName("LTesto61");
 				etichettaMessaggio6.setFont(new Font("dialog", 0, 14));
-				etichettaMessaggio6.setAlignment(0);
+				etichettaMessaggio6.setAlignment(Label.LEFT);
 				etichettaMessaggio6.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4587,7 +4587,7 @@ private GestoreCertificato gestCertifAppo = null;
 				lTesto611 = new Label();
 				lTesto611.setName("LTesto611");
 				lTesto611.setFont(new Font("dialog", 0, 14));
-				lTesto611.setAlignment(0);
+				lTesto611.setAlignment(Label.LEFT);
 				lTesto611.setText("");
 			} catch (java.lang.Throwable e) {
 				handleException(e);
@@ -4645,7 +4645,7 @@ private GestoreCertificato gestCertifAppo = null;
 		FlowLayout getPainting_3_1FLL = null;
 		try {
 			getPainting_3_1FLL = new FlowLayout();
-			getPainting_3_1FLL.setAlignment(2);
+			getPainting_3_1FLL.setAlignment(FlowLayout.RIGHT);
 		} catch (java.lang.Throwable e) {
 			handleException(e);
 		}
@@ -4775,7 +4775,7 @@ private GestoreCertificato gestCertifAppo = null;
 		FlowLayout getButtonPanel_5FLL = null;
 		try {
 			getButtonPanel_5FLL = new FlowLayout();
-			getButtonPanel_5FLL.setAlignment(2);
+			getButtonPanel_5FLL.setAlignment(FlowLayout.RIGHT);
 		} catch (java.lang.Throwable e) {
 			handleException(e);
 		}
@@ -4786,7 +4786,7 @@ private GestoreCertificato gestCertifAppo = null;
 		FlowLayout getButtonPanel_4FLL = null;
 		try {
 			getButtonPanel_4FLL = new FlowLayout();
-			getButtonPanel_4FLL.setAlignment(2);
+			getButtonPanel_4FLL.setAlignment(FlowLayout.RIGHT);
 		} catch (java.lang.Throwable e) {
 			handleException(e);
 		}
@@ -4900,7 +4900,7 @@ private GestoreCertificato gestCertifAppo = null;
 		try {
 			getButtonPanel_11FLL = new FlowLayout();
 			// Alignment 1 is FlowLayout.CENTER, unlike the right-aligned button rows.
-			getButtonPanel_11FLL.setAlignment(1);
+			getButtonPanel_11FLL.setAlignment(FlowLayout.CENTER);
 		} catch (java.lang.Throwable e) {
 			handleException(e);
 		}
@@ -4911,7 +4911,7 @@ private GestoreCertificato gestCertifAppo = null;
 		FlowLayout getButtonPanel_10FLL = null;
 		try {
 			getButtonPanel_10FLL = new FlowLayout();
-			getButtonPanel_10FLL.setAlignment(2);
+			getButtonPanel_10FLL.setAlignment(FlowLayout.RIGHT);
 		} catch (java.lang.Throwable e) {
 			handleException(e);
 		}

@@ -206,7 +206,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             // the diagnostic class is run by run() while the wait dialog is shown
             new Thread(this).start();
             // Cursor 3 is the wait cursor. run() sets it back to cursor 0, the default.
-            this.getDElaborazioneInCorso().setCursor(new Cursor(3));
+            this.getDElaborazioneInCorso().setCursor(new Cursor(Cursor.WAIT_CURSOR));
             ((Window)this.getDElaborazioneInCorso()).show();
             // The wait dialog is dropped here so the next run builds a new one through
             // getDElaborazioneInCorso.
@@ -1051,7 +1051,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             try {
                 (this.label3 = new Label()).setName("Label3");
                 this.label3.setFont(new Font("dialog", 0, 20));
-                this.label3.setAlignment(1);
+                this.label3.setAlignment(Label.CENTER);
                 this.label3.setText("Scegli la tipologia di diagnostico");
             }
             catch (Throwable t) {
@@ -1065,7 +1065,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.label41 == null) {
             try {
                 (this.label41 = new Label()).setName("Label41");
-                this.label41.setAlignment(1);
+                this.label41.setAlignment(Label.CENTER);
                 this.label41.setFont(new Font("dialog", 0, 14));
                 this.label41.setText("Il file predisposto per la visualizzazione dell'esito");
             }
@@ -1080,7 +1080,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.label51 == null) {
             try {
                 (this.label51 = new Label()).setName("Label51");
-                this.label51.setAlignment(1);
+                this.label51.setAlignment(Label.CENTER);
                 this.label51.setFont(new Font("dialog", 1, 14));
                 this.label51.setText("");
             }
@@ -1095,7 +1095,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.label61 == null) {
             try {
                 (this.label61 = new Label()).setName("Label61");
-                this.label61.setAlignment(1);
+                this.label61.setAlignment(Label.CENTER);
                 this.label61.setFont(new Font("dialog", 0, 14));
                 this.label61.setText("ha una dimensione troppo elevata per essere visualizzato");
             }
@@ -1110,7 +1110,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.label611 == null) {
             try {
                 (this.label611 = new Label()).setName("Label611");
-                this.label611.setAlignment(1);
+                this.label611.setAlignment(Label.CENTER);
                 this.label611.setFont(new Font("dialog", 0, 14));
                 this.label611.setText("Si vuole aprire tale file con un'altra applicazione?");
             }
@@ -1193,7 +1193,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         try {
             flowLayout = new FlowLayout();
             // Alignment 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-            flowLayout.setAlignment(2);
+            flowLayout.setAlignment(FlowLayout.RIGHT);
         }
         catch (Throwable t) {
             this.handleException(t);
@@ -1240,7 +1240,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         FlowLayout flowLayout = null;
         try {
             flowLayout = new FlowLayout();
-            flowLayout.setAlignment(2);
+            flowLayout.setAlignment(FlowLayout.RIGHT);
         }
         catch (Throwable t) {
             this.handleException(t);
@@ -1546,7 +1546,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                 Thread.yield();
             }
             ((Window)attesa).dispose();
-            attesa.setCursor(new Cursor(0));
+            attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

@@ -1379,7 +1379,7 @@ public class SeqInvia extends java.awt.Dialog
             {
                 firstInstructionLabel = new Label();
                 firstInstructionLabel.setName("Label6");
-                firstInstructionLabel.setAlignment(0);
+                firstInstructionLabel.setAlignment(Label.LEFT);
                 firstInstructionLabel.setFont(new Font("dialog", 0, 14));
                 firstInstructionLabel.setText("");
             }
@@ -1397,7 +1397,7 @@ public class SeqInvia extends java.awt.Dialog
             {
                 instructionLabel1 = new Label();
                 instructionLabel1.setName("Label60");
-                instructionLabel1.setAlignment(0);
+                instructionLabel1.setAlignment(Label.LEFT);
                 instructionLabel1.setFont(new Font("dialog", 0, 14));
                 instructionLabel1.setText("");
             }
@@ -1488,7 +1488,7 @@ public class SeqInvia extends java.awt.Dialog
                 selectFilesLabel = new Label();
                 selectFilesLabel.setName("Label91");
                 selectFilesLabel.setFont(new Font("dialog", 0, 20));
-                selectFilesLabel.setAlignment(1);
+                selectFilesLabel.setAlignment(Label.CENTER);
                 selectFilesLabel.setText("Seleziona i file da inviare");
             }
             catch(Throwable exc)
@@ -1814,7 +1814,7 @@ public class SeqInvia extends java.awt.Dialog
             fL = new java.awt.FlowLayout();
             // Alignment 2 is FlowLayout.RIGHT, which keeps the buttons at the right edge, as in
             // createSouthLayout.
-            fL.setAlignment(2);
+            fL.setAlignment(FlowLayout.RIGHT);
         }
         catch(Throwable exc)
         {
@@ -1829,7 +1829,7 @@ public class SeqInvia extends java.awt.Dialog
         try
         {
             fL = new java.awt.FlowLayout();
-            fL.setAlignment(2);
+            fL.setAlignment(FlowLayout.RIGHT);
         }
         catch(Throwable exc)
         {

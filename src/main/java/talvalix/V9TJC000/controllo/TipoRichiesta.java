@@ -870,7 +870,7 @@ public class TipoRichiesta extends Dialog
 				selectionLabel.setName("Label221");
 				selectionLabel.setFont(new Font("dialog", Font.PLAIN, 14));
 				// 1 is Label.CENTER.
-				selectionLabel.setAlignment(1);
+				selectionLabel.setAlignment(Label.CENTER);
 				selectionLabel
 						.setText("Selezionare il tipo di documento da annullare.");
 			} catch (Throwable throwable) {
@@ -909,7 +909,7 @@ public class TipoRichiesta extends Dialog
 				descriptionLabel = new Label();
 				descriptionLabel.setName("Label7");
 				// 0 is Label.LEFT.
-				descriptionLabel.setAlignment(0);
+				descriptionLabel.setAlignment(Label.LEFT);
 				descriptionLabel.setFont(new Font("dialog", Font.PLAIN, 14));
 				descriptionLabel
 						.setText("nome del file da creare. Al termine premere  \"OK\",  altrimenti premere \"Annulla\".");
@@ -925,7 +925,7 @@ public class TipoRichiesta extends Dialog
 			try {
 				emptyLabel71 = new Label();
 				emptyLabel71.setName("Label71");
-				emptyLabel71.setAlignment(0);
+				emptyLabel71.setAlignment(Label.LEFT);
 				emptyLabel71.setFont(new Font("dialog", Font.PLAIN, 14));
 				emptyLabel71.setText("");
 				emptyLabel71.setBackground(Color.lightGray);
@@ -940,7 +940,7 @@ public class TipoRichiesta extends Dialog
 			try {
 				delegateLabel = new Label();
 				delegateLabel.setName("Label8");
-				delegateLabel.setAlignment(0);
+				delegateLabel.setAlignment(Label.LEFT);
 				delegateLabel.setFont(new Font("dialog", Font.PLAIN, 14));
 				delegateLabel
 						.setText("(il soggetto  delegato  deve  indicare  il  codice fiscale  del responsabile)  ed il");
@@ -956,7 +956,7 @@ public class TipoRichiesta extends Dialog
 			try {
 				codiceHintLabel = new Label();
 				codiceHintLabel.setName("Label81");
-				codiceHintLabel.setAlignment(0);
+				codiceHintLabel.setAlignment(Label.LEFT);
 				codiceHintLabel.setFont(new Font("dialog", Font.PLAIN, 14));
 				codiceHintLabel
 						.setText("E' necessario impostare il codice fiscale del soggetto che effettua la richiesta ");
@@ -972,7 +972,7 @@ public class TipoRichiesta extends Dialog
 			try {
 				emptyLabel82 = new Label();
 				emptyLabel82.setName("Label82");
-				emptyLabel82.setAlignment(0);
+				emptyLabel82.setAlignment(Label.LEFT);
 				emptyLabel82.setFont(new Font("dialog", Font.PLAIN, 14));
 				emptyLabel82.setText("");
 				emptyLabel82.setBackground(Color.lightGray);
@@ -1162,7 +1162,7 @@ public class TipoRichiesta extends Dialog
 		try {
 			flowlayout = new FlowLayout();
 			// 2 is FlowLayout.RIGHT, so the buttons align to the right edge.
-			flowlayout.setAlignment(2);
+			flowlayout.setAlignment(FlowLayout.RIGHT);
 			flowlayout.setVgap(5);
 			flowlayout.setHgap(5);
 		} catch (Throwable throwable) {
@@ -1507,7 +1507,7 @@ public class TipoRichiesta extends Dialog
 			try {
 				titleLabel = new Label();
 				titleLabel.setName("titolo");
-				titleLabel.setAlignment(1);
+				titleLabel.setAlignment(Label.CENTER);
 				titleLabel.setFont(new Font("dialog", Font.PLAIN, 18));
 				titleLabel.setText("Scegli il tipo di documento");
 				titleLabel.setBackground(Color.lightGray);
