@@ -17,7 +17,6 @@ import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -387,7 +386,7 @@ private boolean checkIban() {
 		boolean esitoControllo=false;
 		if (getIbanField().getText().trim().length()!=27 || getIbanField().getText().trim().equals("000000000000000000000000000")){
 
-			((Dialog) getErrorDialog()).setTitle("Errore");
+			getErrorDialog().setTitle("Errore");
 			getErrorDialog().cancellaRighe();
 			getErrorDialog().setRiga1("E' necessario inserire ");
 			getErrorDialog().setRiga2("correttamente il codice IBAN.");
@@ -427,7 +426,7 @@ private boolean checkIban() {
 
 				getErrorTextDialog().setTesto("\n"+esite.substring(1).trim());
 				getErrorTextDialog().setTitle("Errore");
-   				((Dialog) getErrorTextDialog()).show();
+   				getErrorTextDialog().show();
 
 
 
@@ -488,7 +487,7 @@ private boolean checkBankCoordinates() {
 			// isNumeric). The CAB check below follows the same rules.
 			if (getAbiField().getText().trim().length()!=5 || getAbiField().getText().trim().equals("00000")){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire ");
 					getErrorDialog().setRiga2("correttamente il codice ABI.");
@@ -500,7 +499,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (isNumeric(getAbiField().getText().trim())==false || getAbiField().getText().trim().charAt(0)=='+' || getAbiField().getText().trim().charAt(0)=='-'){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire ");
 					getErrorDialog().setRiga2("correttamente il codice ABI.");
@@ -511,7 +510,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (getCabField().getText().trim().length()!=5 || getCabField().getText().trim().equals("00000")){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire ");
 					getErrorDialog().setRiga2("correttamente il codice CAB.");
@@ -523,7 +522,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (isNumeric(getCabField().getText().trim())==false || getCabField().getText().trim().charAt(0)=='+' || getCabField().getText().trim().charAt(0)=='-'){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire ");
 					getErrorDialog().setRiga2("correttamente il codice CAB.");
@@ -534,7 +533,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (getAccountField().getText().trim().equals("")==true){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 					getErrorDialog().setRiga1("E' necessario inserire correttamente");
 					getErrorDialog().setRiga2("il codice del conto corrente (massimo");
@@ -546,7 +545,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (isAccountNumber(getAccountField().getText().trim())==false){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire correttamente");
 					getErrorDialog().setRiga2("il codice del conto corrente (massimo");
@@ -562,7 +561,7 @@ private boolean checkBankCoordinates() {
 			if (isNumeric(getAccountField().getText().trim())){
 			if (Long.parseLong(getAccountField().getText().trim())==0){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 					getErrorDialog().setRiga1("E' necessario inserire correttamente");
 					getErrorDialog().setRiga2("il codice del conto corrente (massimo");
@@ -575,7 +574,7 @@ private boolean checkBankCoordinates() {
 			}
 			if (getCinField().getText().trim().equals("")==true){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire correttamente");
 					getErrorDialog().setRiga2("il codice CIN.  Il codice CIN e' ");
@@ -589,7 +588,7 @@ private boolean checkBankCoordinates() {
 			// before testing.
 			if (getCinField().getText().trim().length()==1 && isLetterOrSpace(getCinField().getText().trim().toUpperCase())==false){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire correttamente");
 					getErrorDialog().setRiga2("il codice CIN.  Il codice CIN e' ");
@@ -629,7 +628,7 @@ private boolean checkBankCoordinates() {
 
 					getErrorTextDialog().setTesto("\n"+esite.substring(1).trim());
 					getErrorTextDialog().setTitle("Errore");
-					((Dialog) getErrorTextDialog()).show();
+					getErrorTextDialog().show();
 
 					return esitoControllo;
 
@@ -654,9 +653,9 @@ private boolean checkBankCoordinates() {
 					getAttentionDialog().setLabel17Text(" di  errore,  con  la  consapevolezza  che  il  versamento  potrebbe  non");
 					getAttentionDialog().setLabel18Text(" essere accettato dalla banca ricevente,  premere  \"Continua\".");
 					getAttentionDialog().setHelp(System.getProperty("user.dir")+FS+"help"+FS+"documenti3c.html");
-					((Dialog) getAttentionDialog()).setSize(550,240);
+					getAttentionDialog().setSize(550,240);
 					getAttentionDialog().show();
-					((Dialog) getAttentionDialog()).setSize(470,240);
+					getAttentionDialog().setSize(470,240);
 
 					// Warning dialog answers: 1 continues and marks the CIN as forced (cinStatus
 					// 2), 3 disposes this dialog, 2 redisplays it.
@@ -729,7 +728,7 @@ private void checkVersamenti() {
 			if (getAbiField().getText().trim().equals("") && getCabField().getText().trim().equals("") &&
 				getAccountField().getText().trim().equals("") && getCinField().getText().trim().equals("")){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire le coordinate");
 					getErrorDialog().setRiga2("bancarie indicando  le  singole ");
@@ -744,7 +743,7 @@ private void checkVersamenti() {
 		if (getIbanCheckbox().isEnabled()){
 			if (getIbanField().getText().trim().equals("")){
 
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire le coordinate");
 					getErrorDialog().setRiga2("bancarie indicando  il codice ");
@@ -762,7 +761,7 @@ private void checkVersamenti() {
 			if (getAbiField().getText().trim().equals("")==false || getCabField().getText().trim().equals("")==false ||
 				getAccountField().getText().trim().equals("")==false || getCinField().getText().trim().equals("")==false)
 			{
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 					getErrorDialog().cancellaRighe();
 		   			getErrorDialog().setRiga1("E' necessario inserire le coordinate");
 					getErrorDialog().setRiga2("bancarie (ABI, CAB, N. CONTO, CIN)");
@@ -797,7 +796,7 @@ private void checkVersamenti() {
 		// Neither checkbox enabled: no check can run, so the user only gets a generic message.
 		if (checkPer==0)
 		{
-			((Dialog) getErrorDialog()).setTitle("Errore");
+			getErrorDialog().setTitle("Errore");
 				getErrorDialog().cancellaRighe();
 	   			getErrorDialog().setRiga1("E' necessario inserire correttamente");
 				getErrorDialog().setRiga2("le coordinate bancarie cosi' come");
@@ -3346,7 +3345,7 @@ public void no_ActionPerformed(ActionEvent e) {
 
 
 	dispose();
-	((Window) getAttentionDialog()).dispose();
+	getAttentionDialog().dispose();
 
 }
 
@@ -3462,7 +3461,7 @@ private boolean prepareAuthentication()
 			getErrorTextDialog().setTesto(" La procedura di autenticazione del file e'\n stata interrotta.\n" +
 										  "\n E' stato rilevato un errore durante\n l'acquisizione delle coordinate\n bancarie.");
 			getErrorTextDialog().setTitle("Errore");
-   			((Dialog) getErrorTextDialog()).show();
+   			getErrorTextDialog().show();
 	}
 	if (esito.equals("1"))
 		return false;
