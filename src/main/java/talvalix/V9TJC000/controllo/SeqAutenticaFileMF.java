@@ -519,8 +519,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		getSignChoiceDialog().dispose();
 
 		if (cancelled) {
-			((Window) getProcessingDialog()).dispose();
-			((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			getProcessingDialog().dispose();
+			getProcessingDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 		}
 
@@ -877,16 +877,16 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				getProcessingDialog().setLabel4Text("supporto.");
 			}
 
-			((Dialog) getProcessingDialog()).setTitle("Attendere ...");
+			getProcessingDialog().setTitle("Attendere ...");
 			action = 4;
 			new Thread(this).start();
-			((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.WAIT_CURSOR));
+			getProcessingDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			this.getProcessingDialog().show();
 			busyDialog = null;
 		}
 		else {
 			this.dispose();
-			((java.awt.Window) getInsertDiskDialog()).dispose();
+			getInsertDiskDialog().dispose();
 			if (getInsertDiskDialog().getBottoneSelezionato() == 2)
 				getEnvironmentDialog().show();
 
@@ -1022,7 +1022,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		boolean testCompleted = false;
 
 		if (!userCfgExists) {
-			((Dialog) getTextErrorDialog()).setTitle("Errore");
+			getTextErrorDialog().setTitle("Errore");
 			textErrorDialog.setTesto("Attenzione!\n"
 					+ " Il file selezionato risulta firmato.\n"
 					+ "Tuttavia l'utente non ha indicato\n"
@@ -1058,7 +1058,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		}
 
 		if (!sedeFirmatario.trim().equals("000")) {
-			((Dialog) getTextErrorDialog()).setTitle("Errore");
+			getTextErrorDialog().setTitle("Errore");
 			textErrorDialog.setTesto("Attenzione!\n"
 					+ "Il file selezionato risulta firmato da un utente\n"
 					+ "che non e' definito come sede principale,\n"
@@ -1075,7 +1075,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		else {
 
 			if (!sedeFirmatario.trim().equals(sedeCifratura)) {
-				((Dialog) getTextErrorDialog()).setTitle("Errore");
+				getTextErrorDialog().setTitle("Errore");
 				textErrorDialog
 						.setTesto("Attenzione!\n"
 								+ "Il file selezionato risulta firmato.\n"
@@ -1096,7 +1096,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			else {
 
 				if (cfFirmatario.indexOf(cfCifratura) == -1) {
-					((Dialog) getTextErrorDialog()).setTitle("Errore");
+					getTextErrorDialog().setTitle("Errore");
 					textErrorDialog
 							.setTesto("Attenzione!\n"
 									+ "Il file selezionato risulta firmato.\n"
@@ -1238,7 +1238,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			deleteTempFile(tempXmlPath);
 
 			LogError.getLogError().debug("Autentica - controllaHashXML: Throwable");
-			((Dialog) getErrorDialog()).setTitle("Errore");
+			getErrorDialog().setTitle("Errore");
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga2("Attenzione! Errore nel calcolo");
 			errorDialog.setRiga3("dell'hash del file XML:");
@@ -1332,8 +1332,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 		catch (GestoreKeyStoreException excp) {
-			((java.awt.Window) getProcessingDialog()).dispose();
-			((java.awt.Component) getProcessingDialog()).setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+			getProcessingDialog().dispose();
+			getProcessingDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 			getErrorDialog();
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("ATTENZIONE!");
@@ -1363,8 +1363,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		catch (Exception e) {
 			System.out.println("Eccezione: " + e);
 			
-			((java.awt.Window) getProcessingDialog()).dispose();
-			((java.awt.Component) getProcessingDialog()).setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+			getProcessingDialog().dispose();
+			getProcessingDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 			getErrorDialog();
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("ATTENZIONE!");
@@ -2360,10 +2360,10 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			try {
 				busyDialog = new DElaborazioneInCorso(new java.awt.Frame());
-				((java.awt.Component) busyDialog).setName("DElaborazioneInCorso1");
+				busyDialog.setName("DElaborazioneInCorso1");
 				if (CostantiGlobali.SistemaOp.equals("WIN") || CostantiGlobali.SistemaOp.equals("AIX")) {
 					busyDialog = new DElaborazioneInCorso((java.awt.Frame) this.getParent());
-					((java.awt.Component) busyDialog).setName("DElaborazioneInCorso1");
+					busyDialog.setName("DElaborazioneInCorso1");
 				}
 
 			} catch (java.lang.Throwable aeffe) {
@@ -2381,12 +2381,12 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			try {
 				errorDialog = new DErrore(new java.awt.Frame());
-				((java.awt.Component) errorDialog).setName("DErrore11");
-				((java.awt.Dialog) errorDialog).setModal(true);
+				errorDialog.setName("DErrore11");
+				errorDialog.setModal(true);
 				if (CostantiGlobali.SistemaOp.equals("WIN") || CostantiGlobali.SistemaOp.equals("AIX")) {
 					errorDialog = new DErrore((java.awt.Frame) this.getParent());
-					((java.awt.Component) errorDialog).setName("DErrore11");
-					((java.awt.Dialog) errorDialog).setModal(true);
+					errorDialog.setName("DErrore11");
+					errorDialog.setModal(true);
 				}
 
 			} catch (java.lang.Throwable aeffe) {
@@ -2603,12 +2603,12 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			try {
 
 				insertDiskDialog = new InserisciDischetto(new java.awt.Frame());
-				((java.awt.Component) insertDiskDialog).setName("InserisciDischetto1");
+				insertDiskDialog.setName("InserisciDischetto1");
 
 				insertDiskDialog = new InserisciDischetto((java.awt.Frame) this.getParent());
-				((java.awt.Component) insertDiskDialog).setName("InserisciDischetto1");
+				insertDiskDialog.setName("InserisciDischetto1");
 
-				((java.awt.Dialog) insertDiskDialog).setModal(true);
+				insertDiskDialog.setModal(true);
 
 			} catch (java.lang.Throwable aeffe) {
 				handleException(aeffe);
@@ -3558,7 +3558,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga2("Errore irrecuperabile. ");
 			errorDialog.setRiga3("L'opzione \"Aiuto\" non " + "è visualizzabile");
-			((Dialog) errorDialog).setModal(true);
+			errorDialog.setModal(true);
 			centerComponent(errorDialog, 120, 30);
 			errorDialog.show();
 
@@ -3576,7 +3576,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga2("Errore irrecuperabile. ");
 			errorDialog.setRiga3("L'opzione \"Aiuto\" non " + "è visualizzabile");
-			((Dialog) errorDialog).setModal(true);
+			errorDialog.setModal(true);
 			centerComponent(errorDialog, 120, 30);
 			errorDialog.show();
 			cancelButton.setEnabled(true);
@@ -3725,7 +3725,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			if (password.trim().length() < 8) {
 
 				certOk = false;
-				((java.awt.Window) getProcessingDialog()).dispose();
+				getProcessingDialog().dispose();
 				getErrorDialog();
 				errorDialog.cancellaRighe();
 				errorDialog.setRiga1("ATTENZIONE!");
@@ -3777,7 +3777,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		}
 		catch (GestoreKeyStoreException excep) {
 
-			((java.awt.Window) getProcessingDialog()).dispose();
+			getProcessingDialog().dispose();
 			getErrorDialog();
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("ATTENZIONE!");
@@ -3805,7 +3805,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		catch (Exception e) {
 			System.out.println("Eccezione: " + e);
 			
-			((java.awt.Window) getProcessingDialog()).dispose();
+			getProcessingDialog().dispose();
 			getErrorDialog();
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("ATTENZIONE!");
@@ -4063,7 +4063,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			hashManager.setEnabledWriting("AUTENTICA");
 			int err = hashManager.leggiIntestazione();
 			if (err == -2) {
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				errorDialog.cancellaRighe();
 				errorDialog
 						.setRiga1("Errore nella lettura del file in formato XML.");
@@ -4072,7 +4072,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				errorDialog
 						.setRiga3("file. Si consiglia di sottoporre tale file alla");
 				errorDialog.setRiga4("procedura di controllo.");
-				((Dialog) errorDialog).setModal(true);
+				errorDialog.setModal(true);
 				centerComponent(errorDialog, 120, 30);
 				errorDialog.show();
 
@@ -4264,13 +4264,13 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				Thread.sleep(1000);
 
 				writeListaut(inputFilePath, otherFilePath);
-				((java.awt.Window) getProcessingDialog()).dispose();
-				((java.awt.Component) getProcessingDialog()).setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+				getProcessingDialog().dispose();
+				getProcessingDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 
 			}
 
 			catch (Throwable exc) {
-				((java.awt.Component) getProcessingDialog()).setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+				getProcessingDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 
 			}
 
@@ -4287,8 +4287,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				else
 					testCompleted = leggiCertif();
 
-				((Window) getProcessingDialog()).dispose();
-				((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				getProcessingDialog().dispose();
+				getProcessingDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 				// false means the called method has already moved the flow on: it showed an error
 				// and disposed this dialog, reopened the environment dialog, or started the
@@ -4299,7 +4299,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 					return;
 
 				if (certOk == false) {
-					((Component) getInsertDiskDialog()).setVisible(true);
+					getInsertDiskDialog().setVisible(true);
 					handleSmartCardChoice();
 
 				}
@@ -4310,7 +4310,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			catch (Throwable exc) {
 
-				((java.awt.Component) getProcessingDialog()).setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+				getProcessingDialog().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
 
 			}
 
@@ -4640,7 +4640,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		}
 		catch (GestoreFirmaException firmaExc) {
 
-			((Dialog) getTextErrorDialog()).setTitle("Errore");
+			getTextErrorDialog().setTitle("Errore");
 			this.getTextErrorDialog().setTesto("Attenzione!\n" + firmaExc.getMessaggio() + firmaExc.getDettaglio());
 			centerComponent(this.getTextErrorDialog(), 120, 30);
 			this.getTextErrorDialog().show();
@@ -4705,13 +4705,13 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			logMessage = "";
 		}
 
-		((Dialog) sendDialog).setModal(true);
+		sendDialog.setModal(true);
 
 		centerComponent(sendDialog, 70, 30);
 
 		getProgressDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		getSendDialog().setFunz("APF");
-		((Dialog) getSendDialog()).setTitle("Autentica piu' file");
+		getSendDialog().setTitle("Autentica piu' file");
 		String fileDettagli = CurrentDirectory.getRoot() + "prog" + fileSeparator + "elabric";
 
 		getSendDialog().setDettaglioFile(fileDettagli);
