@@ -616,8 +616,8 @@ private GestoreCertificato gestCertifAppo = null;
   {
     getSignChoiceDialog().dispose();
     if (finishedFlag) {
-      ((Window)getProcessingDialog()).dispose();
-      ((Component)getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+      getProcessingDialog().dispose();
+      getProcessingDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     if (!checkCodiceFiscale()) {
       return;
@@ -703,7 +703,7 @@ private GestoreCertificato gestCertifAppo = null;
         errorDialog.setRiga3(new StringBuffer("documento ").append(codiceFornitura).append(" non e'").toString());
         errorDialog.setRiga4("consentito.");
         
-        ((Dialog)getErrorDialog()).setTitle("Errore");
+        getErrorDialog().setTitle("Errore");
         getErrorDialog().show();
         
         getEnvironmentDialog().setVisible(true);
@@ -724,7 +724,7 @@ private GestoreCertificato gestCertifAppo = null;
         errorDialog.setRiga3(new StringBuffer("documento ").append(codiceFornitura).append(" non e'").toString());
         errorDialog.setRiga4("consentito.");
         
-        ((Dialog)getErrorDialog()).setTitle("Errore");
+        getErrorDialog().setTitle("Errore");
         getErrorDialog().show();
         
         getEnvironmentDialog().setVisible(true);
@@ -745,7 +745,7 @@ private GestoreCertificato gestCertifAppo = null;
         errorDialog.setRiga3(new StringBuffer("documento ").append(codiceFornitura).append(" non e'").toString());
         errorDialog.setRiga4("consentito.");
         
-        ((Dialog)getErrorDialog()).setTitle("Errore");
+        getErrorDialog().setTitle("Errore");
         getErrorDialog().show();
         
         getEnvironmentDialog().setVisible(true);
@@ -788,7 +788,7 @@ private GestoreCertificato gestCertifAppo = null;
         errorDialog.setRiga3("del file da autenticare:");
         errorDialog.setRiga4(nameChecker.controllaLunghezza(filePath, 57));
         
-        ((Dialog)getErrorDialog()).setTitle("Errore");
+        getErrorDialog().setTitle("Errore");
         getErrorDialog().show();
         
         dispose();
@@ -871,7 +871,7 @@ private GestoreCertificato gestCertifAppo = null;
       LogError.getLogError().debug("Autentica - chiamaAutentica: eccezione ");
       
       deleteFile(fileName2);
-      ((Dialog)getErrorDialog()).setTitle("Errore");
+      getErrorDialog().setTitle("Errore");
       errorDialog.cancellaRighe();
 
       errorDialog.setRiga2("Attenzione! Errore in fase");
@@ -1271,7 +1271,7 @@ private GestoreCertificato gestCertifAppo = null;
         // environment dialog.
         if (getInsertDiskDialog().getBottoneSelezionato() == 1) {
             if (getInsertDiskDialog().getAmbiente().equals("OLD")) {
-                ((Window) getInsertDiskDialog()).dispose();
+                getInsertDiskDialog().dispose();
                 getErrorDialog();
                 errorDialog.cancellaRighe();
                 errorDialog.setRiga1("Il supporto non contiene l'ambiente di");
@@ -1296,12 +1296,12 @@ private GestoreCertificato gestCertifAppo = null;
                     getProcessingDialog().setLabel3Text("Controllo del");
                     getProcessingDialog().setLabel4Text("supporto.");
                 }
-                ((Dialog) getProcessingDialog()).setTitle("Attendere ...");
+                getProcessingDialog().setTitle("Attendere ...");
                 // Set before start() so the value is already in place when run() begins on the new
                 // thread.
                 faseOperazione = 4;
                 new Thread(this).start();
-                ((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.WAIT_CURSOR));
+                getProcessingDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 getProcessingDialog().show();
                 // Cleared after show() returns, so the next processing step does not see this
                 // instance through the field.
@@ -1309,7 +1309,7 @@ private GestoreCertificato gestCertifAppo = null;
             }
         } else {
             dispose();
-            ((Window) getInsertDiskDialog()).dispose();
+            getInsertDiskDialog().dispose();
             if (getInsertDiskDialog().getBottoneSelezionato() == 2) {
                 getEnvironmentDialog().show();
             }
@@ -1343,7 +1343,7 @@ private GestoreCertificato gestCertifAppo = null;
             // This is a containment test, not equality: it passes whenever the certificate's code
             // includes fileNameText anywhere.
             if (certificateManager.getCF().indexOf(fileNameText) == -1) {
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 errorDialog.cancellaRighe();
                 errorDialog.setRiga1("Il codice fiscale presente nella");
                 errorDialog.setRiga2("Smart Card non corrisponde con");
@@ -1372,7 +1372,7 @@ private GestoreCertificato gestCertifAppo = null;
 
         // Codice fiscale del fornitore formalmente errato
         if (!arrayList) {
-            ((Dialog) getErrorDialog()).setTitle("Errore");
+            getErrorDialog().setTitle("Errore");
             errorDialog.cancellaRighe();
             errorDialog.setRiga2("Nel file selezionato il codice");
             errorDialog.setRiga3("fiscale del fornitore  risulta");
@@ -1498,13 +1498,13 @@ private GestoreCertificato gestCertifAppo = null;
         // For "F30" nothing is shown and the dialog is not closed; the caller goes on with its own
         // handling.
         if (!esito.equals("F30")) {
-            ((Dialog) getErrorDialog()).setTitle("Errore");
+            getErrorDialog().setTitle("Errore");
             errorDialog.cancellaRighe();
             errorDialog.setRiga1("Attenzione!    L' elaborazione \u00e8");
             errorDialog.setRiga2("stata  interrotta  in  quanto");
             errorDialog.setRiga3("l'utente non \u00e8 autorizzato ad");
             errorDialog.setRiga4("autenticare il file selezionato.");
-            ((Dialog) errorDialog).setModal(true);
+            errorDialog.setModal(true);
             centerComponent(errorDialog, 120, 30);
             errorDialog.show();
             dispose();
@@ -1593,7 +1593,7 @@ private GestoreCertificato gestCertifAppo = null;
         // A signed file can only be processed when the authentication options are configured;
         // fileSelected is false otherwise.
         if (!fileSelected) {
-            ((Dialog) getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto("Attenzione!\n Il file selezionato risulta firmato.\nTuttavia l'utente non ha indicato\nle opzioni di autenticazione.\nE' necessario configurare tali opzioni\nmediante la funzione \"Opzioni autentica\" del\nmenu \"Operazioni\".");
             centerComponent(textErrorDialog, 120, 30);
             textErrorDialog.show();
@@ -1623,7 +1623,7 @@ private GestoreCertificato gestCertifAppo = null;
         // Certificates whose CA organization begins with this text are refused for signing files.
         if (certManager.getCAOrganization().startsWith("Agenzia delle Entrate")) {
             System.out.println("CertificatoFileFirmato.getCAOrganization(): " + certManager.getCAOrganization());
-            ((Dialog) getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto("Attenzione!\nIl file selezionato risulta firmato con\nun certificato non utilizzabile.");
             centerComponent(textErrorDialog, 120, 30);
             textErrorDialog.show();
@@ -1633,7 +1633,7 @@ private GestoreCertificato gestCertifAppo = null;
         // The signer must be the main office ("000"). Since the next test needs sotto to equal
         // codiceSuffisso, a file only passes when that suffix is "000" as well.
         if (!sotto.trim().equals("000")) {
-            ((Dialog) getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto("Attenzione!\nIl file selezionato risulta firmato da un utente\nche non e' definito come sede principale,\nma come sede secondaria (sede: " + sotto + ").\nL'utente non puo' utilizzare questo certificato\nper firmare dei file che devono essere\npredisposti per la trasmissione telematica.");
             centerComponent(textErrorDialog, 120, 30);
             textErrorDialog.show();
@@ -1641,7 +1641,7 @@ private GestoreCertificato gestCertifAppo = null;
             return false;
         }
         if (!sotto.trim().equals(codiceSuffisso)) {
-            ((Dialog) getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto("Attenzione!\nIl file selezionato risulta firmato.\nda un utente la cui sede\n(" + sotto + ") non corrisponde con\nquella presente nel certificato di\ncifratura (" + codiceSuffisso + ").\nIl file non puo' essere predisposto per\nla trasmissione telematica.");
             centerComponent(textErrorDialog, 120, 30);
             textErrorDialog.show();
@@ -1653,7 +1653,7 @@ private GestoreCertificato gestCertifAppo = null;
         // Containment again: the signer's code passes if it includes amountText, not only if it equals
         // it.
         if (appoCF.indexOf(amountText) == -1) {
-            ((Dialog) getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto("Attenzione!\nIl file selezionato risulta firmato.\nda un utente il cui codice fiscale\n(" + appoCF + ")\nnon corrisponde con\nquello presente nel certificato di\ncifratura (" + amountText + ").\nIl file non puo' essere predisposto per\nla trasmissione telematica.");
             centerComponent(textErrorDialog, 120, 30);
             textErrorDialog.show();
@@ -1731,8 +1731,8 @@ private GestoreCertificato gestCertifAppo = null;
                     // The working copy fileName2 is deleted on every failing path before returning
                     // false.
                     deleteFile(fileName2);
-                    ((Component) getErrorDialog()).setSize(430, 165);
-                    ((Dialog) getErrorDialog()).setTitle("Errore");
+                    getErrorDialog().setSize(430, 165);
+                    getErrorDialog().setTitle("Errore");
                     errorDialog.cancellaRighe();
                     errorDialog.setRiga1("Attenzione!    Il file selezionato:");
                     errorDialog.setRiga2(VerificaNome.controllaLunghezza(filePath, 57));
@@ -1741,7 +1741,7 @@ private GestoreCertificato gestCertifAppo = null;
                     centerComponent(errorDialog, 100, 30);
                     errorDialog.show();
                     boolean esitoControllo = false;
-                    ((Component) getErrorDialog()).setSize(357, 159);
+                    getErrorDialog().setSize(357, 159);
                     dispose();
                     return esitoControllo;
                 }
@@ -1782,7 +1782,7 @@ private GestoreCertificato gestCertifAppo = null;
             theException.printStackTrace();
             deleteFile(fileName2);
             LogError.getLogError().debug("Autentica - controllaHash: Throwable");
-            ((Dialog) getErrorDialog()).setTitle("Errore");
+            getErrorDialog().setTitle("Errore");
             errorDialog.cancellaRighe();
             errorDialog.setRiga2("Attenzione! Errore nel calcolo");
             errorDialog.setRiga3("dell'hash del file:");
@@ -1884,7 +1884,7 @@ private GestoreCertificato gestCertifAppo = null;
            retValue = false;
            deleteFile(fileName2);
            LogError.getLogError().debug("Autentica - controllaHashXML: Throwable");
-           ((Dialog) getErrorDialog()).setTitle("Errore");
+           getErrorDialog().setTitle("Errore");
            this.errorDialog.cancellaRighe();
            this.errorDialog.setRiga2("Attenzione! Errore nel calcolo");
            this.errorDialog.setRiga3("dell'hash del file XML:");
@@ -1962,7 +1962,7 @@ private GestoreCertificato gestCertifAppo = null;
 
         //Verifico se il file contiene gia' il codice di autenticazione
         if (!isNotCcfExtension()) {
-            ((Dialog) getErrorDialog()).setTitle("Errore");
+            getErrorDialog().setTitle("Errore");
             this.errorDialog.cancellaRighe();
             this.errorDialog.setRiga1("Sul  file  selezionato  potrebbe  essere  gi\u00e0");
             this.errorDialog.setRiga2("stato  apposto  il codice  di  autenticazione.");
@@ -2029,7 +2029,7 @@ private GestoreCertificato gestCertifAppo = null;
                     // 30 * 1024 * 1024 = 31,457,280 bytes. The int product is widened to long when
                     // passed, and it fits in an int.
                     if (!checkFileSize(30 * 1024 * 1024, this.filePath)) {
-                        ((Dialog) getErrorDialog()).setTitle("Errore");
+                        getErrorDialog().setTitle("Errore");
                         this.errorDialog.cancellaRighe();
                         this.errorDialog.setRiga2("Attenzione: il file non può essere");
                         this.errorDialog.setRiga3("trasmesso perché ha una dimensione");
@@ -2052,7 +2052,7 @@ private GestoreCertificato gestCertifAppo = null;
                 // 60 MB
                 if (this.flagRecordX && !codiceFornitura.equals("IRA11")) {
                     if (!checkFileSize(60 * 1024 * 1024, this.filePath)) {
-                        ((Dialog) getErrorDialog()).setTitle("Errore");
+                        getErrorDialog().setTitle("Errore");
                         this.errorDialog.cancellaRighe();
                         this.errorDialog.setRiga2("Attenzione: il file non può essere");
                         this.errorDialog.setRiga3("trasmesso perché ha una dimensione");
@@ -2181,7 +2181,7 @@ private GestoreCertificato gestCertifAppo = null;
 
             System.out.println("continua prima di controllaFormatoFile: " + continua);
             if ((continua) && !checkFileLength()) {
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Il file  selezionato non risponde");
                 this.errorDialog.setRiga3("alle specifiche tecniche definite");
@@ -2200,7 +2200,7 @@ private GestoreCertificato gestCertifAppo = null;
                 // A result of 0 from rilevaFineRiga is taken as a missing or wrong record
                 // terminator and rejects the file.
                 if (rilevaFineRiga(this.filePath) == 0) {
-                    ((Dialog) getErrorDialog()).setTitle("Errore");
+                    getErrorDialog().setTitle("Errore");
                     this.errorDialog.cancellaRighe();
                     this.errorDialog.setRiga1("Il file  selezionato non risponde alle");
                     this.errorDialog.setRiga2("specifiche  tecniche  definite  dal  ");
@@ -2231,7 +2231,7 @@ private GestoreCertificato gestCertifAppo = null;
                 // The first line must be exactly two characters shorter than recordLength. For
                 // example, a recordLength of 1900 needs a first line of 1898.
                 if (lenRecordA != this.recordLength - 2) {
-                    ((Dialog) getErrorDialog()).setTitle("Errore");
+                    getErrorDialog().setTitle("Errore");
                     this.errorDialog.cancellaRighe();
                     this.errorDialog.setRiga2("Il file  selezionato non risponde");
                     this.errorDialog.setRiga3("alle specifiche tecniche definite");
@@ -2256,7 +2256,7 @@ private GestoreCertificato gestCertifAppo = null;
 
                 // ARCA0 is the only code exempt from the header type "A" check.
                 if ((!tipoRecordHeader.equals("A")) && (!codiceFornitura.equals("ARCA0"))) {
-                    ((Dialog) getErrorDialog()).setTitle("Errore");
+                    getErrorDialog().setTitle("Errore");
                     this.errorDialog.cancellaRighe();
                     this.errorDialog.setRiga2("Il file  selezionato non risponde");
                     this.errorDialog.setRiga3("alle specifiche tecniche definite");
@@ -2275,7 +2275,7 @@ private GestoreCertificato gestCertifAppo = null;
                 // Errors 001 to 003 come from the header phase and 004 to 006 from the trailer
                 // phase, so the code in the message tells which read failed.
                 LogError.getLogError().debug("Autentica - controllaStrutturaFile: FileNotFoundException ");
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2287,7 +2287,7 @@ private GestoreCertificato gestCertifAppo = null;
 
             } catch (IOException e) {
                 LogError.getLogError().debug("Autentica - controllaStrutturaFile: IOException ");
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2299,7 +2299,7 @@ private GestoreCertificato gestCertifAppo = null;
 
             } catch (Throwable e) {
                 LogError.getLogError().debug("Autentica - controllaStrutturaFile: Throwable ");
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2318,7 +2318,7 @@ private GestoreCertificato gestCertifAppo = null;
                     (!codiceFornitura.equals("IPGI0")) &&
                     (!codiceFornitura.equals("ENP12")) &&
                     !(leggiUltimaRiga().substring(0, 1).equals("Z"))) {
-                    ((Dialog) getErrorDialog()).setTitle("Errore");
+                    getErrorDialog().setTitle("Errore");
                     this.errorDialog.cancellaRighe();
                     this.errorDialog.setRiga1("Il file selezionato non risponde alle");
                     this.errorDialog.setRiga2("specifiche   tecniche  definite   dal");
@@ -2332,7 +2332,7 @@ private GestoreCertificato gestCertifAppo = null;
                 }
             }
             catch (FileNotFoundException e) {
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2343,7 +2343,7 @@ private GestoreCertificato gestCertifAppo = null;
                 return;
 
             } catch (IOException e) {
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2355,7 +2355,7 @@ private GestoreCertificato gestCertifAppo = null;
 
             } catch (Throwable e) {
 
-                ((Dialog) getErrorDialog()).setTitle("Errore");
+                getErrorDialog().setTitle("Errore");
                 this.errorDialog.cancellaRighe();
                 this.errorDialog.setRiga2("Attenzione!.   Errore  irrecuperabile");
                 this.errorDialog.setRiga3("nella lettura del file da predisporre");
@@ -2467,8 +2467,8 @@ private GestoreCertificato gestCertifAppo = null;
 		} catch (GestoreKeyStoreException ce)
 		{
 			// rimuove la finestra di attesa
-			((Window) getProcessingDialog()).dispose(); //ELIMINO FINESTRA DI ATTESA
-			((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			getProcessingDialog().dispose(); //ELIMINO FINESTRA DI ATTESA
+			getProcessingDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			
 			// se l'errore e' il n.10 (PIN errato) mostra un messaggio
 			// particolareggiato e permette il reinserimento del PIN
@@ -2499,8 +2499,8 @@ private GestoreCertificato gestCertifAppo = null;
 		{
 			System.out.println("Eccezione: " + e);
             // rimuove la finestra di attesa
-            ((Window) getProcessingDialog()).dispose(); //ELIMINO FINESTRA DI ATTESA
-            ((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            getProcessingDialog().dispose(); //ELIMINO FINESTRA DI ATTESA
+            getProcessingDialog().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             getErrorDialog();
             errorDialog.cancellaRighe();
             errorDialog.setRiga1("ATTENZIONE!");
@@ -3014,7 +3014,7 @@ private GestoreCertificato gestCertifAppo = null;
 			if (!isOk)
 			{
 				workerThread.stop();
-				((Dialog) getErrorDialog()).setTitle("Errore");
+				getErrorDialog().setTitle("Errore");
 				errorDialog.cancellaRighe();
 				errorDialog.setRiga2("Attenzione: il file non pu\u00f2 essere");
 				errorDialog.setRiga3("trasmesso perch\u00e9 ha una dimensione");
@@ -5217,7 +5217,7 @@ private void showHelp()
         errorDialog.cancellaRighe();
         errorDialog.setRiga2("Errore irrecuperabile. ");
         errorDialog.setRiga3("L'opzione \"Aiuto\" non è visualizzabile");
-        ((Dialog)errorDialog).setModal(true);
+        errorDialog.setModal(true);
         centerComponent (errorDialog,120,30);
         errorDialog.show();
     }
@@ -5233,7 +5233,7 @@ private void showHelpAndEnable()
         errorDialog.cancellaRighe();
         errorDialog.setRiga2("Errore irrecuperabile. ");
         errorDialog.setRiga3("L'opzione \"Aiuto\" non è visualizzabile");
-        ((Dialog)errorDialog).setModal(true);
+        errorDialog.setModal(true);
         centerComponent (errorDialog,120,30);
         errorDialog.show();
         // The buttons are re-enabled only when help could not be shown.
@@ -5554,7 +5554,7 @@ private boolean checkSedeSecondaria(String appoFileName)
         // false is returned.
         if(! signedFileSede.trim().equals("000"))
         {
-            ((Dialog)getTextErrorDialog()).setTitle("Errore");
+            getTextErrorDialog().setTitle("Errore");
             textErrorDialog.setTesto(    "Attenzione!\nIl file selezionato risulta firmato da un utente"+
                                     "\nche non e' definito come sede principale,"+
                                     "\nma come sede secondaria (sede: " + signedFileSede + ")."+
@@ -5638,7 +5638,7 @@ public boolean leggiCertif(){
          // The method still returns true, but enabled is left false.
          if(keystorePath.trim().length() < 8 ){
              enabled=false;
-          ((Window)getProcessingDialog()).dispose();
+          getProcessingDialog().dispose();
           getErrorDialog();
           errorDialog.cancellaRighe();
           errorDialog.setRiga1("ATTENZIONE!");
@@ -5657,7 +5657,7 @@ public boolean leggiCertif(){
          // Validity status 8 is the case handled here as an expired certificate. The user is
          // warned and may still go on.
          if(gestCertifAppo.getValidityStatus()==8) {
-            ((Window)getProcessingDialog()).dispose();
+            getProcessingDialog().dispose();
             System.out.println("Certificato scaduto il  " + gestCertifAppo.getEndValidity());
             getAttentionDialog();
             clearFields();
@@ -5725,7 +5725,7 @@ public boolean leggiCertif(){
              return true;
      }catch(GestoreKeyStoreException gKXec){
 
-            ((Window)getProcessingDialog()).dispose();
+            getProcessingDialog().dispose();
            getErrorDialog();
            errorDialog.cancellaRighe();
            errorDialog.setRiga1("ATTENZIONE!");
@@ -5749,7 +5749,7 @@ public boolean leggiCertif(){
 
 
 
-           ((Window)getProcessingDialog()).dispose();
+           getProcessingDialog().dispose();
            getErrorDialog();
            errorDialog.cancellaRighe();
            errorDialog.setRiga1("ATTENZIONE!");
@@ -5984,13 +5984,13 @@ public boolean leggiCertif(){
 		// Both error codes show the same message and set erroreLettura; -2 returns "00000" while
 		// -1 returns an empty code.
 		if (esitoLettIntest == -2) {
-			((Dialog) this.getErrorDialog()).setTitle("Errore");
+			this.getErrorDialog().setTitle("Errore");
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("Errore nella lettura del file in formato XML.");
 			errorDialog.setRiga2("Impossible effettuarne l'autenticazione.  Si");
 			errorDialog.setRiga3("consiglia di verificare che il contenuto del ");
 			errorDialog.setRiga4("file sia conforme alle specifiche tecniche.");
-			((Dialog) errorDialog).setModal(true);
+			errorDialog.setModal(true);
 			centerComponent(errorDialog, 120, 30);
 			errorDialog.show();
 			dispose();
@@ -5999,13 +5999,13 @@ public boolean leggiCertif(){
 			return codiceFornitura;
 		}
 		else if (esitoLettIntest == -1) {
-			((Dialog) this.getErrorDialog()).setTitle("Errore");
+			this.getErrorDialog().setTitle("Errore");
 			errorDialog.cancellaRighe();
 			errorDialog.setRiga1("Errore nella lettura del file in formato XML.");
 			errorDialog.setRiga2("Impossible effettuarne l'autenticazione.  Si");
 			errorDialog.setRiga3("consiglia di verificare che il contenuto del ");
 			errorDialog.setRiga4("file sia conforme alle specifiche tecniche.");
-			((Dialog) errorDialog).setModal(true);
+			errorDialog.setModal(true);
 			centerComponent(errorDialog, 120, 30);
 			errorDialog.show();
 			dispose();
@@ -6187,10 +6187,10 @@ public boolean leggiCertif(){
 					if (flagRecordX) writeFornituraListFile(filePath,chosenFile);
 					else scriviElencoDocumenti(filePath,chosenFile);
 					while (!attesa.isVisible()) Thread.yield();
-					((Window) attesa).dispose();
-					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					attesa.dispose();
+					attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				} catch (Throwable e) {
-					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 
 			}
@@ -6206,18 +6206,18 @@ public boolean leggiCertif(){
 					} else {
 						risposta = leggiCertif();
 					}
-					((Window) attesa).dispose();
-					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					attesa.dispose();
+					attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					// A failed certificate load stops here after the processing dialog is closed;
 					// when disabled, the insert-disk dialog is shown before ButtonConfirmPushed_actionPerformed.
 					if (!risposta) return;
 					if (!enabled) {
-						((Component) this.getInsertDiskDialog()).setVisible(true);
+						this.getInsertDiskDialog().setVisible(true);
 						ButtonConfirmPushed_actionPerformed();
 					} else
 						showAuthDialog();
 				} catch (Throwable ex) {
-					((Component) attesa).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 
 			}
@@ -6527,19 +6527,19 @@ public boolean leggiCertif(){
 
     private void showDocumentList()
     {
-        ((Dialog) getProcessingDialog()).setTitle("Attendere ...");
+        getProcessingDialog().setTitle("Attendere ...");
         getProcessingDialog().setLabel3Text("Preparazione");
         getProcessingDialog().setLabel4Text("della  lista.");
         getNameDialog().setVisible(false);
         // Set before the thread starts, so run() sees phase 3 when it begins.
         faseOperazione = 3;
         new Thread(this).start();
-        ((Component) getProcessingDialog()).setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        getProcessingDialog().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         getProcessingDialog().show();
         progressDialog = null;
         getFileGigantiDialog().setNomeFile("listaut");
         getFileGigantiDialog().setFunzione("");
-        ((Dialog) getFileGigantiDialog()).setTitle(getNameDialog().getTitle());
+        getFileGigantiDialog().setTitle(getNameDialog().getTitle());
         getFileGigantiDialog().setSubHeader(listVector, itemsVector);
         getFileGigantiDialog().setHelp((new StringBuilder(String.valueOf(System.getProperty("user.dir"))))
                 .append(fileSeparator).append("help").append(fileSeparator)
@@ -6571,7 +6571,7 @@ public boolean leggiCertif(){
             errorDialog.setRiga2((new StringBuilder("composto da 3 a ")).append(maxNameLength).append(" caratteri").toString());
             errorDialog.setRiga3("di cui solo numeri e/o lettere");
             errorDialog.setRiga4("non accentate.");
-            ((Dialog) errorDialog).setModal(true);
+            errorDialog.setModal(true);
             centerComponent(errorDialog, 120, 30);
             getErrorDialog().show();
             return;
@@ -6588,7 +6588,7 @@ public boolean leggiCertif(){
         errorDialog.setRiga2((new StringBuilder("composto da 3 a ")).append(maxNameLength).append(" caratteri").toString());
         errorDialog.setRiga3("di cui solo numeri e/o lettere");
         errorDialog.setRiga4("non accentate.");
-        ((Dialog) errorDialog).setModal(true);
+        errorDialog.setModal(true);
         centerComponent(errorDialog, 120, 30);
         getErrorDialog().show();
     }
@@ -6633,11 +6633,11 @@ public boolean leggiCertif(){
  			// handling.
  			if(!file2.exists() || file2.length() == 0L)
  			{
- 				((Dialog) getErrorDialog()).setTitle("Errore");
+ 				getErrorDialog().setTitle("Errore");
  				errorDialog.cancellaRighe();
  				errorDialog.setRiga2("Il file selezionato non esiste");
  				errorDialog.setRiga3("oppure risulta vuoto.");
- 				((Dialog) errorDialog).setModal(true);
+ 				errorDialog.setModal(true);
  				centerComponent(errorDialog, 120, 30);
  				errorDialog.show();
  				dispose();
@@ -6698,7 +6698,7 @@ public boolean leggiCertif(){
  			catch (GestoreFirmaException gestorefirmaexception)
  			{
  				LogError.getLogError().debug("Autentica - show: GestoreFirmaException");
- 				((Dialog) getTextErrorDialog()).setTitle("Errore");
+ 				getTextErrorDialog().setTitle("Errore");
  				textErrorDialog.setTesto((new StringBuilder("Attenzione!\n")).append(gestorefirmaexception.getMessaggio()).append(gestorefirmaexception.getDettaglio())
  						.toString());
  				centerComponent(textErrorDialog, 120, 30);
@@ -6739,11 +6739,11 @@ public boolean leggiCertif(){
  			File file2 = new File(s);
  			if(!file2.exists() || file2.length() == 0L)
  			{
- 				((Dialog) getErrorDialog()).setTitle("Errore");
+ 				getErrorDialog().setTitle("Errore");
  				errorDialog.cancellaRighe();
  				errorDialog.setRiga2("Il file selezionato non esiste");
  				errorDialog.setRiga3("oppure risulta vuoto.");
- 				((Dialog) errorDialog).setModal(true);
+ 				errorDialog.setModal(true);
  				centerComponent(errorDialog, 120, 30);
  				errorDialog.show();
  				dispose();
@@ -6812,7 +6812,7 @@ public boolean leggiCertif(){
  	   		// setDettagli is emptied.
  	   		detailsText = "";
  	   	}
- 	   	((Dialog) sendDialog).setModal(true);
+ 	   	sendDialog.setModal(true);
  	   	centerComponent(sendDialog, 70, 30);
 
 
@@ -6821,7 +6821,7 @@ public boolean leggiCertif(){
  	   	Vector vector = new Vector();
  	   	vector.addElement(errorText);
  	   	getSendDialog().setListaFile(vector);
- 	   	((Dialog) getSendDialog()).setTitle((new StringBuilder(
+ 	   	getSendDialog().setTitle((new StringBuilder(
  	   			"Autentica singolo file - ")).append(fileName).toString());
  	   	getSendDialog().setFunz("ASF");
  	   	getSendDialog().setDettagli(detailsText);
