@@ -207,7 +207,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             new Thread(this).start();
             // Cursor 3 is the wait cursor. run() sets it back to cursor 0, the default.
             this.getDElaborazioneInCorso().setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((Window)this.getDElaborazioneInCorso()).show();
+            this.getDElaborazioneInCorso().show();
             // The wait dialog is dropped here so the next run builds a new one through
             // getDElaborazioneInCorso.
             this.dElaborazioneInCorso = null;
@@ -228,7 +228,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                 this.dErrore.cancellaRighe();
                 this.dErrore.setRiga2("Errore irrecuperabile ");
                 this.dErrore.setRiga3("Esito non visualizzabile");
-                ((Dialog)this.dErrore).setModal(true);
+                this.dErrore.setModal(true);
                 this.centra(this.dErrore, 120, 30);
                 this.getDErrore().show();
                 try {
@@ -255,7 +255,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
                     this.centra(this.getDErrore(), 120, 30);
                     this.dErrore.setRiga2("Attenzione! Errore nella preparazione");
                     this.dErrore.setRiga3("del file di diagnostico.");
-                    ((Dialog)this.getDErrore()).setTitle("Errore");
+                    this.getDErrore().setTitle("Errore");
                     this.getDErrore().show();
                     this.getBOk().setEnabled(true);
                     this.getBCancella().setEnabled(true);
@@ -286,7 +286,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore irrecuperabile ");
             this.dErrore.setRiga3("Esito non visualizzabile");
-            ((Dialog)this.dErrore).setModal(true);
+            this.dErrore.setModal(true);
             this.centra(this.dErrore, 120, 30);
             this.getDErrore().show();
             try {
@@ -461,7 +461,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         }
         this.PrendiFornitore();
         if (this.fornitore_wordhandler.equals("")) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -473,7 +473,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         // A zero-length file never reaches the readLine below, because CalcolaDim rejects a size
         // of 0.
         if (!this.CalcolaDim()) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Il file selezionato non è un");
             this.dErrore.setRiga3("file  diagnostico");
@@ -486,7 +486,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             fileReader = new FileReader(this.nomeFile);
         }
         catch (FileNotFoundException ex) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -503,7 +503,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             bufferedReader.close();
         }
         catch (IOException ex2) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -828,12 +828,12 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.dElaborazioneInCorso == null) {
             try {
                 this.dElaborazioneInCorso = new DElaborazioneInCorso(new Frame());
-                ((Component)this.dElaborazioneInCorso).setName("DElaborazioneInCorso1");
+                this.dElaborazioneInCorso.setName("DElaborazioneInCorso1");
                 // On WIN and AIX the dialog is owned by the parent Frame. On other systems it
                 // keeps the new hidden Frame as owner.
                 if (CostantiGlobali.SistemaOp.equals("WIN") || CostantiGlobali.SistemaOp.equals("AIX")) {
                     this.dElaborazioneInCorso = new DElaborazioneInCorso((Frame)this.getParent());
-                    ((Component)this.dElaborazioneInCorso).setName("DElaborazioneInCorso1");
+                    this.dElaborazioneInCorso.setName("DElaborazioneInCorso1");
                 }
             }
             catch (Throwable t) {
@@ -847,12 +847,12 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.dErrore == null) {
             try {
                 this.dErrore = new DErrore(new Frame());
-                ((Component)this.dErrore).setName("DErrore1");
+                this.dErrore.setName("DErrore1");
                 if (CostantiGlobali.SistemaOp.equals("WIN") || CostantiGlobali.SistemaOp.equals("AIX")) {
                     this.dErrore = new DErrore((Frame)this.getParent());
-                    ((Component)this.dErrore).setName("DErrore1");
+                    this.dErrore.setName("DErrore1");
                 }
-                ((Dialog)this.dErrore).setModal(true);
+                this.dErrore.setModal(true);
             }
             catch (Throwable t) {
                 this.handleException(t);
@@ -865,10 +865,10 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.dFileGiganti == null) {
             try {
                 this.dFileGiganti = new DFileGiganti(new Frame());
-                ((Component)this.dFileGiganti).setName("DFileGiganti1");
+                this.dFileGiganti.setName("DFileGiganti1");
                 this.dFileGiganti = new DFileGiganti((Frame)this.getParent());
-                ((Component)this.dFileGiganti).setName("DFileGiganti1");
-                ((Dialog)this.dFileGiganti).setModal(true);
+                this.dFileGiganti.setName("DFileGiganti1");
+                this.dFileGiganti.setModal(true);
             }
             catch (Throwable t) {
                 this.handleException(t);
@@ -920,9 +920,9 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.dStampaParziale == null) {
             try {
                 this.dStampaParziale = new DStampaParziale(new Frame());
-                ((Component)this.dStampaParziale).setName("DStampaParziale1");
+                this.dStampaParziale.setName("DStampaParziale1");
                 this.dStampaParziale = new DStampaParziale((Frame)this.getParent());
-                ((Component)this.dStampaParziale).setName("DStampaParziale1");
+                this.dStampaParziale.setName("DStampaParziale1");
             }
             catch (Throwable t) {
                 this.handleException(t);
@@ -935,9 +935,9 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.fVisual == null) {
             try {
                 this.fVisual = new FVisual(new Frame());
-                ((Component)this.fVisual).setName("FVisual1");
+                this.fVisual.setName("FVisual1");
                 this.fVisual = new FVisual((Frame)this.getParent());
-                ((Component)this.fVisual).setName("FVisual1");
+                this.fVisual.setName("FVisual1");
             }
             catch (Throwable t) {
                 this.handleException(t);
@@ -950,11 +950,11 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         if (this.img == null) {
             try {
                 this.img = new Img();
-                ((Component)this.img).setName("Img1");
+                this.img.setName("Img1");
                 this.img.setNome("img" + SeqEsito1.FS + "dom.gif");
                 this.img.setAltezza(50);
                 this.img.setLarghezza(50);
-                ((Component)this.img).setBackground(Color.lightGray);
+                this.img.setBackground(Color.lightGray);
                 this.img.inizializza();
             }
             catch (Throwable t) {
@@ -1340,7 +1340,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore irrecuperabile ");
             this.dErrore.setRiga3("Aiuto non visualizzabile");
-            ((Dialog)this.dErrore).setModal(true);
+            this.dErrore.setModal(true);
             this.centra(this.dErrore, 120, 30);
             this.getDErrore().show();
         }
@@ -1353,7 +1353,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore irrecuperabile ");
             this.dErrore.setRiga3("Aiuto non visualizzabile");
-            ((Dialog)this.dErrore).setModal(true);
+            this.dErrore.setModal(true);
             this.centra(this.dErrore, 120, 30);
             this.getDErrore().show();
         }
@@ -1426,7 +1426,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             bufferedReader = new BufferedReader(new FileReader(this.nomeFileWri));
         }
         catch (FileNotFoundException ex) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -1467,7 +1467,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             s3 = sb.toString();
         }
         catch (IOException ex2) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -1542,10 +1542,10 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             catch (Throwable t) {
                 this.eseguito = true;
             }
-            while (!((Window)attesa).isVisible()) {
+            while (!attesa.isVisible()) {
                 Thread.yield();
             }
-            ((Window)attesa).dispose();
+            attesa.dispose();
             attesa.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
@@ -1569,11 +1569,11 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             // A missing or empty file closes the chooser after the error. Otherwise comodo
             // validates the file and opens the options dialog.
             if (!file.exists() || file.length() == 0L) {
-                ((Dialog)this.getDErrore()).setTitle("Errore");
+                this.getDErrore().setTitle("Errore");
                 this.dErrore.cancellaRighe();
                 this.dErrore.setRiga2("Il file selezionato non esiste");
                 this.dErrore.setRiga3("oppure risulta vuoto.");
-                ((Dialog)this.dErrore).setModal(true);
+                this.dErrore.setModal(true);
                 this.centra(this.dErrore, 120, 30);
                 this.dErrore.show();
                 this.dispose();
@@ -1605,7 +1605,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             fileReader = new FileReader(nomeFile);
         }
         catch (FileNotFoundException ex) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -1621,7 +1621,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             bufferedReader.close();
         }
         catch (IOException ex2) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -1639,7 +1639,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
         this.getCBG().setSelectedCheckbox(this.getDCB1());
         this.PrendiFornitore();
         if (this.fornitore_wordhandler.equals("")) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("Errore nella lettura");
             this.dErrore.setRiga3("del file diagnostici");
@@ -1649,7 +1649,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
             return;
         }
         if (!this.CalcolaDim()) {
-            ((Dialog)this.getDErrore()).setTitle("Errore");
+            this.getDErrore().setTitle("Errore");
             this.dErrore.cancellaRighe();
             this.dErrore.setRiga2("La lunghezza del  file diagnostico");
             this.dErrore.setRiga3("risulta errata : il file  non puo'");
