@@ -276,7 +276,7 @@ public class TipoRichiesta extends Dialog
 			getAttentionDialog().setHelp(
 					System.getProperty("user.dir") + fileSeparator + "help"
 							+ fileSeparator + "10.1");
-			((Component) getAttentionDialog()).setSize(470, 240);
+			getAttentionDialog().setSize(470, 240);
 			getAttentionDialog().show();
 			if (getAttentionDialog().getRitorno() == 1)
 				flag1 = true;
@@ -736,7 +736,7 @@ public class TipoRichiesta extends Dialog
 		if (attentionDialog == null)
 			try {
 				attentionDialog = new DAttenzioneContinua(new java.awt.Frame());
-				((java.awt.Component) attentionDialog)
+				attentionDialog
 						.setName("DAttenzioneContinua1");
 				// First built on a standalone Frame. On WIN and AIX it is rebuilt with the parent
 				// frame as owner. It is modal, so show() in checkFilename blocks until getRitorno
@@ -745,10 +745,10 @@ public class TipoRichiesta extends Dialog
 						|| CostantiGlobali.SistemaOp.equals("AIX")) {
 					attentionDialog = new DAttenzioneContinua(
 							(java.awt.Frame) getParent());
-					((java.awt.Component) attentionDialog)
+					attentionDialog
 							.setName("DAttenzioneContinua1");
 				}
-				((Dialog) attentionDialog).setModal(true);
+				attentionDialog.setModal(true);
 			} catch (Throwable throwable) {
 				ignoreException(throwable);
 			}
@@ -759,15 +759,15 @@ public class TipoRichiesta extends Dialog
 		if (errorDialog == null)
 			try {
 				errorDialog = new DErrore(new java.awt.Frame());
-				((java.awt.Component) errorDialog).setName("DErrore1");
+				errorDialog.setName("DErrore1");
 				// Same owner rule as the warning dialog. It is modal, so getStatusMessage returns
 				// only after the error is dismissed.
 				if (CostantiGlobali.SistemaOp.equals("WIN")
 						|| CostantiGlobali.SistemaOp.equals("AIX")) {
 					errorDialog = new DErrore((java.awt.Frame) getParent());
-					((java.awt.Component) errorDialog).setName("DErrore1");
+					errorDialog.setName("DErrore1");
 				}
-				((Dialog) errorDialog).setModal(true);
+				errorDialog.setModal(true);
 			} catch (Throwable throwable) {
 				ignoreException(throwable);
 			}
@@ -1382,7 +1382,7 @@ public class TipoRichiesta extends Dialog
 		// first created.
 		if (errorDialog == null)
 			centerComponent(getErrorDialog(), 0, 0);
-		((Dialog) getErrorDialog()).setTitle("Errore");
+		getErrorDialog().setTitle("Errore");
 		// errorDialog is used directly here; getErrorDialog above has already created it.
 		errorDialog.cancellaRighe();
 		switch (i) {
