@@ -1577,7 +1577,7 @@ private void selectMultiFiles() {
     	    {
 				selectedFile				= new File( getFileDialog().getFile() );
 				System.out.println("getFileDialog1().getFile(): "+getFileDialog().getFile());
-				setFullPath(getFileDialog().getDirectory()+(String)getFileDialog().getFile());
+				setFullPath(getFileDialog().getDirectory()+getFileDialog().getFile());
 				setElaborating(true);
 				System.out.println("nome file completo: "+getFileDialog().getDirectory()+getFileDialog().getFile());
 				// Result vector layout as used here: element 0 is the result code, 1 the
@@ -5166,7 +5166,7 @@ private String readFornituraCode(String nomeFile)
 	{
    		diaAcc        = new RandomAccessFile(nomeFile, "r");
    		StringBuffer  recordToCheck	= new StringBuffer();
-	   	letturaDgn	= (String) diaAcc.readLine();
+	   	letturaDgn	= diaAcc.readLine();
 	  	if(!letturaDgn.equals(""))
 	 	{
 			chiaveFornitura	= letturaDgn.substring(2,7);
@@ -5657,7 +5657,7 @@ public void show(){
 		if(!fileXmlGestito){
 		 	diaAcc = new RandomAccessFile(getFilePath(), "r");
 			StringBuffer  recordToCheck	= new StringBuffer();
-		   	String letturaDgn	= (String) diaAcc.readLine();
+		   	String letturaDgn	= diaAcc.readLine();
 		  	if(!letturaDgn.equals(""))
 		 	{
 				// For plain input the supply code is the five characters at positions 15 to 19 of
