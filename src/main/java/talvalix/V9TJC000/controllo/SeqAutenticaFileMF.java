@@ -599,9 +599,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -611,9 +611,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			getEffectiveCheckbox().setCheckboxGroup(getCheckboxGroup());
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 	}
 
@@ -625,9 +625,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			getEnvironmentDialog().dispose();
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -642,9 +642,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			getEnvironmentDialog().setVisible(false);
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -656,8 +656,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
-			handleException(aeffe);
+		catch (Throwable ivjExc) {
+			handleException(ivjExc);
 
 		}
 
@@ -667,9 +667,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 	private void bindTestCheckbox() {
 		try {
 			getTestCheckbox().setCheckboxGroup(getCheckboxGroup());
-		} catch (Throwable aeffe) {
+		} catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 	}
 
@@ -678,8 +678,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		try {
 
 			showHelpAndEnable();
-		} catch (Throwable aeffe) {
-			handleException(aeffe);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 
 	}
@@ -690,8 +690,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		try {
 
 			showHelp();
-		} catch (java.lang.Throwable aeffe) {
-			handleException(aeffe);
+		} catch (java.lang.Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 
 	}
@@ -703,9 +703,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			startAuthentication();
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -718,9 +718,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -733,9 +733,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -748,9 +748,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -762,9 +762,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			selectCertificate();
 		}
 
-		catch (java.lang.Throwable aeffe) {
+		catch (java.lang.Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -778,9 +778,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 
-			handleException(aeffe);
+			handleException(ivjExc);
 		}
 
 	}
@@ -790,8 +790,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		try {
 
 			getSignChoiceDialog().dispose();
-		} catch (Throwable aeffe) {
-			handleException(aeffe);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
 
 		}
 
@@ -802,8 +802,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		try {
 
 			getSignChoiceDialog().dispose();
-		} catch (Throwable aeffe) {
-			handleException(aeffe);
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
 
 		}
 
@@ -2195,8 +2195,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				cancelButton = new java.awt.Button();
 				cancelButton.setName("BAnnulla111");
 				cancelButton.setLabel(" Annulla  ");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return cancelButton;
@@ -2210,8 +2210,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				cancelButton2 = new java.awt.Button();
 				cancelButton2.setName("BAnnulla1111");
 				cancelButton2.setLabel(" Annulla  ");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return cancelButton2;
@@ -2226,8 +2226,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				helpButton.setName("BHelp12");
 				helpButton.setFont(new Font("dialog", Font.PLAIN, 20));
 				helpButton.setLabel("?");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return helpButton;
@@ -2242,8 +2242,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				helpButton2.setName("BHelp121");
 				helpButton2.setFont(new Font("dialog", Font.PLAIN, 20));
 				helpButton2.setLabel("?");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return helpButton2;
@@ -2257,8 +2257,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				okButton = new java.awt.Button();
 				okButton.setName("BOk1");
 				okButton.setLabel("     OK     ");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 
 		}
@@ -2274,8 +2274,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				okButton2 = new java.awt.Button();
 				okButton2.setName("BOk11");
 				okButton2.setLabel("     OK     ");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return okButton2;
@@ -2290,8 +2290,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				effectiveCheckbox.setName("Checkbox1");
 				effectiveCheckbox.setFont(new Font("dialog", Font.PLAIN, 14));
 				effectiveCheckbox.setLabel("File per la trasmissione effettiva");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return effectiveCheckbox;
@@ -2306,8 +2306,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				testCheckbox.setName("Checkbox2");
 				testCheckbox.setFont(new Font("dialog", Font.PLAIN, 14));
 				testCheckbox.setLabel("File per la trasmissione in via sperimentale");
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return testCheckbox;
@@ -2319,8 +2319,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			try {
 				checkboxGroup = new java.awt.CheckboxGroup();
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 
 		}
@@ -2346,9 +2346,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				authVersDialog.setModal(true);
 
-			} catch (java.lang.Throwable aeffe) {
+			} catch (java.lang.Throwable ivjExc) {
 
-				handleException(aeffe);
+				handleException(ivjExc);
 			}
 		}
 		return authVersDialog;
@@ -2366,9 +2366,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 					busyDialog.setName("DElaborazioneInCorso1");
 				}
 
-			} catch (java.lang.Throwable aeffe) {
+			} catch (java.lang.Throwable ivjExc) {
 
-				handleException(aeffe);
+				handleException(ivjExc);
 			}
 		}
 		return busyDialog;
@@ -2389,8 +2389,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 					errorDialog.setModal(true);
 				}
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 
@@ -2412,8 +2412,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				textErrorDialog.setModal(true);
 				textErrorDialog.setSize(400, 250);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 
@@ -2434,8 +2434,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				giantFilesDialog.setName("DFileGiganti1");
 
 				giantFilesDialog.setModal(true);
-			} catch (Throwable aeffe) {
-				handleException(aeffe);
+			} catch (Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return giantFilesDialog;
@@ -2476,8 +2476,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				progressDialog.setTitle("Autentica piu'");
 				this.getProgressDialog().add("Center", getProgressPanel());
 				centerComponent(progressDialog, 80, 20);
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 
@@ -2498,8 +2498,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				sendDialog.setName("DInvia1");
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return sendDialog;
@@ -2540,8 +2540,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				this.getEnvironmentDialog().add("North", getTypePanel());
 				environmentDialog.setModal(true);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		 
@@ -2587,8 +2587,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				this.getSignChoiceDialog().add(getCertHeaderPanel(), "North");
 
 				centerComponent(this.getSignChoiceDialog(), 80, 20);
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 
 		}
@@ -2610,8 +2610,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				insertDiskDialog.setModal(true);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return insertDiskDialog;
@@ -2627,8 +2627,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				blankLabel.setName("Label1");
 				blankLabel.setText("   ");
 				blankLabel.setBackground(Color.lightGray);
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return blankLabel;
@@ -2648,9 +2648,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				eastSpacerLabel.setText("   ");
 
 
-			} catch (java.lang.Throwable aeffe) {
+			} catch (java.lang.Throwable ivjExc) {
 
-				handleException(aeffe);
+				handleException(ivjExc);
 			}
 		}
 
@@ -2670,9 +2670,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacerLabel.setText("   ");
 
 
-			} catch (java.lang.Throwable aeffe) {
+			} catch (java.lang.Throwable ivjExc) {
 
-				handleException(aeffe);
+				handleException(ivjExc);
 			}
 		}
 
@@ -2691,8 +2691,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				sempreLabel
 						.setText("sempre,  per  ogni documento  presente nel file,  una");
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return sempreLabel;
@@ -2714,8 +2714,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				documentoLabel.setText("     documento selezionato.");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return documentoLabel;
@@ -2737,8 +2737,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				emptyLabel.setText("");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return emptyLabel;
@@ -2761,8 +2761,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				sperimentaleLabel
 						.setText("Si ricorda che la trasmissione in via sperimentale genera");
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return sperimentaleLabel;
@@ -2785,8 +2785,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 						.setText("     Selezionare  il  certificato  con  cui  si  vuole  autenticare il");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return selezionaCertLabel2;
@@ -2806,8 +2806,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer1Label.setText("       ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer1Label;
@@ -2827,8 +2827,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer2Label.setText("       ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer2Label;
@@ -2848,8 +2848,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer3Label.setText("       ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer3Label;
@@ -2872,8 +2872,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				tipoFileLabel
 						.setText("Seleziona  il tipo  di  file da trasmettere. ");
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return tipoFileLabel;
@@ -2893,8 +2893,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				chiarimentiLabel
 						.setText("N.B.  Per maggiori chiarimenti consultare l'aiuto utilizzando");
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return chiarimentiLabel;
@@ -2917,8 +2917,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				emptyLabel2.setText("");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return emptyLabel2;
@@ -2941,8 +2941,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				bottoneLabel.setText("il bottone \"?\".");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return bottoneLabel;
@@ -2962,8 +2962,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer4Label.setText("   ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer4Label;
@@ -2983,8 +2983,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer5Label.setText("   ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer5Label;
@@ -3007,8 +3007,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				scartoLabel.setText("ricevuta di SCARTO.");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return scartoLabel;
@@ -3028,8 +3028,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				envSpacerLabel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return envSpacerLabel;
@@ -3049,8 +3049,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				spacer6Label.setText("   ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return spacer6Label;
@@ -3075,8 +3075,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				selezionaTipoLabel.setText("Seleziona il tipo di file");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return selezionaTipoLabel;
@@ -3101,8 +3101,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				selezionaCertLabel.setText("Seleziona il certificato");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return selezionaCertLabel;
@@ -3120,8 +3120,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				certList.setBackground(Color.white);
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return certList;
@@ -3147,8 +3147,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				progressPanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return progressPanel;
@@ -3184,8 +3184,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				fileTypePanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return fileTypePanel;
@@ -3211,8 +3211,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				certListPanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return certListPanel;
@@ -3226,8 +3226,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			GridLayout layout = new GridLayout(10, 1);
 			layout10 = layout;
-		} catch (java.lang.Throwable aeffe) {
-			handleException(aeffe);
+		} catch (java.lang.Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 		return layout10;
 	}
@@ -3254,8 +3254,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				environmentButtons.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return environmentButtons;
@@ -3282,8 +3282,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				bottomButtonPanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return bottomButtonPanel;
@@ -3299,8 +3299,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			FlowLayout layout = new FlowLayout();
 			layout.setAlignment(FlowLayout.RIGHT);
 			layout1 = layout;
-		} catch (java.lang.Throwable aeffe) {
-			handleException(aeffe);
+		} catch (java.lang.Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 		return layout1;
 	}
@@ -3314,8 +3314,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			FlowLayout layout = new FlowLayout();
 			layout.setAlignment(FlowLayout.RIGHT);
 			layout11 = layout;
-		} catch (java.lang.Throwable aeffe) {
-			handleException(aeffe);
+		} catch (java.lang.Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 		return layout11;
 	}
@@ -3338,8 +3338,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				typePanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		
@@ -3371,8 +3371,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				certHeaderPanel.setBackground(Color.lightGray);
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return certHeaderPanel;
@@ -3387,8 +3387,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			GridLayout layout = new GridLayout(4, 1);
 			layout4 = layout;
-		} catch (java.lang.Throwable aeffe) {
-			handleException(aeffe);
+		} catch (java.lang.Throwable ivjExc) {
+			handleException(ivjExc);
 		}
 		return layout4;
 	}
@@ -3416,8 +3416,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				effectiveCheckboxPanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		
@@ -3447,8 +3447,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 				testCheckboxPanel.setBackground(Color.lightGray);
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return testCheckboxPanel;
@@ -3477,8 +3477,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				progressBar.setRiga2("  ");
 
 
-			} catch (java.lang.Throwable aeffe) {
-				handleException(aeffe);
+			} catch (java.lang.Throwable ivjExc) {
+				handleException(ivjExc);
 			}
 		}
 		return progressBar;
@@ -3950,7 +3950,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			in.close();
 
 		}
-		catch (Throwable aeffe) {
+		catch (Throwable ivjExc) {
 			closeReader(in);
 			return false;
 		}
