@@ -1232,9 +1232,9 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			hashManager = null;
 
 		}
-		catch (Throwable hff) {
+		catch (Throwable t) {
 
-			hff.printStackTrace();
+			t.printStackTrace();
 			deleteTempFile(tempXmlPath);
 
 			LogError.getLogError().debug("Autentica - controllaHashXML: Throwable");
@@ -2088,14 +2088,14 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			}
 
-			catch (GestoreFirmaException fEcc) {
+			catch (GestoreFirmaException firmaExc) {
 
 				authText = " ";
 				String errorText = "\n " + (i + 1) + ")  " + inputFilePath
 						+ ".\n" + " Il file non e' stato autenticato.\n";
-				String internalMessage = fEcc.getMessaggio()
+				String internalMessage = firmaExc.getMessaggio()
 						+ "\nErrore n."
-						+ fEcc.getErrornum()
+						+ firmaExc.getErrornum()
 						+ "\n";
 				message = message + authText + errorText.toUpperCase()
 						+ internalMessage;
@@ -3651,8 +3651,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		}
 
-		catch (IOException recordBoh) {
-			recordBoh.printStackTrace();
+		catch (IOException ioe) {
+			ioe.printStackTrace();
 		}
 
 		return es;
@@ -4132,10 +4132,10 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			return tempLine;
 		}
 
-		catch (IOException eCce) {
+		catch (IOException ioe) {
 
 			acf.close();
-			throw eCce;
+			throw ioe;
 		}
 
 	}
@@ -4545,7 +4545,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			}
 
 		}
-		catch (Throwable ttyy) {
+		catch (Throwable t) {
 
 			outFile.delete();
 			localResult = false;
