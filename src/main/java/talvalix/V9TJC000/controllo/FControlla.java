@@ -1436,7 +1436,6 @@ private boolean isValidFileName()
 	String fileNameToCheck	= getFileNameField().getText();
 	int len  = fileNameToCheck.length();
 	int cnt1 = 0;
-	int cnt2 =0;
 	String allowedChars	= "1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM_-";
 	for(int i=0; i<len;i++)
 	{
@@ -1495,9 +1494,6 @@ private void selectMultiFiles() {
 	selectedFile	= null;
 	boolean flag 	= false;
 	Vector numBuffer = new Vector();
-	Vector txtVector = new Vector();
-	String txt 		= new String();
-    String fileNameTemp = new String();
 	int resetIndici = 0;	// azzera i contatori al termine della selezione
 	int chiudiDialog = 0;	// chiude la dialog al termine della selezione
   	int dim  = 0;
@@ -3629,7 +3625,6 @@ private int loadMultiModules() {
 	String std_fornitura = "";
 	String codiceNazione = "";
 	String codiceFornitura = "";
-    boolean mySelectionState	= true;
 	// svuota la choice dei documenti
 	getDocMultiChoice().removeAll();
 	for(int i=0;i<dir_array.size();i++){
@@ -4924,7 +4919,6 @@ private void handleException(Throwable exception) { }
  * @param intTopic : indice dell'argomento di cui mostrare l'help
  */
 public void help(int intTopic) {
-	String aBookTopic				= "";
 	String fileToVisualize			= "";
 	// The topic index does not change the page; only multiMode chooses between the two help files.
 	if(multiMode)
@@ -5115,7 +5109,6 @@ throws IOException
 	// throws IOException to the caller.
 	LogError.getLogError().debug("Controllo - leggiDgn()");
 	File fileDIO	= new File(nomedgn);
-	int rAdd	= 0;
 	long len_temp	= fileDIO.length()-66;
 	RandomAccessFile diaAcc	= new RandomAccessFile(nomedgn, "r");
 	String letturaDgn		= "";
@@ -5410,7 +5403,6 @@ private void setElaborating(boolean stato){
  */
 private void loadControlParameters(){
 	Vector parametri= null;
-	String descrizione	= new String();
 	// moduleEntries[0] stays null until some module has been loaded. In that case the checkboxes
 	// are hidden and creaFileControllato keeps its previous value.
 	if(moduleEntries[0] != null){
@@ -5629,7 +5621,6 @@ public void show(){
 		this.setSoloDiagnostico(!getCreaFileControllato());
 	else
 		this.setSoloDiagnostico(getSoloControlloCheckbox().getState());
-	String label5Text	= "";
 	RandomAccessFile diaAcc = null;
 	isXml= false;
 	verificaXmlAbsolute= false;
