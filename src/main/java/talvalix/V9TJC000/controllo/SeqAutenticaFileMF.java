@@ -319,7 +319,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			}
 		}
 
-		int incrementalIndex = 0;
 
 		for (int z = 0; z < listSize; z = z + 1) {
 
@@ -333,7 +332,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			File tempFileHandle = new File(tempFilePath);
 
 			File outputFileHandle = new File(inputFilePath);
-			long targetLength = outputFileHandle.length();
 
 			boolean flag = false;
 
@@ -447,7 +445,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 	private String formatBytes(String input) {
 
 		String fileSizeText = "";
-		String filler = "";
 		String sign = " ";
 
 		Long dimension = new Long(0);
@@ -1144,7 +1141,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		hashPending = false;
 		VerificaLunghezzaNome vln = new VerificaLunghezzaNome();
 
-		int hashCheck = 0;
 
 		try {
 
@@ -1207,7 +1203,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 				hashFlag = true;
 			}
 
-			VersioneApplicazione verApp = new VersioneApplicazione();
 			LogError.getLogError().debug(
 					"Autentica - controllaHashXML: versione Entratel  <"
 							+ VersioneApplicazione.getVersioneData() + ">");
@@ -1400,11 +1395,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		String messageText = "";
 		String pathFile = "";
 		String signText = "";
-		String extendedWarningText = "";
-		long destinationFileSize = 0;
-		String l2 = new String();
-		String l3 = new String();
-		String l4 = new String();
 		String l6 = new String();
 
 		try {
@@ -1459,9 +1449,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 			CreaLog myLog = new CreaLog("faut");
 			int recInd = myLog.scriviFileLog(x);
-			String version = "";
 
-			String dependingWarn = "";
 
 			messageText = " \n del "
 					+ inputFileDate
@@ -1707,9 +1695,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		tempXmlPath = CurrentDirectory.getRoot() + "prog" + fileSeparator + "tempAut";
 		String certPath = optionManager.getFloppyJava() + "UTENTE.KS";
 		tempFilePath = progDir + "fileappo";
-		String description = "";
 		String headerCode = "";
-		String optionalIdentifier = "";
 		String message = "";
 
 
@@ -3630,7 +3616,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		String es = "";
 		String firstLine = "";
-		File tempXML = new File(tempXmlPath);
 
 		try {
 
@@ -3863,7 +3848,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		int recordLength = this.recordLength;
 		int foundFlag = 0;
 		byte[] bBuffer = null;
-		boolean repeatFlag = false;
 
 		// Checks the last two of the first recordLength bytes, where recordLength is the first
 		// line's length plus 2 from readHeaderRecord. With recordLength 0 nothing is read and 0 is
@@ -3978,7 +3962,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		secondRecordLength = 0;
 		fornitoreCf = "";
 
-		String bg = "";
 		versioneModulo = "";
 		dataModulo = "";
 
@@ -4331,7 +4314,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 	 * above U+00FF are truncated.
 	 */
 	private void appendToElabric(String txt) throws IOException {
-		StringBuffer log = new StringBuffer(50000);
 		RandomAccessFile rw = null;
 		String fileName = "elabric";
 		long actualSize = 0;
@@ -4385,8 +4367,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		byte[] outBuffer = new byte[fileLength + 10];
 
 		FileOutputStream fos = null;
-		String headerString = "";
-		String codiceApplicazione = "";
 		String control = "*";
 		String enteratelVersion = "*";
 		String authorizedUserFiscalCode = "*";
@@ -4454,8 +4434,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		String nextRecord = "";
 		boolean localResult = false;
-		@SuppressWarnings("unused")
-		String segmentString = "";
 		BufferedReader in = null;
 		File outFile = new File("listaut");
 
@@ -4473,7 +4451,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 			rw = new RandomAccessFile("listaut", "rw");
 
 			nextRecord = in.readLine();
-			segmentString = "";
 			listingText = "";
 
 			int segmentCount = 0;
@@ -4795,8 +4772,6 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 		System.out.println("writeVersioneFI");
 
-		@SuppressWarnings("unused")
-		String notused = new String();
 		int cursor = 1755;
 		RandomAccessFile in = null;
 		String riga1 = "";
