@@ -543,7 +543,6 @@ private GestoreCertificato gestCertifAppo = null;
   // Right-aligns the amount in 21 characters, grouping thousands with dots
   private String formatAmount(String amount)
   {
-    String emptyText = "";
     String digits = "";
     String sign = " ";
     
@@ -1321,7 +1320,6 @@ private GestoreCertificato gestCertifAppo = null;
      * a quello del certificato dell'utente.
      */
     private boolean checkCodiceFiscale() {
-        int listSize = 1;
         boolean arrayList;
         LogError.getLogError().debug("Autentica - controllaCF: inizio ");
         System.out.println("codFisc nel File: " + pendingText);
@@ -1974,7 +1972,6 @@ private GestoreCertificato gestCertifAppo = null;
             this.dispose();
             return;
         } else {
-            String fileCode = "";
 
             this.flagRecordX = false;
             System.out.println("controllaStrutturaFile: inizio");
@@ -2422,7 +2419,6 @@ private GestoreCertificato gestCertifAppo = null;
 
 		// Cleared first so a failed load leaves no list from an earlier call.
 		certificateList =null;
-		String cf = "";
 
 		try
 		{
@@ -2525,14 +2521,11 @@ private GestoreCertificato gestCertifAppo = null;
 		try
 		{
 			String outputFile = "";
-			String currentBatchFile = "";
 			String logLine1 = "";
 			String logLine2 = "";
 			String logLine3 = "";
-			String providerType = "";
 			String creatorInfo = "";
 			String versionInfo1 = "";
-			long fileLength1 = 0;
 			String lengthInfo = "";
 			String fileDate1 = "";
 			String fileDate2 = "";
@@ -3439,7 +3432,6 @@ private GestoreCertificato gestCertifAppo = null;
    */
   public String getDataVersioneApplicazione(String descrizione)
   throws Throwable{
-  String versione = new String();
   // This changes the JVM-wide default time zone, not only this formatter. Every later Date
   // formatting in the process, including other classes, will use Europe/Rome.
   TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
@@ -5150,7 +5142,6 @@ public String getSaldo(String str){
 	// Resets the result to "0" on every call, so a missing file or a read error returns "0" and
 	// never a value left from an earlier file.
 	zeroText = "0"; //valore di default, se non viene controllato il saldo
-	String alfaNascita = "";
 	String riga="";
 	BufferedReader in=null;
 	try {
@@ -5419,7 +5410,6 @@ getNameDialog().setTitle("Autentica singolo file - " + fileName);
 chosenFile = "";
 
 int len = baseFileName.length();
-String baseFileName1 = "";
 String proposedName;
 
 // Truncates the proposed name to the limit, e.g. a 30-character name keeps its first 26
@@ -5522,7 +5512,6 @@ getNameDialog().show();
 private boolean checkSedeSecondaria(String appoFileName)
     {
         boolean esitoOk=false;
-        String appoSede="";
         signedFileCf="";
         signedFileSede="";
 
@@ -5625,7 +5614,6 @@ private boolean checkSedeSecondaria(String appoFileName)
        // Resets the progress bar to 0 and clears the selected file before the dialog is centred
        // and shown again.
        getCorso().SetValue(0L);
-       String titolo = new String("");
        setDirectory(CurrentDirectory.getRoot()+"documenti"+fileSeparator+"controllati");
        setFile("");
        centerComponent (this,80,10);
@@ -6246,7 +6234,6 @@ public boolean leggiCertif(){
 		arch_fornitura.read(fornitura);
 
 		byte[] nuovaForn = new byte[fornxmllength + 10];
-		String dataGenerazioneFornitura = "";
 		String header = "";
 		String stato = "*";
 		String prefisso = "*";
@@ -6916,7 +6903,6 @@ public boolean leggiCertif(){
 	   // later date formatting anywhere in the program also uses Europe/Rome.
 	   TimeZone tz = TimeZone.getTimeZone("Europe/Rome");
 	   TimeZone.setDefault(tz);
-	   String bannerOne = "";
 	   Date oggi   = new Date();
 	   // The stamp is always 15 characters: eight date digits, a space, six time digits.
 	   SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy HHmmss");
