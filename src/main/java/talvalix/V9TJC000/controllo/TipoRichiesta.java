@@ -485,8 +485,6 @@ public class TipoRichiesta extends Dialog
 	 */
 	public void DoSelected(int i) {
 		try {
-			@SuppressWarnings("unused")
-			Object obj = new Object();
 			if (i >= getTipoRichiestaList().size())
 				return;
 			Object obj1 = ((java.util.Vector) getTipoRichiestaList().elementAt(
@@ -1669,7 +1667,6 @@ public class TipoRichiesta extends Dialog
 		// contains "commonName", the field is left unchanged and the method still returns true.
 		String s = new String(Userinfo.getRicezione()
 				+ new String("iscrizio.att"));
-		File file = new File(s);
 		String s1 = File.separator;
 		String s2 = new String(CurrentDirectory.getRoot() + "prog" + s1);
 		ExecutorExt exec = null;
