@@ -34,7 +34,6 @@ public class TracciatoTipoRichiestaG extends TracciatoTipoRichiesta
 		String recordNTR = "";
 		String recordZ = "";
 		String resultString = "\r\n" ;
-		String sTipoDoc="";
 		String sEnteEmittente="";
 		String sProgDoc="";
 
