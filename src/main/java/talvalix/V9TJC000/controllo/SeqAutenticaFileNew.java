@@ -5711,20 +5711,20 @@ public boolean leggiCertif(){
 					certSede = "000";
 				}
              return true;
-     }catch(GestoreKeyStoreException gKXec){
+     }catch(GestoreKeyStoreException gkse){
 
             getProcessingDialog().dispose();
            getErrorDialog();
            errorDialog.cancellaRighe();
            errorDialog.setRiga1("ATTENZIONE!");
-           errorDialog.setRiga2("Errore n. "+gKXec.getErrornum());
-           errorDialog.setRiga3(gKXec.getMessaggio());
+           errorDialog.setRiga2("Errore n. "+gkse.getErrornum());
+           errorDialog.setRiga3(gkse.getMessaggio());
            errorDialog.setRiga4("");
            centerComponent (errorDialog,120,30);
            errorDialog.show();
             // Error 10 leaves this dialog open and returns true with enabled false. Every other
             // keystore error disposes it and returns false.
-            if (gKXec.getErrornum()==10){
+            if (gkse.getErrornum()==10){
                 enabled=false;
             return true;
             }
@@ -6295,7 +6295,7 @@ public boolean leggiCertif(){
 		String riga = "";
 		boolean ritorno = false;
 		int conta = 0;
-		int danoi = 0;
+		int fine = 0;
 		BufferedReader buff = null;
 		File file = new File("listaut");
 		// Any previous list is removed first, so a run that fails does not leave an old "listaut"
@@ -6325,7 +6325,7 @@ public boolean leggiCertif(){
 			}
 			extraInfo = "\n" + authList.getTestata(codiceFornitura).trim();
 			scrivi.writeBytes(extraInfo + "\n\n");
-			while (riga != null && danoi == 0) {
+			while (riga != null && fine == 0) {
 				// A record belongs to the list when its first character equals tipoRecord.
 				if (riga.substring(0, 1).equals(tipoRecord)) {
 					strTot = authList.getDescrizione(riga, codiceFornitura);
@@ -6336,7 +6336,7 @@ public boolean leggiCertif(){
 				// these supply types hold a single document: stop after the first match
 				if (codiceFornitura.startsWith("FTR") || codiceFornitura.startsWith("FR1") || codiceFornitura.startsWith("FR2")) {
 					if (riga.substring(0, 1).equals(tipoRecord)) {
-						danoi = 1;
+						fine = 1;
 					}
 				}
 				riga = buff.readLine();
