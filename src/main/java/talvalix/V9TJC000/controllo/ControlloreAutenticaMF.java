@@ -368,7 +368,7 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
-				String rigaDefault = new String();
+				String rigaDefault = "";
 			
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
@@ -387,7 +387,7 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
-				String rigaDefault = new String();
+				String rigaDefault = "";
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
@@ -504,7 +504,7 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
-				String rigaDefault = new String();
+				String rigaDefault = "";
 			
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
@@ -523,7 +523,7 @@ public class ControlloreAutenticaMF {
 				ivjDErrore.setRiga2("Attenzione: il file non può essere");
 				ivjDErrore.setRiga3("trasmesso perché ha una dimensione");
 
-				String rigaDefault = new String();
+				String rigaDefault = "";
 				String f = StringaPunti(String.valueOf(fileSize)); 	
 				f = new StringBuffer("(").append(f.trim()).append(" bytes).").toString();
 				rigaDefault = new StringBuffer("superiore a ").append("60 MB " + f).toString();	
