@@ -3191,7 +3191,7 @@ private boolean isLetterOrSpace(String stringa) {
 
 	int lunghezza=0,i=0,h=0,j=0;
 	char[] carattere;
-	String caratteriAmmessi = new String("qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM ");
+	String caratteriAmmessi = "qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM ";
 	lunghezza=stringa.length();
 	if (lunghezza==0) 
 		return false;
@@ -3215,7 +3215,7 @@ private boolean isAlphanumeric(String stringa) {
 
 	int lunghezza=0,i=0,h=0,j=0;
 	char[] carattere;
-	String caratteriAmmessi = new String("1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM");
+	String caratteriAmmessi = "1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM";
 	lunghezza=stringa.length();
 	if (lunghezza==0) 
 		return false;
@@ -3243,7 +3243,7 @@ private boolean isAccountNumber(String stringa) {
 
 	int lunghezza=0,i=0,h=0,j=0;
 	char[] carattere;
-	String caratteriAmmessi = new String("1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM-. ");
+	String caratteriAmmessi = "1234567890qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM-. ";
 	lunghezza=stringa.length();
 	if (lunghezza==0) 
 		return false;
@@ -3583,7 +3583,7 @@ public void show()
 
 	leggiFileVers(this.getFileName());
 
-	String inTesta= new String();
+	String inTesta= "";
 
 	int quanti=this.amounts.size();
 
@@ -3708,7 +3708,7 @@ private void showConfirmMessage() {
  */
 private void showDetails()
 {
-	String inTesta = new String();
+	String inTesta = "";
 
 	inTesta = inTesta + "   Si consiglia di verificare se i dati precedentemente indicati risultano \n   corretti.\n\n";
 
