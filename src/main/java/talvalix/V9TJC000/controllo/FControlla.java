@@ -249,11 +249,11 @@ public class FControlla extends Dialog implements ActionListener,ItemListener,Wi
 	private Panel centerMainPanel = null;
 	private Label totalLabel = null;
 	private int selectedIndex = 0;					// modulo di controllo selezionato
-	private String filePath = new String();
-	private String fileName = new String();
-	private String baseName = new String();
-	private String shortName = new String();
-	private String selectedFileName = new String();		// nome del file selezionato
+	private String filePath = "";
+	private String fileName = "";
+	private String baseName = "";
+	private String shortName = "";
+	private String selectedFileName = "";		// nome del file selezionato
 	private boolean soloDiagnostico = false;			// flag indica se deve essere solo prodotto il diagnostico oppure anche il file controllato
   	/**
   	 * Parallel to addedResults: entry i of each list refers to the same file.
@@ -264,8 +264,8 @@ public class FControlla extends Dialog implements ActionListener,ItemListener,Wi
 	 * Temporary supply file built during the multi-file selection and then controlled by
 	 * startMultiControl. It is deleted on cancel and when the summary closes.
 	 */
-	private String tempFilePath = new String(System.getProperty("user.dir")+FS+"fomulti");
-	private String listPath = new String(System.getProperty("user.dir")+FS+"flista");
+	private String tempFilePath = System.getProperty("user.dir")+FS+"fomulti";
+	private String listPath = System.getProperty("user.dir")+FS+"flista";
 	private Label elaborationLabel = null;
 	private Panel titlePanel = null;
 	private GridLayout unusedGridLayout11 = null;
@@ -669,7 +669,7 @@ public void chiamaControllo() {
 		processingDialog.dispose();
 		// The module may provide its own error text through getMainException. If that call fails
 		// or returns an empty string, the generic CO-01 message is shown instead.
-		String errControllo			= new String("");
+		String errControllo			= "";
 	    try{ 	    
 	    	ClassRunner cr2 = new ClassRunner(classLoader,controlClassName,"getMainException");
 			cr2.setNumberOfArguments(0);
@@ -1552,15 +1552,15 @@ private void selectMultiFiles() {
 		{
 			String title	= "";
 			if(currentFileIndex == 0	)
-				title	= new String("Seleziona primo file - "+getModuleTitle());
+				title	= "Seleziona primo file - "+getModuleTitle();
 			else 
 			{
 				// A multi-file module has no fixed file count, so the title leaves out the total.
 				if(isMultiFile()) { // modulo multi file
-					title	= new String("Seleziona il file "+currentFileIndex+" - "+getModuleTitle());
+					title	= "Seleziona il file "+currentFileIndex+" - "+getModuleTitle();
 				}
 				else{  // modulo multi disco
-					title	= new String("Seleziona il file "+ currentFileIndex+" di "+ totalFiles+" - "+getModuleTitle());
+					title	= "Seleziona il file "+ currentFileIndex+" di "+ totalFiles+" - "+getModuleTitle();
 				}
 			}
 			// The buttons stay disabled while the file dialog and the module call run; they are
@@ -1746,7 +1746,7 @@ private Vector runScriviMulti(String className, String filerif, String filedest)
  * mostra in modalita' testo l'elenco dei file selezionati con il relativo esito
  */
 private void showFileList() {
-    String myString	= new String();
+    String myString	= "";
 	// The numbering is the position in addedFiles, not the module's progressive number, e.g. "
 	// 2/3 - path - outcome".
 	myString	= myString+"\n         Elenco file costituenti l'intera fornitura ("+addedFiles.size()+" file)"+"\n\n";
@@ -3633,7 +3633,7 @@ private int loadMultiModules() {
  		if(fileList != null){
 			for(int k=0;k<fileList.length;k++)
 				if(fileList[k].endsWith(".class")){
- 					String temp =	new String(CurrentDirectory.getRoot()+append);
+ 					String temp =	CurrentDirectory.getRoot()+append;
  					String classe = dir_array.elementAt(i).toString().substring(temp.length()+1);
  					String MainClassName = classe.replace(FS.charAt(0),'.') + "." + fileList[k].substring(0,fileList[k].length()-6);
 					boolean flagFinanziaria = false;
@@ -4723,7 +4723,7 @@ private void loadModuleList(){
  		if(fileList != null){
 			for(int k=0;k<fileList.length;k++) {
 				if(fileList[k].endsWith(".class")){
- 					String temp =	new String(CurrentDirectory.getRoot()+append);
+ 					String temp =	CurrentDirectory.getRoot()+append;
  					String classe = dir_array.elementAt(i).toString().substring(temp.length()+1);
  					String MainClassName = classe.replace(FS.charAt(0),'.') + "." + fileList[k].substring(0,fileList[k].length()-6);
 					System.out.println("classe: "+MainClassName);
@@ -4922,9 +4922,9 @@ public void help(int intTopic) {
 	String fileToVisualize			= "";
 	// The topic index does not change the page; only multiMode chooses between the two help files.
 	if(multiMode)
-		fileToVisualize		= new String("help"+FS+"documenti1b.html");
+		fileToVisualize		= "help"+FS+"documenti1b.html";
 	else
-		fileToVisualize		= new String("help"+FS+"documenti1.html");
+		fileToVisualize		= "help"+FS+"documenti1.html";
 	Help.visualizza(System.getProperty("user.dir")+FS+fileToVisualize);
 }
 
@@ -5740,7 +5740,7 @@ private void showSummary() throws Throwable {
 	totalSigned	= "";
 	totalDiscarded = "";
  	VerificaLunghezzaNome controllore = new VerificaLunghezzaNome();
- 	String errControllo = new String();
+ 	String errControllo = "";
 	try{
  		// clearResultLabels uses the label fields directly. They exist once getControlDialog2 has
  		// built its panels, which addListeners does at construction.
