@@ -151,8 +151,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 	private int secondRecordLength = 0;
 	private OptionManager optionManager = new OptionManager();
 	private ExecutorExt executor = null;
-	private String progDir = new String(CurrentDirectory.getRoot() + "prog"
-			+ fileSeparator);
+	private String progDir = CurrentDirectory.getRoot() + "prog"
+			+ fileSeparator;
 	private int helpMode = 0;
 	private boolean readyFlag = false;
 	private long fileLength = 0;
@@ -1395,7 +1395,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		String messageText = "";
 		String pathFile = "";
 		String signText = "";
-		String l6 = new String();
+		String l6 = "";
 
 		try {
 
@@ -1408,8 +1408,8 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 
 
 			if (!((Userinfo.getIdentificativo()).trim().equals("")))
-				extraMessage = new String("  (identificativo utente : "
-						+ identifier + ")");
+				extraMessage = "  (identificativo utente : "
+						+ identifier + ")";
 
 			pathFile = inputFilePath;
 
