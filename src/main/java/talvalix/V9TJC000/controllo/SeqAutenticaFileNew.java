@@ -186,8 +186,8 @@ public class SeqAutenticaFileNew
    * Resolves to the root directory plus "prog" and a separator; waitForGeneration looks for
    * "fileappo" inside it.
    */
-  private java.lang.String appDirectory = new String(new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).
-    append("prog").append(fileSeparator).toString());
+  private java.lang.String appDirectory = new StringBuffer(String.valueOf(CurrentDirectory.getRoot())).
+    append("prog").append(fileSeparator).toString();
   private int retryCount = 0;
   private boolean busy = false;
   private long fileLength = 0L;
@@ -2031,9 +2031,9 @@ private GestoreCertificato gestCertifAppo = null;
                         this.errorDialog.setRiga2("Attenzione: il file non può essere");
                         this.errorDialog.setRiga3("trasmesso perché ha una dimensione");
 
-                        String formatted = new String();
-                        String tmp = new String();
-                        String width = new String();
+                        String formatted = "";
+                        String tmp = "";
+                        String width = "";
 
                         formatted = formatAmount(String.valueOf(this.fileLength));
                         tmp = "(" + formatted.trim() + " bytes).";
@@ -2054,9 +2054,9 @@ private GestoreCertificato gestCertifAppo = null;
                         this.errorDialog.setRiga2("Attenzione: il file non può essere");
                         this.errorDialog.setRiga3("trasmesso perché ha una dimensione");
 
-                        String formatted = new String();
-                        String tmp = new String();
-                        String width = new String();
+                        String formatted = "";
+                        String tmp = "";
+                        String width = "";
 
                         formatted = formatAmount(String.valueOf(this.fileLength));
                         tmp = "(" + formatted.trim() + " bytes).";
@@ -2400,7 +2400,7 @@ private GestoreCertificato gestCertifAppo = null;
         // The line is "A", fourteen spaces, the prefix and the supply code, padded by makeSpaces
         // and closed by "A" and CRLF.
         String space = "              ";
-        String line = new String("A" + space + this.prefix + this.codiceFornitura);
+        String line = "A" + space + this.prefix + this.codiceFornitura;
         String spaceLine = makeSpaces(1897, line.length());
         String newLine = line + spaceLine + "A\r\n";
 
@@ -2574,11 +2574,11 @@ private GestoreCertificato gestCertifAppo = null;
 			// formattazione del numero di byte del file originale e autenticato
 			String fileSize = formatAmount((new File(outputFile)).length() + "");
 
-			String fileSizeInfo = new String(fileSize.trim() + " bytes " + dd);
+			String fileSizeInfo = fileSize.trim() + " bytes " + dd;
 
 			lengthInfo = formatAmount(fileLength + ""); // formatta il valore
 
-			lengthInfo = new String(lengthInfo.trim() + " bytes");
+			lengthInfo = lengthInfo.trim() + " bytes";
 
 			String environmentLabel = " effettiva.";
 			String environmentCode = "G";
@@ -2607,9 +2607,9 @@ private GestoreCertificato gestCertifAppo = null;
 
 			// This '@'-separated record, including the trailing '@', is the line written to the
 			// "faut" log. Field order defines its layout.
-			logLine1 = new String(filePath +"@"+fileDate1 + "@" + fileSizeInfo + "@" + providerCode + "@" + fiscalNC.trim()
+			logLine1 = filePath +"@"+fileDate1 + "@" + fileSizeInfo + "@" + providerCode + "@" + fiscalNC.trim()
 					+ "@" + errorText + "@" + fileDate2 + "@" + lengthInfo + "@" + fileNameText.trim() // cf del certificato
-					+ "@" + environmentCode + "@" + creatorInfo + "@" + computedHash + "@" + controlVersion + "@" + moduleDate + "@" + attendedAuthorization + "@");
+					+ "@" + environmentCode + "@" + creatorInfo + "@" + computedHash + "@" + controlVersion + "@" + moduleDate + "@" + attendedAuthorization + "@";
 
 			// creazione del log di autenticazione
 			CreaLog creaLog = new CreaLog("faut");
@@ -2690,7 +2690,7 @@ private GestoreCertificato gestCertifAppo = null;
 				uno1 = "\n" + " Codice identificativo" + " del file (Hash): " + computedHash;
 			}
 
-			detailsText = new String(tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6 + logLine1 + providerControl1 + providerControlPost + uno1 + logLine2);
+			detailsText = tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6 + logLine1 + providerControl1 + providerControlPost + uno1 + logLine2;
 			// The summary text is built even when the log write fails. Only the return value
 			// reports the failure.
 			if (risultato == -1)
@@ -6898,7 +6898,6 @@ public boolean leggiCertif(){
 
    // Writes the current timestamp followed by the given value at a fixed offset of the file
    public void writeVersioneFI(String param)throws Throwable {
-	   new String();
 	   // setDefault changes the default time zone for the whole JVM, not just this method, so
 	   // later date formatting anywhere in the program also uses Europe/Rome.
 	   TimeZone tz = TimeZone.getTimeZone("Europe/Rome");
