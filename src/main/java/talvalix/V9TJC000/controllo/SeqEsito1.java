@@ -568,7 +568,7 @@ public class SeqEsito1 extends FileDialog implements  ActionListener, WindowList
      * cannot. It does not wait for the viewer or check its result.
      */
     public int executeCommand(final String str) {
-        String s = new String("");
+        String s = "";
         String s2 = str;
         final String property = System.getProperty("os.name");
         // On Windows the path is wrapped in double quotes: the opening quote is in the command
