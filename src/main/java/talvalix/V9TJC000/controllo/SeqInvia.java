@@ -175,17 +175,17 @@ public class SeqInvia extends java.awt.Dialog
         listHeaderLabel = null;
         filesPanel = null;
         totalLabel = null;
-        riga1 = new String();
-        riga2 = new String();
-        riga3 = new String();
-        testoFisso = new String();
-        msg = new String();
+        riga1 = "";
+        riga2 = "";
+        riga3 = "";
+        testoFisso = "";
+        msg = "";
         listaFileSelezionati = new java.util.Vector();
         listaFile = new java.util.Vector();
         // Both paths hang off the working directory. With user.dir "/app" on a "/" system they are
         // "/app/fomulti" and "/app/flista". tmpPath is what deleteFileTemp removes.
-        tmpPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString());
-        fListaPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString());
+        tmpPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString();
+        fListaPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString();
         processingLabel = null;
         headerPanel = null;
         headerLayout = null;
@@ -260,15 +260,15 @@ public class SeqInvia extends java.awt.Dialog
         listHeaderLabel = null;
         filesPanel = null;
         totalLabel = null;
-        riga1 = new String();
-        riga2 = new String();
-        riga3 = new String();
-        testoFisso = new String();
-        msg = new String();
+        riga1 = "";
+        riga2 = "";
+        riga3 = "";
+        testoFisso = "";
+        msg = "";
         listaFileSelezionati = new java.util.Vector();
         listaFile = new java.util.Vector();
-        tmpPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString());
-        fListaPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString());
+        tmpPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString();
+        fListaPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString();
         processingLabel = null;
         headerPanel = null;
         headerLayout = null;
@@ -342,15 +342,15 @@ public class SeqInvia extends java.awt.Dialog
         listHeaderLabel = null;
         filesPanel = null;
         totalLabel = null;
-        riga1 = new String();
-        riga2 = new String();
-        riga3 = new String();
-        testoFisso = new String();
-        msg = new String();
+        riga1 = "";
+        riga2 = "";
+        riga3 = "";
+        testoFisso = "";
+        msg = "";
         listaFileSelezionati = new java.util.Vector();
         listaFile = new java.util.Vector();
-        tmpPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString());
-        fListaPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString());
+        tmpPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString();
+        fListaPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString();
         processingLabel = null;
         headerPanel = null;
         headerLayout = null;
@@ -424,15 +424,15 @@ public class SeqInvia extends java.awt.Dialog
         listHeaderLabel = null;
         filesPanel = null;
         totalLabel = null;
-        riga1 = new String();
-        riga2 = new String();
-        riga3 = new String();
-        testoFisso = new String();
-        msg = new String();
+        riga1 = "";
+        riga2 = "";
+        riga3 = "";
+        testoFisso = "";
+        msg = "";
         listaFileSelezionati = new java.util.Vector();
         listaFile = new java.util.Vector();
-        tmpPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString());
-        fListaPath = new String(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString());
+        tmpPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("fomulti").toString();
+        fListaPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(FS).append("flista").toString();
         processingLabel = null;
         headerPanel = null;
         headerLayout = null;
@@ -784,7 +784,7 @@ public class SeqInvia extends java.awt.Dialog
      */
     private void showSelectedFilesList()
     {
-        String testoFisso = new String();
+        String testoFisso = "";
         testoFisso = new StringBuffer(String.valueOf(testoFisso)).append("\n                    ELENCO DEI FILE DA INVIARE\n\n").toString();
         testoFisso = new StringBuffer(String.valueOf(testoFisso)).append(" Prog.      Nome del file  \n\n").toString();
         for(int i = 0; i < listaFileSelezionati.size(); i++)
