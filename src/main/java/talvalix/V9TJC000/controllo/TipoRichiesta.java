@@ -248,7 +248,7 @@ public class TipoRichiesta extends Dialog
 	 * name can be edited.
 	 */
 	public boolean checkFilename() {
-		String s = new String();
+		String s = "";
 		boolean flag = checkFilename(String.valueOf(Userinfo
 				.getDocControllati())
 				+ getFileNameField().getText().trim() + ".txt");
@@ -496,7 +496,7 @@ public class TipoRichiesta extends Dialog
 							.elementAt(i)).elementAt(1));
 			String s = (String) ((java.util.Vector) getTipoRichiestaList()
 					.elementAt(i)).elementAt(0);
-			String s1 = new String();
+			String s1 = "";
 			// Labels begin with a space, so they are trimmed before matching. Any label that
 			// matches no prefix gets "A". For example, " Dichiarazioni modello 2015" gives A, "
 			// Minimi in franchigia" gives D and " Direttiva 48/2003/CE" gives E. A new list entry
@@ -1665,14 +1665,14 @@ public class TipoRichiesta extends Dialog
 		// Runs the external dump command on the certificate file in the receiving folder. It
 		// returns false on a nonzero exit code, a missing dump or a read error. If no line
 		// contains "commonName", the field is left unchanged and the method still returns true.
-		String s = new String(Userinfo.getRicezione()
-				+ new String("iscrizio.att"));
+		String s = Userinfo.getRicezione()
+				+ "iscrizio.att";
 		String s1 = File.separator;
-		String s2 = new String(CurrentDirectory.getRoot() + "prog" + s1);
+		String s2 = CurrentDirectory.getRoot() + "prog" + s1;
 		ExecutorExt exec = null;
-		String s3 = new String("exe" + s1 + "macro" + " x509crt dump -fcert "
+		String s3 = "exe" + s1 + "macro" + " x509crt dump -fcert "
 				+ '"' + convertPath(s) + '"' + " -fdump " + '"'
-				+ convertPath(s2 + "cert.dmp") + '"' + " -s -o");
+				+ convertPath(s2 + "cert.dmp") + '"' + " -s -o";
 		ExecutorExt executorext = new ExecutorExt(s3);
 		if (executorext.exec() != 0)
 			return false;
@@ -1685,7 +1685,7 @@ public class TipoRichiesta extends Dialog
 		try {
 			String s4 = bufferedreader.readLine();
 			boolean flag = false;
-			String s5 = new String("commonName");
+			String s5 = "commonName";
 			int i = 0;
 			while (s4 != null && !flag) {
 				if (s4.indexOf(s5) != -1) {
