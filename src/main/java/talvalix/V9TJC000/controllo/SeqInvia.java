@@ -509,11 +509,9 @@ public class SeqInvia extends java.awt.Dialog
         // Long.valueOf rejects text that is not a whole number in long range with
         // NumberFormatException, which the callers here do not catch. Converting back to a string
         // drops leading zeros, so "007" is laid out as "7".
-        String str = "";
         String str2 = "";
         String str3 = " ";
-        Long uno = new Long(0L);
-        uno = Long.valueOf(value.trim());
+        Long uno = Long.valueOf(value.trim());
         value = uno.toString();
         // 21 slots hold at most 16 digits plus their 5 dots. Example: "1234567" yields twelve
         // spaces followed by "1.234.567", and callers trim it.
@@ -548,8 +546,7 @@ public class SeqInvia extends java.awt.Dialog
                 arrayChar[i] = ' ';
             }
 
-        str = new String(arrayChar);
-        return str;
+        return new String(arrayChar);
     }
 
     /**
