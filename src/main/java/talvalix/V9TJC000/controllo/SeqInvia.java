@@ -511,8 +511,8 @@ public class SeqInvia extends java.awt.Dialog
         // drops leading zeros, so "007" is laid out as "7".
         String str2 = "";
         String str3 = " ";
-        Long uno = Long.valueOf(value.trim());
-        value = uno.toString();
+        Long numero = Long.valueOf(value.trim());
+        value = numero.toString();
         // 21 slots hold at most 16 digits plus their 5 dots. Example: "1234567" yields twelve
         // spaces followed by "1.234.567", and callers trim it.
         char arrayChar[] = new char[21];
