@@ -79,7 +79,7 @@ public class ControlloreAutenticaMF {
     private String StringaPunti(String stringa) {
 	    String S = ""; // Funzione che restituisce il numero sempre con i punti
 	    String Segno = " ";
-	    Long N = new Long(0);
+	    Long N;
 	    if (stringa.trim().length() == 0 ) {
 	       return "                 ----";
 	    }   
