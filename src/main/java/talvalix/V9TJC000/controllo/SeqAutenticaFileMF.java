@@ -447,7 +447,7 @@ public class SeqAutenticaFileMF extends FileDialog implements ActionListener, Wi
 		String fileSizeText = "";
 		String sign = " ";
 
-		Long dimension = new Long(0);
+		Long dimension;
 
 		if (input.trim().length() != 0) {
 			if (input.trim().startsWith("-")) {
