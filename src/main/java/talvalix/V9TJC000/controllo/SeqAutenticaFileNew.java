@@ -546,7 +546,7 @@ private GestoreCertificato gestCertifAppo = null;
     String digits = "";
     String sign = " ";
     
-    Long value = new Long(0L);
+    Long value;
     
     // Blank or whitespace-only input returns the fixed dash placeholder below instead of a number.
     if (amount.trim().length() != 0)
