@@ -98,7 +98,7 @@ public class GestoreFirma {
       }
       catch (CertStoreException cex) {
          debug("Errore nel caricamento del certstore");
-         throw new GestoreFirmaException(10,
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENCERTSTORE,
                                          "Errore n." + cex.getErrorNumber() +
                                          " Messaggio: " + cex.getMessage());
       }
@@ -121,7 +121,7 @@ public class GestoreFirma {
       }
       catch (CertStoreException cex) {
          debug("Errore nel caricamento del certstore");
-         throw new GestoreFirmaException(10,
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENCERTSTORE,
                                          "Errore n." + cex.getErrorNumber() +
                                          " Messaggio: " + cex.getMessage());
       }
@@ -166,7 +166,7 @@ public class GestoreFirma {
          ex.printStackTrace();
          // Code 22 is also used by eliminaHeader and by makeSign's empty-header check, so it alone
          // does not tell which step failed.
-         throw new GestoreFirmaException(22,
+         throw new GestoreFirmaException(FirmaErrors.FV_ADDHEADER,
                                          "");
       }
    }
@@ -187,7 +187,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Il file da cifrare non si trova");
-         throw new GestoreFirmaException(6, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILECIFRA, "");
       }
       debug("Aperto il file da cifrare");
 
@@ -198,7 +198,7 @@ public class GestoreFirma {
       if (alias == null || alias.length == 0) {
          debug("Non ci sono certificati nella cartella TRUSTED del certstore");
          chiudi(inputFile);
-         throw new GestoreFirmaException(7, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_CERTCIFRA, "");
       }
       else {
          try {
@@ -212,7 +212,7 @@ public class GestoreFirma {
          catch (Exception ex) {
             debug("Errore durante la cifra del file");
             ex.printStackTrace();
-            throw new GestoreFirmaException(8,
+            throw new GestoreFirmaException(FirmaErrors.FV_CIFRA,
                                             "Messaggio: " + ex.getMessage());
          }
       }
@@ -227,7 +227,7 @@ public class GestoreFirma {
       catch (Exception ex) {
          debug("Errore nella scrittura del file cifrato");
          ex.printStackTrace();
-         throw new GestoreFirmaException(9, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_SAVECIFRATO, "");
       }
    }
 
@@ -252,7 +252,7 @@ public class GestoreFirma {
          // Controllo dell'esito
          if (status != 0) {
             debug("Errore durante la compressione. errno " + status + " " + command);
-            throw new GestoreFirmaException(4,
+            throw new GestoreFirmaException(FirmaErrors.FV_COMPRESS,
                                             "Errore n." + status);
          }
       }
@@ -261,7 +261,7 @@ public class GestoreFirma {
          // code 4 with an empty message, and the exit status appears only in the debug output.
          debug("Errore durante la compressione");
          e.printStackTrace();
-         throw new GestoreFirmaException(4,
+         throw new GestoreFirmaException(FirmaErrors.FV_COMPRESS,
                                          "");
       }
    }
@@ -317,7 +317,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Il file da decifrare non si trova");
-         throw new GestoreFirmaException(11, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILEDECIFRA, "");
       }
       debug("Aperto il file da decifrare");
 
@@ -344,7 +344,7 @@ public class GestoreFirma {
       catch (Exception ex) {
          debug("Errore nella decifra del file");
          ex.printStackTrace();
-         throw new GestoreFirmaException(12,
+         throw new GestoreFirmaException(FirmaErrors.FV_DECIFRA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -365,7 +365,7 @@ public class GestoreFirma {
       catch (IOException ex) {
          debug("Errore nella scrittura del file decifrato");
          ex.printStackTrace();
-         throw new GestoreFirmaException(13, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_SAVEDECIFRATO, "");
       }
    }
 
@@ -404,7 +404,7 @@ public class GestoreFirma {
          // Controllo dell'esito
          if (status != 0) {
             debug("Errore durante la decompressione. errno " + status + " " + command);
-            throw new GestoreFirmaException(5,
+            throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS,
                                             "Errore n." + status);
          }
       }
@@ -412,7 +412,7 @@ public class GestoreFirma {
           // Unlike comprimi, this keeps the exit status in the message. It is 0 when the failure
           // happened before exec returned.
           debug("Errore durante la decompressione");
-          throw new GestoreFirmaException(5,
+          throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS,
                                          "Errore n." + status);
       }
    }
@@ -456,7 +456,7 @@ public class GestoreFirma {
       catch (Exception ex) {
          debug("Errore nella eliminazione della testata ");
          ex.printStackTrace();
-         throw new GestoreFirmaException(22,
+         throw new GestoreFirmaException(FirmaErrors.FV_ADDHEADER,
                                          "");
       }
       finally {
@@ -504,7 +504,7 @@ public class GestoreFirma {
       catch (FileNotFoundException fex) {
          debug("Il file da firmare non si trova");
          gk.closeRepository();
-         throw new GestoreFirmaException(1, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILEFIRMA, "");
       }
 
       // Otteniamo la chiave privata e il certificato corrispondente
@@ -535,7 +535,7 @@ public class GestoreFirma {
       catch (Throwable th) {
          debug("Errore durante la firma");
          th.printStackTrace();
-         throw new GestoreFirmaException(2,
+         throw new GestoreFirmaException(FirmaErrors.FV_FIRMA,
                                          "");
       }
       finally {
@@ -560,7 +560,7 @@ public class GestoreFirma {
       catch (Throwable th) {
          debug("Errore nella scrittura del file firmato");
          th.printStackTrace();
-         throw new GestoreFirmaException(3,
+         throw new GestoreFirmaException(FirmaErrors.FV_SAVESIGNED,
                                          "");
       }
    }
@@ -577,7 +577,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Errore nell'apertura del file di input");
-         throw new GestoreFirmaException(14, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILEVERIFICA, "");
       }
       X509Certificate certificate = null;
       StreamSigner streamSigner = new StreamSigner();
@@ -611,7 +611,7 @@ public class GestoreFirma {
          }
          catch (Exception ex) {
             debug("Errore nella scrittura del file");
-            throw new GestoreFirmaException(19, "");
+            throw new GestoreFirmaException(FirmaErrors.FV_SAVEVERIFICATO, "");
          }
          GestoreCertificato gCert = new GestoreCertificato();
          gCert.setCertificate(certificate);
@@ -671,7 +671,7 @@ public class GestoreFirma {
             File ff = new File(f);
             // A zero-length output counts as failure even when the step itself threw nothing.
             if (ff.length() == 0)
-               throw new GestoreFirmaException(2, "Il file decifrato temporaneo non è stato creato o è vuoto");
+               throw new GestoreFirmaException(FirmaErrors.FV_FIRMA, "Il file decifrato temporaneo non è stato creato o è vuoto");
             debug("Eseguita la firma con successo");
          }
          else
@@ -681,21 +681,21 @@ public class GestoreFirma {
          comprimi(f, fFirmatoCompresso); // ext = .cmp
          File ff = new File(fFirmatoCompresso);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(4, "Il file firmato compresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_COMPRESS, "Il file firmato compresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la compressione con successo");
 
          // 3) Scrittura header al file compresso
          addHeader(fFirmatoCompresso, fHeader); // ext = .hea
          ff = new File(fHeader);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(22, "Il file Header temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_ADDHEADER, "Il file Header temporaneo non è stato creato o è vuoto");
          debug("Aggiunta header con successo");
 
          // 4) Cifra del file compresso
          cifra(fHeader, fFirmato);
          ff = new File(fFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(8, "Il file cifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_CIFRA, "Il file cifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la cifra con successo");
 
          debug("Terminato il processo di firma con successo");
@@ -711,7 +711,7 @@ public class GestoreFirma {
       }
       catch (Exception ex) {
          ex.printStackTrace();
-         throw new GestoreFirmaException(20,
+         throw new GestoreFirmaException(FirmaErrors.FV_GENERICFIRMA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -745,28 +745,28 @@ public class GestoreFirma {
          firma(fNonFirmato, f);
          File ff = new File(f);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(2, "Il file decifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_FIRMA, "Il file decifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la firma con successo");
 
          // 2) Compressione
          comprimi(f, fFirmatoCompresso); // ext = .cmp
          ff = new File(fFirmatoCompresso);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(4, "Il file firmato compresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_COMPRESS, "Il file firmato compresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la compressione con successo");
 
          // 3) Scrittura header al file compresso
          addHeader(fFirmatoCompresso, fHeader); // ext = .hea
          ff = new File(fHeader);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(22, "Il file Header temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_ADDHEADER, "Il file Header temporaneo non è stato creato o è vuoto");
          debug("Aggiunta header con successo");
 
          // 4) Cifra del file compresso
          cifra(fHeader, fFirmato);
          ff = new File(fFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(8, "Il file cifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_CIFRA, "Il file cifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la cifra con successo");
 
          debug("Terminato il processo di firma con successo");
@@ -780,7 +780,7 @@ public class GestoreFirma {
       }
       catch (Exception ex) {
          ex.printStackTrace();
-         throw new GestoreFirmaException(20,
+         throw new GestoreFirmaException(FirmaErrors.FV_GENERICFIRMA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -808,19 +808,19 @@ public class GestoreFirma {
          decifra(fFirmato, fFirmatoCompresso);
          File ff = new File(fFirmatoCompresso);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(12, "Il file decifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECIFRA, "Il file decifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decifra con successo");
          // 2) Decompressione
          decomprimi(fFirmatoCompresso, GestoreFirma.fFirmato);
          ff = new File(GestoreFirma.fFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(5, "Il file decompresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS, "Il file decompresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decompressione con successo");
          // 3) Verifica del file
          verifica(GestoreFirma.fFirmato, fNonFirmato);
          ff = new File(fNonFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(19, "Il file verificato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_SAVEVERIFICATO, "Il file verificato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la verifica con successo");
          debug("Terminato il processo di verifica con successo");
          ff = null;
@@ -833,7 +833,7 @@ public class GestoreFirma {
       }
       catch (Exception ex) {
          ex.printStackTrace();
-         throw new GestoreFirmaException(21,
+         throw new GestoreFirmaException(FirmaErrors.FV_GENERICVERIFICA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -861,13 +861,13 @@ public class GestoreFirma {
          decifra(fFirmato, fFirmatoCompresso);
          File ff = new File(fFirmatoCompresso);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(12, "Il file decifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECIFRA, "Il file decifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decifra con successo");
          // 2) Decompressione
          decomprimi(fFirmatoCompresso, GestoreFirma.fFirmato);
          ff = new File(GestoreFirma.fFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(5, "Il file decompresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS, "Il file decompresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decompressione con successo");
          ff = null;
       }
@@ -879,7 +879,7 @@ public class GestoreFirma {
       }
       catch (Exception ex) {
          ex.printStackTrace();
-         throw new GestoreFirmaException(21,
+         throw new GestoreFirmaException(FirmaErrors.FV_GENERICVERIFICA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -906,26 +906,26 @@ public class GestoreFirma {
          decifra(fFirmato, fFirmatoCompressoTestata);
          File ff = new File(fFirmatoCompressoTestata);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(12, "Il file decifrato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECIFRA, "Il file decifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decifra con successo del file CCF");
          // 1.1) Eliminazione Testata
          debug("Inizio eliminazione testata del file CCF");
          eliminaHeader(fFirmatoCompressoTestata, fFirmatoCompresso);
          ff = new File(fFirmatoCompresso);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(5, "Il file decompresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS, "Il file decompresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita l'eliminazione della testata (xxxx bytes) con successo");
          // 2) Decompressione
          decomprimi(fFirmatoCompresso, GestoreFirma.fFirmato);
          ff = new File(GestoreFirma.fFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(5, "Il file decompresso temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS, "Il file decompresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decompressione con successo");
          // 3) Verifica del file
          verifica(GestoreFirma.fFirmato, fNonFirmato);
          ff = new File(fNonFirmato);
          if (ff.length() == 0)
-            throw new GestoreFirmaException(19, "Il file verificato temporaneo non è stato creato o è vuoto");
+            throw new GestoreFirmaException(FirmaErrors.FV_SAVEVERIFICATO, "Il file verificato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la verifica con successo");
          debug("Terminato il processo di verifica con successo");
          ff = null;
@@ -938,7 +938,7 @@ public class GestoreFirma {
       }
       catch (Exception ex) {
          ex.printStackTrace();
-         throw new GestoreFirmaException(21,
+         throw new GestoreFirmaException(FirmaErrors.FV_GENERICVERIFICA,
                                          "Messaggio: " + ex.getMessage());
       }
       finally {
@@ -971,7 +971,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Il file da verificare non si trova");
-         throw new GestoreFirmaException(14, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILEVERIFICA, "");
       }
       debug("Aperto il file da verificare");
 
@@ -990,12 +990,12 @@ public class GestoreFirma {
       catch (IOException ioex) {
          debug("Errore nella verifica della firma");
          chiudi(input);
-         throw new GestoreFirmaException(15, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_NOASN1, "");
       }
 
       if (certificate == null) {
          debug("Errore nella verifica della firma");
-         throw new GestoreFirmaException(16, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_NOVERIFIED, "");
       }
       else {
          // Only a positive trust result accepts the signer. Anything else gives code 23 and no
@@ -1024,11 +1024,11 @@ public class GestoreFirma {
             catch (Exception ex) {
                debug("Errore nella scrittura del file verificato");
                ex.printStackTrace();
-               throw new GestoreFirmaException(19, "");
+               throw new GestoreFirmaException(FirmaErrors.FV_SAVEVERIFICATO, "");
             }
          }
          else {
-            throw new GestoreFirmaException(23, "");
+            throw new GestoreFirmaException(FirmaErrors.FV_TRUSTERROR, "");
          }
       }
    }
@@ -1045,7 +1045,7 @@ public class GestoreFirma {
       }
       catch (FileNotFoundException fex) {
          debug("Il file da verificare non si trova");
-         throw new GestoreFirmaException(14, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_OPENFILEVERIFICA, "");
       }
       debug("Aperto il file da verificare");
 
@@ -1062,12 +1062,12 @@ public class GestoreFirma {
       }
       catch (IOException ioex) {
          System.out.println("Errore nella verifica della firma");
-         throw new GestoreFirmaException(15, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_NOASN1, "");
       }
 
       if (certificate == null) {
          System.out.println("Errore nella verifica della firma");
-         throw new GestoreFirmaException(16, "");
+         throw new GestoreFirmaException(FirmaErrors.FV_NOVERIFIED, "");
       }
       else {
          int resTrust = new TrustController(certStore).getCertificateTrustInfo(certificate, -1);
@@ -1085,11 +1085,11 @@ public class GestoreFirma {
             catch (Exception ex) {
                debug("Errore nella scrittura del file verificato");
                ex.printStackTrace();
-               throw new GestoreFirmaException(19, "");
+               throw new GestoreFirmaException(FirmaErrors.FV_SAVEVERIFICATO, "");
             }
          }
          else {
-            throw new GestoreFirmaException(23, "");
+            throw new GestoreFirmaException(FirmaErrors.FV_TRUSTERROR, "");
          }
       }
       return bIn;
