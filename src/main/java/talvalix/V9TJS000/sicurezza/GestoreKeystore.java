@@ -119,7 +119,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(11, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_CHANGEPASS, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 
 	}
@@ -148,13 +148,13 @@ public class GestoreKeystore {
 			File f = new File(fileRepository);
 			if (f.exists()) {
 				this.debug("File keystore non esiste");
-				throw new GestoreKeyStoreException(1, "");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_EXISTS, "");
 			}
 			reposProp = new RepositoryProperties("cfg/repository.properties");
 			keystore = new FileRepository(reposProp, fileRepository);
 			if (keystore == null) {
 				this.debug("Errore nell'apertura del keystore");
-				throw new GestoreKeyStoreException(2, "");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_INIT, "");
 			}
 			//si crea il repository
 			keystore.openNew(passRepository);
@@ -162,7 +162,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(3, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_CREATE, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 
 	}
@@ -239,7 +239,7 @@ public class GestoreKeystore {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(12, "Messaggio: " + ex.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_READCERTS, "Messaggio: " + ex.getMessage());
 		}
 		finally {
 			if (raf != null) {
@@ -283,7 +283,7 @@ public class GestoreKeystore {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(9, "Messaggio: " + ex.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_CREATE_FILE_REQS, "Messaggio: " + ex.getMessage());
 		}
 		finally {
 			// Cancella il file temporaneo
@@ -322,7 +322,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(4, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GENKEY, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -354,7 +354,7 @@ public class GestoreKeystore {
 			this.debug("La richiesta del certificato di firma è stata firmata");
 			if (!requestsign.verify()) {
 				this.debug("Errore nella verifica della richiesta del certificato di firma");
-				throw new GestoreKeyStoreException(6, "");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_VERIFY_REQ_SIGN, "");
 			}
 			ossign = new ByteArrayOutputStream();
 			requestsign.writeTo(ossign);
@@ -362,7 +362,7 @@ public class GestoreKeystore {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(5, "Messaggio: " + ex.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_CREATE_REQ_SIGN, "Messaggio: " + ex.getMessage());
 		}
 		try {
 			CertificateRequest requestcypher = new CertificateRequest(pubkcypher, subject);
@@ -371,7 +371,7 @@ public class GestoreKeystore {
 			this.debug("La richiesta del certificato di cifra e' stata firmata");
 			if (!requestcypher.verify()) {
 				this.debug("Errore nella verifica della richiesta del certificato di cifra");
-				throw new GestoreKeyStoreException(8, "");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_VERIFY_REQ_CYPHER, "");
 			}
 			oscypher = new ByteArrayOutputStream();
 			requestcypher.writeTo(oscypher);
@@ -380,7 +380,7 @@ public class GestoreKeystore {
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(7, "Messaggio: " + ex.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_CREATE_REQ_CYPHER, "Messaggio: " + ex.getMessage());
 		}
 	}
 
@@ -432,7 +432,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(14, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509SIGN, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -451,7 +451,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(16, "Chiave di " + new String(alias) + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETPRIK, "Chiave di " + new String(alias) + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -476,7 +476,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(16, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETPRIK, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -501,7 +501,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(17, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETPUBK, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -530,7 +530,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(18, "Chiave di " + new String(alias) + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509, "Chiave di " + new String(alias) + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -558,7 +558,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(18, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509, "Chiave di " + typeKey + ". Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -579,14 +579,14 @@ public class GestoreKeystore {
 		}
 		catch (GestoreKeyStoreException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "");
 		}
 		try {
 			// Cerca il certificato di cifra
 			X509Certificate X509 = repository.getX509Certificate(this.getAliasCifra());
 			if (X509 == null) {
 				this.debug("Certificato di cifra non trovato");
-				throw new GestoreKeyStoreException(15, " Messaggio: Certificato non presente");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509CYPHER, " Messaggio: Certificato non presente");
 			}
 			GestoreCertificato gc = new GestoreCertificato();
 			gc.setCertificate(X509);
@@ -596,11 +596,11 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(15, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509CYPHER, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			throw new GestoreKeyStoreException(15, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509CYPHER, "");
 		}
 	}
 
@@ -622,14 +622,14 @@ public class GestoreKeystore {
 		}
 		catch (GestoreKeyStoreException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "");
 		}
 		try {
 			// Cerca il certificato di firma
 			X509Certificate X509 = repository.getX509Certificate(this.getAliasFirma());
 			if (X509 == null) {
 				this.debug("Certificato di firma non trovato");
-				throw new GestoreKeyStoreException(14, " Messaggio: Certificato non presente");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509SIGN, " Messaggio: Certificato non presente");
 			}
 			GestoreCertificato gc = new GestoreCertificato();
 			gc.setCertificate(X509);
@@ -638,11 +638,11 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(14, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509SIGN, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			throw new GestoreKeyStoreException(14, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETX509SIGN, "");
 		}
 	}
 
@@ -680,14 +680,14 @@ public class GestoreKeystore {
 			keystore = new FileRepository(reposProp, fileRepository);
 			if (keystore == null) {
 				this.debug("Errore nell'apertura del keystore");
-				throw new GestoreKeyStoreException(2, "");
+				throw new GestoreKeyStoreException(KeyStoreErrors.KS_INIT, "");
 			}
 			keystore.open(passRepository);
 			this.debug("Keystore aperto");
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -705,7 +705,7 @@ public class GestoreKeystore {
 				repository = new FileRepository(reposProp, fileRepository);
 				if (repository == null) {
 					this.debug("Errore nell'apertura del repository");
-					throw new GestoreKeyStoreException(2, "");
+					throw new GestoreKeyStoreException(KeyStoreErrors.KS_INIT, "");
 				}
 				repository.open(passRepository);
 				this.debug("Repository aperto con successo");
@@ -739,28 +739,28 @@ public class GestoreKeystore {
 								this.debug("Aperto il repository 2 ");
 							}
 							else
-								throw new GestoreKeyStoreException(19, "");
+								throw new GestoreKeyStoreException(KeyStoreErrors.KS_SMARTCARD, "");
 						}
 					}
 					else
-						throw new GestoreKeyStoreException(19, "");
+						throw new GestoreKeyStoreException(KeyStoreErrors.KS_SMARTCARD, "");
 				}
 				catch (Exception e) {
 					e.printStackTrace();
-					throw new GestoreKeyStoreException(19, "");
+					throw new GestoreKeyStoreException(KeyStoreErrors.KS_SMARTCARD, "");
 				}
 			}
 		}
 		catch (RepositoryException re) {
 			System.out.println("RepositoryException");
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 		catch (IOException ioe) {
 			System.out.println("IOException");
 			ioe.printStackTrace();
 			// Eccezione: file repository
-			throw new GestoreKeyStoreException(20, "cfg/repository.properties");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PROPERTIES, "cfg/repository.properties");
 		}
 	}
 
@@ -812,7 +812,7 @@ public class GestoreKeystore {
 		}
 		catch (Exception ex) {
 			this.debug(ex.toString());
-			throw new GestoreKeyStoreException(22, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_SEARCHSMARTCARD, "");
 		}
 		finally {
 			if (raf != null) {
@@ -851,7 +851,7 @@ public class GestoreKeystore {
 			fileCfg.close();
 		}
 		catch (Exception ex) {
-			throw new GestoreKeyStoreException(21, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_SETSMARTCARD, "");
 		}
 	}
 
@@ -893,7 +893,7 @@ public class GestoreKeystore {
 		}
 		catch (RepositoryException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(13, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_UPDATEX509, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 	}
 
@@ -958,15 +958,15 @@ public class GestoreKeystore {
 		}
 		catch (GestoreKeyStoreException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "");
 		}
 		catch (FileNotFoundException fnfex) {
 			fnfex.printStackTrace();
-			throw new GestoreKeyStoreException(23, "Verificare che il supporto non sia protetto in scrittura");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PKCS12, "Verificare che il supporto non sia protetto in scrittura");
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(23, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PKCS12, "");
 		}
 	}
 
@@ -1000,15 +1000,15 @@ public class GestoreKeystore {
 		}
 		catch (GestoreKeyStoreException re) {
 			re.printStackTrace();
-			throw new GestoreKeyStoreException(10, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PASSWORD, "");
 		}
 		catch (FileNotFoundException fnfex) {
 			fnfex.printStackTrace();
-			throw new GestoreKeyStoreException(23, "Verificare che il supporto non sia protetto in scrittura");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PKCS12, "Verificare che il supporto non sia protetto in scrittura");
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			throw new GestoreKeyStoreException(23, "");
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_PKCS12, "");
 		}
 
 	}
