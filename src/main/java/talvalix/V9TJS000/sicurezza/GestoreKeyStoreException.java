@@ -1,8 +1,8 @@
 package talvalix.V9TJS000.sicurezza;
 
 /**
- * Same shape as GestoreFirmaException, but the codes are bare literals 1 to 23 with no constant
- * class. They overlap FirmaErrors numbers, so a code only has meaning together with the exception
+ * Same shape as GestoreFirmaException, but the codes are the KeyStoreErrors constants 1 to 23.
+ * They overlap FirmaErrors numbers, so a code only has meaning together with the exception
  * type. getMessage() returns null; use getMessaggio.
  */
 public class GestoreKeyStoreException extends Exception {
@@ -21,78 +21,78 @@ public class GestoreKeyStoreException extends Exception {
     this.dettaglio = pDettaglio;
     this.errornum = pErrorNum;
     switch ( this.errornum ) {
-      case 1:
+      case KeyStoreErrors.KS_EXISTS:
         this.msg = "Keystore gia' presente.";
         break;
-      case 2:
+      case KeyStoreErrors.KS_INIT:
         this.msg = "Impossibile inizializzare il Keystore.";
         break;
-      case 3:
+      case KeyStoreErrors.KS_CREATE:
         this.msg = "Errore durante la creazione del Keystore.";
         break;
-      case 4:
+      case KeyStoreErrors.KS_GENKEY:
         this.msg = "Errore durante la generazione delle coppie di chiavi.";
         break;
-      case 5:
+      case KeyStoreErrors.KS_CREATE_REQ_SIGN:
         this.msg =
             "Errore durante la creazione della richiesta di certificato per la firma.";
         break;
-      case 6:
+      case KeyStoreErrors.KS_VERIFY_REQ_SIGN:
         this.msg =
             "La verifica sulla richiesta di certificato per la firma e' fallita.";
         break;
-      case 7:
+      case KeyStoreErrors.KS_CREATE_REQ_CYPHER:
         this.msg =
             "Errore durante la creazione della richiesta di certificato per la cifra.";
         break;
-      case 8:
+      case KeyStoreErrors.KS_VERIFY_REQ_CYPHER:
         this.msg =
             "La verifica sulla richiesta di certificato per la cifra e' fallita.";
         break;
-      case 9:
+      case KeyStoreErrors.KS_CREATE_FILE_REQS:
         this.msg = "Errore durante la creazione del file delle richieste.";
         break;
-      case 10:
+      case KeyStoreErrors.KS_PASSWORD:
         this.msg = "Password errata.";
         break;
-      case 11:
+      case KeyStoreErrors.KS_CHANGEPASS:
         this.msg = "Errore durante il cambio password.";
         break;
-      case 12:
+      case KeyStoreErrors.KS_READCERTS:
         this.msg = "Errore nella lettura del file di certificati.";
         break;
-      case 13:
+      case KeyStoreErrors.KS_UPDATEX509:
         this.msg = "Errore nell'import dei certificati nel Keystore.";
         break;
-      case 14:
+      case KeyStoreErrors.KS_GETX509SIGN:
         this.msg = "Certificato di Firma non presente.";
         break;
-      case 15:
+      case KeyStoreErrors.KS_GETX509CYPHER:
         this.msg = "Certificato di Cifra non presente.";
         break;
-      case 16:
+      case KeyStoreErrors.KS_GETPRIK:
         this.msg = "Errore nella lettura della chiave privata dal Keystore.";
         break;
-      case 17:
+      case KeyStoreErrors.KS_GETPUBK:
         this.msg = "Errore nella lettura della chiave pubblica dal Keystore.";
         break;
-      case 18:
+      case KeyStoreErrors.KS_GETX509:
         this.msg =
             "Errore nella lettura di un certificato dal Keystore.";
         break;
-      case 19:
+      case KeyStoreErrors.KS_SMARTCARD:
         this.msg = "Carta Non Inserita o Errore di Lettura della carta.";
         break;
-      case 20:
+      case KeyStoreErrors.KS_PROPERTIES:
         this.msg = "Errore nella lettura del file di configurazione.";
         break;
-      case 21:
+      case KeyStoreErrors.KS_SETSMARTCARD:
         this.msg = "Errore durante la configurazione della smartcard.";
         break;
-      case 22:
+      case KeyStoreErrors.KS_SEARCHSMARTCARD:
         this.msg = "Errore durante la ricerca della smartcard.";
         break;
-      case 23:
+      case KeyStoreErrors.KS_PKCS12:
         this.msg = "Errore durante l'export delle chiavi.";
         break;
       // Unknown codes, including 0 and negatives, get the generic message.
