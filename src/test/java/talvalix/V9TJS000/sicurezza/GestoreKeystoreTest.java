@@ -58,12 +58,12 @@ class GestoreKeystoreTest {
 		String ks = creaAmbiente(dir);
 		GestoreKeyStoreException e = assertThrows(GestoreKeyStoreException.class,
 				() -> new GestoreKeystore(ks, "ALTRAPASS1").getX509Cifra());
-		assertEquals(10, e.getErrornum());
+		assertEquals(KeyStoreErrors.KS_PASSWORD, e.getErrornum());
 		e = assertThrows(GestoreKeyStoreException.class,
 				() -> new GestoreKeystore(ks, "ALTRAPASS1").importFileCert(dir.resolve("certif.in").toString()));
 		assertEquals("Password errata.", e.getMessaggio());
 		e = assertThrows(GestoreKeyStoreException.class, () -> new GestoreKeystore(ks, PWD).createKeyStore());
-		assertEquals(1, e.getErrornum());
+		assertEquals(KeyStoreErrors.KS_EXISTS, e.getErrornum());
 	}
 
 	@Test
