@@ -303,7 +303,7 @@ public class GestoreKeystore {
 			// Acquisisce la Coppia di chiavi di firma
 			// Post- Condizione: chiave pubblica e privata cambiano valore
 			this.debug("generateKeyPairs 1");
-			KeyPair keysign = keystore.generateKeyPair(1);
+			KeyPair keysign = keystore.generateKeyPair(FileRepository.SIGNATURE);
 			this.debug("generateKeyPairs 2");
 			priksign = keysign.getPrivate();
 			this.debug("generateKeyPairs 3");
@@ -311,7 +311,7 @@ public class GestoreKeystore {
 			this.debug("Generata coppia di chiavi per la Firma");
 			// Genera la coppia di chiavi di cifra
 			// Post- Condizione: chiave pubblica e privata cambiano valore
-			KeyPair keycypher = keystore.generateKeyPair(0);
+			KeyPair keycypher = keystore.generateKeyPair(FileRepository.ENCRYPTION);
 			prikcypher = keycypher.getPrivate();
 			pubkcypher = keycypher.getPublic();
 			this.debug("Generata coppia di chiavi per la Cifra");
@@ -865,7 +865,7 @@ public class GestoreKeystore {
 				};
 				this.debug("updateCertificates 2");
 				keystore.updatePendingKeypair(
-						1,
+						FileRepository.SIGNATURE,
 						x509signc);
 				this.debug("updateCertificates 3");
 				this.debug("Aggiornato il certificato di firma del keystore");
@@ -879,9 +879,9 @@ public class GestoreKeystore {
 				};
 				this.debug("----------------updateCertificates 6a - X509Cypher: " + X509Cypher);
 				this.debug("----------------updateCertificates 6b - x509cypherc: " + x509cypherc);
-				this.debug("----------------------updateCertificates 6c - repository.ENCRYPTION: " + 0);
+				this.debug("----------------------updateCertificates 6c - repository.ENCRYPTION: " + FileRepository.ENCRYPTION);
 				keystore.updatePendingKeypair(
-						0,
+						FileRepository.ENCRYPTION,
 						x509cypherc);
 				this.debug("updateCertificates 7");
 				this.debug("Aggiornato il certificato di cifra del keystore");
