@@ -192,7 +192,7 @@ public class GestoreFirma {
       debug("Aperto il file da cifrare");
 
       // Otteniamo il certificato di cifra dal certstore
-      String[] alias = certStore.getCertificates(3, new Integer(1));
+      String[] alias = certStore.getCertificates(CertStore.LOCATION, new Integer(1));
       X509Certificate cert = null;
       // Only the first alias returned is used as the recipient. No alias at all gives code 7.
       if (alias == null || alias.length == 0) {

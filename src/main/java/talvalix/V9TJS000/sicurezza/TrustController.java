@@ -152,7 +152,7 @@ public class TrustController {
 	private String[] searchSubjectDN(Name subjectDN) {
 		if (subjectDN == null)
 			return null;
-		return rp.getCertificates(0, subjectDN
+		return rp.getCertificates(CertStore.SUBJECT_DN, subjectDN
 				.toString());
 	}
 	
