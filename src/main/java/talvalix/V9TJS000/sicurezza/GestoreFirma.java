@@ -1000,9 +1000,9 @@ public class GestoreFirma {
       else {
          // Only a positive trust result accepts the signer. Anything else gives code 23 and no
          // output file.
-         int resTrust = new TrustController(certStore).getCertificateTrustInfo(certificate, -1);
+         int resTrust = new TrustController(certStore).getCertificateTrustInfo(certificate, TrustController.NO_LENGTH_LIMIT);
          debug("Trust Result: " + resTrust);
-         if (resTrust > 0) {
+         if (resTrust > TrustController.NOT_TRUSTED) {
             // The validity dates are only printed. Acceptance rests on resTrust alone.
             Date today = new Date();
             System.out.println("data inizio: "+certificate.getNotBefore());
@@ -1070,9 +1070,9 @@ public class GestoreFirma {
          throw new GestoreFirmaException(FirmaErrors.FV_NOVERIFIED, "");
       }
       else {
-         int resTrust = new TrustController(certStore).getCertificateTrustInfo(certificate, -1);
+         int resTrust = new TrustController(certStore).getCertificateTrustInfo(certificate, TrustController.NO_LENGTH_LIMIT);
          System.out.println("Trust Result: " + resTrust);
-         if (resTrust > 0) {
+         if (resTrust > TrustController.NOT_TRUSTED) {
             Date today = new Date();
             System.out.println("data inizio: "+certificate.getNotBefore());
             System.out.println("data fine  : "+certificate.getNotAfter());

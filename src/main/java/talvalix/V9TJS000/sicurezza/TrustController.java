@@ -42,7 +42,7 @@ public class TrustController {
 	public int getCertificateTrustInfo(X509Certificate x509, int length) {
 		if (x509 == null)
 			return TRUST_ERROR;
-		if (length < -1)
+		if (length < NO_LENGTH_LIMIT)
 			return TRUST_ERROR;
 
 		int returnValue = NOT_TRUSTED;
