@@ -1,7 +1,5 @@
 package talvalix.V9TJS000.sicurezza;
 
-import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -174,11 +172,11 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 						run();
 					} else {
 						System.out.println("SeqCambiaPassword - discoChiavePrivata: " + discoChiavePrivata(OM.getFloppyJava()));
-						((java.awt.Dialog) getDErrore51()).setTitle("Errore");
+						getDErrore51().setTitle("Errore");
 						ivjDErrore51.cancellaRighe();
 						ivjDErrore51.setRiga2("Il supporto inserito non contiene");
 						ivjDErrore51.setRiga3("l'ambiente di sicurezza dell'utente.");
-						((Dialog) ivjDErrore51).setModal(true);
+						ivjDErrore51.setModal(true);
 						centra(ivjDErrore51, 120, 30);
 						ivjDErrore51.show();
 						continua = 1;
@@ -186,12 +184,12 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 						ivjBOk11.setEnabled(true);
 					}
 				} catch (java.lang.NullPointerException ex) {
-					((java.awt.Dialog) getDErrore51()).setTitle("Errore");
+					getDErrore51().setTitle("Errore");
 					ivjDErrore51.cancellaRighe();
 					ivjDErrore51.setRiga2("Il supporto non è inserito o non");
 					ivjDErrore51.setRiga3("contiene  l'ambiente di sicurezza dell'utente.");
 					continua = 1;
-					((Dialog) ivjDErrore51).setModal(true);
+					ivjDErrore51.setModal(true);
 					centra(ivjDErrore51, 120, 30);
 					ivjDErrore51.show();
 					ivjBAnnulla11.setEnabled(true);
@@ -199,7 +197,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				}
 			}
 		} else {
-			((java.awt.Dialog) getDErrore1()).setTitle("Errore");
+			getDErrore1().setTitle("Errore");
 			ivjDErrore1.cancellaRighe();
 			ivjDErrore1.setRiga1("La password può contenere solo");
 			ivjDErrore1.setRiga2("numeri e/o lettere non accentate.");
@@ -225,7 +223,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		// getters is dropped. A getter whose construction failed can return null or a control only
 		// partly set up.
 		try {
-			((Window) this).dispose();
+			this.dispose();
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -236,7 +234,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 	 */
 	private void conn1(java.awt.event.ActionEvent arg1) {
 		try {
-			((Window) this).dispose();
+			this.dispose();
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -480,16 +478,16 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 	public void connEtoC2_NormalResult(boolean arg1) {
 		// Metodo CONTROLLO ESITO
 		if (!arg1) {
-			((java.awt.Dialog) getDErrore1()).setTitle("Errore caratteri password");
+			getDErrore1().setTitle("Errore caratteri password");
 			// On false the error is shown, then this dialog is disposed and shown again. On true a
 			// dialog titled "Tutto a posto" is shown instead. Both branches reuse DErrore1 and
 			// leave its title changed for its later uses.
 			getDErrore1().show();
-			((Window) this).dispose();
-			((Dialog) this).show();
+			this.dispose();
+			this.show();
 		}
 		if (arg1) {
-			((java.awt.Dialog) getDErrore1()).setTitle("Tutto a posto");
+			getDErrore1().setTitle("Tutto a posto");
 			getDErrore1().show();
 		}
 		System.out.println("Valore di arg1: " + arg1);
@@ -1655,15 +1653,15 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		// only after the new security environment has been generated.
 		if (ambiente.equals("OLD")) {
 			// si blocca tutta la gestione
-			((Window) this).dispose();
+			this.dispose();
 			getDMessaggio1();
 			ivjDMessaggio1.setRiga1("E' possibile modificare la password solo dopo");
 			ivjDMessaggio1.setLriga2(" aver generato il nuovo ambiente di sicurezza.");
 			ivjDMessaggio1.setRiga3("");
-			((Dialog) ivjDMessaggio1).setModal(true);
+			ivjDMessaggio1.setModal(true);
 			centra(ivjDMessaggio1, 70, 30);
 			ivjDMessaggio1.show();
-			((Window) this).dispose();
+			this.dispose();
 		}
 		if (ambiente.equals("NEW")) {
 			run_new();
@@ -1694,7 +1692,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.setRiga2("di protezione dell'ambiente di sicurezza non");
 			ivjDErrore51.setRiga3("ha avuto successo.  Verificare  la  password");
 			ivjDErrore51.setRiga4("originaria indicata. ");
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
@@ -1717,7 +1715,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		// Any non-empty result switches the final message to the failure text. The dialog is
 		// hidden before the message and disposed after the message closes.
 		String errore = estraiCertificati(PathUTEF, PathUTEC, testoPasswordNuova);
-		((Component) this).setVisible(false);
+		this.setVisible(false);
 		getDMessaggio1();
 		if (!errore.equals("")) {
 			ivjDMessaggio1.setRiga1("Attenzione : la variazione della password di protezione ");
@@ -1728,10 +1726,10 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDMessaggio1.setLriga2("stata correttamente cambiata.  Si consiglia di effettuare la");
 			ivjDMessaggio1.setRiga3("modifica su tutti i supporti contenenti l'ambiente di sicurezza.");
 		}
-		((Dialog) ivjDMessaggio1).setModal(true);
+		ivjDMessaggio1.setModal(true);
 		centra(ivjDMessaggio1, 70, 30);
 		ivjDMessaggio1.show();
-		((Window) this).dispose();
+		this.dispose();
 	}
 	/**
 	 * Metodo  : run_old
@@ -1750,7 +1748,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.setRiga2("Attenzione : la password indicata");
 			ivjDErrore51.setRiga3("non è corretta.");
 			
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
@@ -1771,7 +1769,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.setRiga2("di protezione dell'ambiente di sicurezza non ha");
 			ivjDErrore51.setRiga3("avuto successo.  Verificare  la  password");
 			ivjDErrore51.setRiga4("originaria indicata. Errore n.: " + Integer.toString(exitValue));
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
@@ -1792,7 +1790,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.cancellaRighe();
 			ivjDErrore51.setRiga2("Attenzione : il supporto inserito");
 			ivjDErrore51.setRiga3("risulta  protetto  in scrittura.");
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
@@ -1808,7 +1806,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.setRiga2("Attenzione : la variazione della password");
 			ivjDErrore51.setRiga3("di protezione dell'ambiente di sicurezza non ha");
 			ivjDErrore51.setRiga4("avuto successo. Errore n.: " + Integer.toString(exitValue));
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
@@ -1816,16 +1814,16 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjBHelp1.setEnabled(true);
 			ivjTextField1111.setText("");
 			getTextField1111().requestFocus();
-			((Window) this).dispose();
+			this.dispose();
 			return;
 		}
-		((Component) this).setVisible(false);
+		this.setVisible(false);
 		// Exit value 0 shows the message with the text set in getDMessaggio1.
 		getDMessaggio1();
 		ivjDMessaggio1.setModal(true);
 		centra(ivjDMessaggio1, 70, 30);
 		ivjDMessaggio1.show();
-		((Window) this).dispose();
+		this.dispose();
 	}
 	/**
 	 * Metodo  : setTipoChiamata
@@ -1868,7 +1866,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			ivjDErrore51.cancellaRighe();
 			ivjDErrore51.setRiga2("Errore irrecuperabile. ");
 			ivjDErrore51.setRiga3("L'opzione " + "\"Aiuto\"" + " non è visualizzabile");
-			((Dialog) ivjDErrore51).setModal(true);
+			ivjDErrore51.setModal(true);
 			centra(ivjDErrore51, 120, 30);
 			ivjDErrore51.show();
 			ivjBAnnulla11.setEnabled(true);
