@@ -15,7 +15,6 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -823,7 +822,7 @@ private void importaCertificato() {
 	}
 	catch(GestoreKeyStoreException ex){
 
-		((Window)getDElaborazioneInCorso1()).dispose();
+		getDElaborazioneInCorso1().dispose();
 		getDErroreTesto1();
 		centra(ivjDErroreTesto1, 120, 30);
 		getDErroreTesto1().setTipoErrore(0);
@@ -858,14 +857,14 @@ private void importaCertificato() {
 		// After a wrong password the error dialog is closed and the whole flow restarts from
 		// show(), on this worker thread, so the user picks the file and password again.
 		if(ex.getMessaggio().equals("Password errata.")) {
-			((Window)getDErroreTesto1()).dispose();
+			getDErroreTesto1().dispose();
 			show();
 		}
 		return;
 
 	}
 	catch(Exception ex){
-		((Window)getDElaborazioneInCorso1()).dispose();
+		getDElaborazioneInCorso1().dispose();
 		centra(getDErroreTesto1(), 120, 30);
 		getDErroreTesto1().setTipoErrore(0);
 		getDErroreTesto1().setTesto("L'importazione del certificato non e' stata completata.\n\n"+
@@ -971,7 +970,7 @@ public void show() {
 	// Sets the chooser's folder before the notice dialog, so "Sfoglia" opens the file chooser in
 	// the root ricezione folder. Line 935 overrides this when certif.in is already there.
 	setDirectory(CurrentDirectory.getRoot()+"ricezione");
-	String prova=(String)(Userinfo.getRicezione()+"certif.in");
+	String prova=Userinfo.getRicezione()+"certif.in";
 	File filec= new File(prova);
 	if(filec.exists()==false){					// certif.in non presente nella cartella ricezione
 		centra(getDialog1(), 80, 10);
@@ -998,24 +997,24 @@ public void show() {
 	File archivio = new File(file);
 	// A missing or zero-length file is rejected. An error is shown and the dialog is disposed.
 	if((!archivio.exists()) || (archivio.length()==0)) {
-		((Dialog)getDErrore1()).setTitle("Errore");
+		getDErrore1().setTitle("Errore");
 		ivjDErrore1.cancellaRighe();
 		ivjDErrore1.setRiga1("Il  file  dei  certificati  \"certif.in\"");
 		ivjDErrore1.setRiga2("risulta vuoto oppure non esiste ");
 		ivjDErrore1.setRiga3("nella cartella:");
 		ivjDErrore1.setRiga4(Userinfo.getRicezione()+".");
-		((Dialog)ivjDErrore1).setModal(true);
+		ivjDErrore1.setModal(true);
 		centra(ivjDErrore1, 120, 30);
 		ivjDErrore1.show();
 		this.dispose();
 		return;
 	}
 	else if(!archivio.getName().equals("certif.in")){
-		((Dialog)getDErrore1()).setTitle("Errore");
+		getDErrore1().setTitle("Errore");
 		ivjDErrore1.cancellaRighe();
 		ivjDErrore1.setRiga2("Il file selezionato non e'");
 		ivjDErrore1.setRiga3("un file dei certificati.");
-		((Dialog)ivjDErrore1).setModal(true);
+		ivjDErrore1.setModal(true);
 		centra(ivjDErrore1, 120, 30);
 		ivjDErrore1.show();
 		this.dispose();
@@ -1069,7 +1068,7 @@ private void visualizzaHelp(){
           ivjDErrore1.setRiga2("Errore irrecuperabile. ");
           ivjDErrore1.setRiga3("L'opzione \"Aiuto\" non è visualizzabile");
 
-          ((Dialog)ivjDErrore1).setModal(true);
+          ivjDErrore1.setModal(true);
           centra(ivjDErrore1, 120, 30);
           ivjDErrore1.show();
 
