@@ -1889,19 +1889,19 @@ private static String fillZero(String value, int len){
                 getcLayout().add(getPSec21(), getPSec21().getName());
                 getcLayout().add(getPSec31(), getPSec31().getName());
                 getcLayout().add(getPSec41(), getPSec41().getName());
-                getcLayout().add(getPGenerazioneChiavi(), ((Component) getPGenerazioneChiavi()).getName());
-                getcLayout().add(getPRegistrazione(), ((Component) getPRegistrazione()).getName());
-                getcLayout().add(getPErroreRegistrazione(), ((Component) getPErroreRegistrazione()).getName());
-                getcLayout().add(getPGenCertificato(), ((Component) getPGenCertificato()).getName());
+                getcLayout().add(getPGenerazioneChiavi(), getPGenerazioneChiavi().getName());
+                getcLayout().add(getPRegistrazione(), getPRegistrazione().getName());
+                getcLayout().add(getPErroreRegistrazione(), getPErroreRegistrazione().getName());
+                getcLayout().add(getPGenCertificato(), getPGenCertificato().getName());
                 getcLayout().add(getPPrototipoCertificato(), getPPrototipoCertificato().getName());
-                getcLayout().add(getPMessaggioChiavi3(), ((Component) getPMessaggioChiavi3()).getName());
+                getcLayout().add(getPMessaggioChiavi3(), getPMessaggioChiavi3().getName());
                 getcLayout().add(getPInvio1(), getPInvio1().getName());
                 getcLayout().add(getPConnetti1(), getPConnetti1().getName());
                 getcLayout().add(getPImporta(), getPImporta().getName());
-                getcLayout().add(getPMessaggioChiavi(), ((Component) getPMessaggioChiavi()).getName());
-                getcLayout().add(getPCopiaSicurezza(), ((Component) getPCopiaSicurezza()).getName());
+                getcLayout().add(getPMessaggioChiavi(), getPMessaggioChiavi().getName());
+                getcLayout().add(getPCopiaSicurezza(), getPCopiaSicurezza().getName());
                 getcLayout().add(getPFine(), getPFine().getName());
-                getcLayout().add(getPMessaggioChiaviUsb(), ((Component) getPMessaggioChiaviUsb()).getName());
+                getcLayout().add(getPMessaggioChiaviUsb(), getPMessaggioChiaviUsb().getName());
                 getcLayout().add(getPSec51(), getPSec51().getName());
             } catch (java.lang.Throwable ivjExc) {
                 handleException(ivjExc);
@@ -2678,7 +2678,7 @@ private static String fillZero(String value, int len){
 				// una finestra con messaggio di errore.
 				
 				if (ivjPSec21.getPincode1().trim().length() != 16 ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("E' necessario inserire correttamente");
 					ivjDErrore1.setRiga3("i caratteri del Pincode");
@@ -2688,7 +2688,7 @@ private static String fillZero(String value, int len){
 					break;
 				}
 				if (ivjPSec21.getPincode2().trim().length() != 4) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("E' necessario inserire correttamente");
 					ivjDErrore1.setRiga3("i caratteri di controllo del Pincode");
@@ -2698,7 +2698,7 @@ private static String fillZero(String value, int len){
 					break;
 				}
 				if (! controllaCaratteriPin(ivjPSec21.getPincode1().trim())) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("Il pincode risulta errato. Il pincode");
 					ivjDErrore1.setRiga3("puo' contenere solo numeri e le seguenti");
@@ -2708,7 +2708,7 @@ private static String fillZero(String value, int len){
 					break;
 				}
 				if (! controllaCaratteriPin(ivjPSec21.getPincode2().trim())) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("I caratteri di controllo del pincode");
 					ivjDErrore1.setRiga3("possono contenere solo numeri e le seguenti");
@@ -2719,7 +2719,7 @@ private static String fillZero(String value, int len){
 				}
 				if (ivjPSec21.getCodiceFiscale().trim().length() != 16 &&
 					ivjPSec21.getCodiceFiscale().trim().length() != 11) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("E' necessario inserire correttamente");
 					ivjDErrore1.setRiga3("il codice fiscale.");
@@ -2729,7 +2729,7 @@ private static String fillZero(String value, int len){
 				}
 				if (ivjPSec21.getProgressivoSede().trim().length() != 3 ||
 					ivjPSec21.getProgressivoSede().trim().equals("") ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("E' necessario inserire correttamente");
 					ivjDErrore1.setRiga3("il progressivo sede");
@@ -2763,7 +2763,7 @@ private static String fillZero(String value, int len){
 				}
 				
 				if ( noNum1 || noNum2 ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					// When both checks fail, only the progressivo sede message is shown. The code
 					// error appears on the next attempt.
@@ -2792,7 +2792,7 @@ private static String fillZero(String value, int len){
 				
 				// A non-zero exit code from checkpin means the pincode was rejected.
 				if ( ext != 0) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("Il Pincode inserito");
 					ivjDErrore1.setRiga3("non e' corretto.");
@@ -2815,7 +2815,7 @@ private static String fillZero(String value, int len){
 				}
 				
 				if ( ! esito ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("Errore nella verifica");
 					ivjDErrore1.setRiga3("del codice fiscale.");
@@ -2844,7 +2844,7 @@ private static String fillZero(String value, int len){
 					ivjPSec31.getPincodeRevoca().trim().length() < 15 ||
 					ivjPSec31.getPincodeRevoca().trim().length() > 20 ||
 					! controllaTesto(ivjPSec31.getPincodeRevoca().trim())   	) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("E' necessario inserire un testo");
 					ivjDErrore1.setRiga2("a piacere di caratteri (minimo 15,");
@@ -2863,7 +2863,7 @@ private static String fillZero(String value, int len){
 				// pannello di inserimento password
 				if (! ivjPSec41.getPassword1().toUpperCase().equals(
 					   ivjPSec41.getPassword2().toUpperCase())) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("Le password inserite");
 					ivjDErrore1.setRiga3("non sono uguali.");
@@ -2876,7 +2876,7 @@ private static String fillZero(String value, int len){
 				}
 				if (ivjPSec41.getPassword1().trim().length() < 8 ||
 					ivjPSec41.getPassword1().trim().length() > 20 ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga2("La password deve avere una");
 					ivjDErrore1.setRiga3("lunghezza minima di 8 caratteri");
@@ -2889,7 +2889,7 @@ private static String fillZero(String value, int len){
 					break;
 				}
 				if (!controllaTestoPassword(ivjPSec41.getPassword1().trim()) ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("La password pu\u00f2 contenere solo");
 					ivjDErrore1.setRiga2("numeri e/o lettere non accentate.");
@@ -2905,7 +2905,7 @@ private static String fillZero(String value, int len){
 				wizardPassword = ivjPSec41.getPassword1().trim().toUpperCase();
 				// From here the work runs through gestioneParallelo(). Navigation is disabled and
 				// the wait cursor is shown so the user cannot move away while it runs.
-				getObject1().show(getcLayout(), ((Component) getPGenerazioneChiavi()).getName());
+				getObject1().show(getcLayout(), getPGenerazioneChiavi().getName());
 				pannelloCorrente = pannelloCorrente + 1;
 				ivjBIndietro.setEnabled(false);
 				ivjBAvanti.setEnabled(false);
@@ -2939,7 +2939,7 @@ private static String fillZero(String value, int len){
 				// The first key and first password must be exactly 8 characters only for
 				// connection type "1". For other types these two fields are not length-checked.
 				if (ivjPInvio1.getChiave1().trim().length() != 8 && OM.getConn().equals("1") ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("La chiave e la password");
 					ivjDErrore1.setRiga2("della sezione 1 della ");
@@ -2952,7 +2952,7 @@ private static String fillZero(String value, int len){
 					break;
 				}
 				if (ivjPInvio1.getPassword1().trim().length() != 8 && OM.getConn().equals("1")) {
-						((Dialog)getDErrore1()).setTitle("Errore");
+						getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("La chiave e la password");
 					ivjDErrore1.setRiga2("della sezione 1 della ");
@@ -2967,7 +2967,7 @@ private static String fillZero(String value, int len){
 				// The access user is either 8 characters (the section 2 key) or 16 (a codice
 				// fiscale). Only the 16-character form gets a check-digit verification below.
 				if (ivjPInvio1.getChiave2().trim().length() != 8 && ivjPInvio1.getChiave2().trim().length() != 16) {
-						((Dialog)getDErrore1()).setTitle("Errore");
+						getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("L'utente per l'accesso ai servizi ha una lunghezza di");
 					ivjDErrore1.setRiga2("8 caratteri se corrisponde alla chiave della sez.2");
@@ -2984,7 +2984,7 @@ private static String fillZero(String value, int len){
 				
 				if (ivjPInvio1.getChiave2().trim().length() ==16 && 
 					! controllaCF(ivjPInvio1.getChiave2().trim().toUpperCase())) {
-					   ((Dialog)getDErrore1()).setTitle("Errore");
+					   getDErrore1().setTitle("Errore");
 					   ivjDErrore1.cancellaRighe();
 					   ivjDErrore1.setRiga1("Errore nella verifica del");
 					   ivjDErrore1.setRiga2("codice fiscale indicato");
@@ -2996,7 +2996,7 @@ private static String fillZero(String value, int len){
 					   break;
 				}
 				if (ivjPInvio1.getPassword2().trim().length() < 3 ) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("La password per l'accesso ai");
 					ivjDErrore1.setRiga2("servizi deve avere una lunghezza");
@@ -3010,7 +3010,7 @@ private static String fillZero(String value, int len){
 				}
 				// A 16-character access user requires the incaricante option to be selected.
 				if (ivjPInvio1.getOpzioneIncaricante()== false && ivjPInvio1.getChiave2().trim().length()==16) {
-				   ((Dialog)getDErrore1()).setTitle("Errore");
+				   getDErrore1().setTitle("Errore");
 				   ivjDErrore1.cancellaRighe();
 				   ivjDErrore1.setRiga1("Indicare il codice fiscale ed il progressivo");
 				   ivjDErrore1.setRiga2("sede del soggetto dal quale si e' stati");
@@ -3026,7 +3026,7 @@ private static String fillZero(String value, int len){
 				// must be non-empty.
 				if (ivjPInvio1.getOpzioneIncaricante() &&
 				  		(ivjPInvio1.getCFIncaricante().trim().length() == 0 || ivjPInvio1.getSede().trim().length()==0) )   {
-				   ((Dialog)getDErrore1()).setTitle("Errore");
+				   getDErrore1().setTitle("Errore");
 				   ivjDErrore1.cancellaRighe();
 				   ivjDErrore1.setRiga1("Indicare il codice fiscale ed il progressivo");
 				   ivjDErrore1.setRiga2("sede del soggetto dal quale si e' stati");
@@ -3042,7 +3042,7 @@ private static String fillZero(String value, int len){
 				// check-digit verification for either length.
 				if ((ivjPInvio1.getCFIncaricante().trim().length() != 0) &&
 						(ivjPInvio1.getCFIncaricante().trim().length() != 11 && ivjPInvio1.getCFIncaricante().trim().length() != 16) )   {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("Il codice fiscale del soggetto ");
 					ivjDErrore1.setRiga2("incaricante deve avere una lunghezza");
@@ -3057,7 +3057,7 @@ private static String fillZero(String value, int len){
 				if ((ivjPInvio1.getCFIncaricante().trim().length() == 11 || 
 					 ivjPInvio1.getCFIncaricante().trim().length() == 16) &&
 					 ( controllaCF(ivjPInvio1.getCFIncaricante().trim().toUpperCase()) == false)) {
-					((Dialog)getDErrore1()).setTitle("Errore");
+					getDErrore1().setTitle("Errore");
 					ivjDErrore1.cancellaRighe();
 					ivjDErrore1.setRiga1("Errore nella verifica");
 					ivjDErrore1.setRiga2("del codice fiscale del");
@@ -3072,7 +3072,7 @@ private static String fillZero(String value, int len){
 				// characters.
 				if (ivjPInvio1.getSede().trim().length() != 0) {
 					if ( (ivjPInvio1.getSede().trim().length() != 3) || (! isNumeric(ivjPInvio1.getSede().trim())) ) {
-						((Dialog)getDErrore1()).setTitle("Errore");
+						getDErrore1().setTitle("Errore");
 						ivjDErrore1.cancellaRighe();
 						ivjDErrore1.setRiga1("Il progressivo sede del soggetto ");
 						ivjDErrore1.setRiga2("incaricante deve essere numerico ed");
@@ -3157,7 +3157,7 @@ private static String fillZero(String value, int len){
 					this.requestFocus();
 					setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					ivjImmagine.inizializza("img"+FS+"fasi506.gif");
-					getObject1().show(getcLayout(), ((Component) getPMessaggioChiavi()).getName());
+					getObject1().show(getcLayout(), getPMessaggioChiavi().getName());
 					pannelloCorrente = pannelloCorrente + 1;
 					
 				}
@@ -3250,7 +3250,7 @@ private static String fillZero(String value, int len){
 							getDErrore1().setRiga3("deve essere composto da 2  a  30 ");
 							getDErrore1().setRiga4(" caratteri. (es: D: )");
 							centra(getDErrore1(),105,30);
-							((Dialog)getDErrore1()).setModal(true);
+							getDErrore1().setModal(true);
 							getDErrore1().show();
 
 							break;
@@ -3263,7 +3263,7 @@ private static String fillZero(String value, int len){
 								getDErrore1().setRiga3("E' necessario crearla manualmente");
 								getDErrore1().setRiga4("prima di procedere.");
 								centra(getDErrore1(), 105, 30);
-								((Dialog)getDErrore1()).setModal(true);
+								getDErrore1().setModal(true);
 								getDErrore1().show();
 								
 								break;
@@ -3283,7 +3283,7 @@ private static String fillZero(String value, int len){
 				ivjBFine.setEnabled(false);
 				this.requestFocus();
 				setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				getObject1().show(getcLayout(), ((Component) getPCopiaSicurezza()).getName());
+				getObject1().show(getcLayout(), getPCopiaSicurezza().getName());
 				pannelloCorrente = pannelloCorrente + 1;
 				seq=5;
 				gestioneParallelo();
@@ -4470,7 +4470,7 @@ private void rinomina(String n1, String n2) {
 				ivjBIndietro.setEnabled(false); // disabilito il bottone INDIETRO
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				delAll();
 				// Every failure shows the error panel and returns, so no later step runs on a
 				// half-built environment.
@@ -4486,7 +4486,7 @@ private void rinomina(String n1, String n2) {
 			// show(), so that it keeps pointing at the visible card.
 			pannelloCorrente++;
 			
-			getObject1().show(getcLayout(), ((Component)getPRegistrazione()).getName());			
+			getObject1().show(getcLayout(), getPRegistrazione().getName());			
 			pannelloCorrente++;
 			requestFocus();
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -4513,7 +4513,7 @@ private void rinomina(String n1, String n2) {
 				ivjBIndietro.setEnabled(false); // disabilito il bottone INDIETRO
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				delAll();
 				// isGenerato becomes true once key generation has been attempted, even when it
 				// failed. It is not set when keystore creation failed earlier.
@@ -4533,7 +4533,7 @@ private void rinomina(String n1, String n2) {
 				ivjBIndietro.setEnabled(false); // disabilito il bottone INDIETRO
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				delAll();
 				isGenerato = true;
 				return;
@@ -4542,7 +4542,7 @@ private void rinomina(String n1, String n2) {
 			// visualizzo il pannello procedura di generazione certificati
 			ivjImmagine.inizializza("img" + FS + "fasi503.gif");							
 			// visualizzo il pannello con il testo sulla creazione del cert
-			getObject1().show(getcLayout(), ((Component)getPGenCertificato()).getName());
+			getObject1().show(getcLayout(), getPGenCertificato().getName());
 			pannelloCorrente++;
 			RITARDO = 150;
 			primaGauge(ivjPGenCertificato);
@@ -4584,7 +4584,7 @@ private void rinomina(String n1, String n2) {
 				ivjBIndietro.setEnabled(false); // disabilito il bottone INDIETRO
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				delAll();
 				return;
 			} // fine try-catch
@@ -4613,7 +4613,7 @@ private void rinomina(String n1, String n2) {
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBHelp.setEnabled(true); // abilito il bottone HELP
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				delAll();
 				return;
 			} // fine try-catch
@@ -5270,7 +5270,7 @@ private void rinomina(String n1, String n2) {
 				ivjBIndietro.setEnabled(false); // disabilito il bottone INDIETRO
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				fine();
 				// This is kept after fine(), so Avanti ends up disabled whatever fine() sets.
 				ivjBAvanti.setEnabled(false); // disabilito il bottone AVANTI
@@ -5324,7 +5324,7 @@ private void rinomina(String n1, String n2) {
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBStampa.setEnabled(true);
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				fine();
 				ivjBAvanti.setEnabled(false); // disabilito il bottone AVANTI
 				return;
@@ -5344,7 +5344,7 @@ private void rinomina(String n1, String n2) {
 				ivjBAnnulla.setEnabled(false); // disabilito il bottone ANNULLA
 				ivjBStampa.setEnabled(true);
 				ivjBFine.setEnabled(true); // abilito il bottone FINE
-				getObject1().show(getcLayout(), ((Component)getPErroreRegistrazione()).getName());
+				getObject1().show(getcLayout(), getPErroreRegistrazione().getName());
 				fine();
 				ivjBAvanti.setEnabled(false); // disabilito il bottone AVANTI
 				return;
