@@ -711,15 +711,15 @@ private void copiaFile3(String str) throws java.io.IOException {
 	int size = 0;
 
 	if (str.toUpperCase().endsWith("UTENTE.KS")) {
-		size = (int) copiaFile.length;
+		size = copiaFile.length;
 	}
 
 	if (str.toUpperCase().endsWith("UTEC.P12")) {
-		size = (int) copiaFile1.length;
+		size = copiaFile1.length;
 	}
 	
 	if (str.toUpperCase().endsWith("UTEF.P12")) {
-		size = (int) copiaFile2.length;
+		size = copiaFile2.length;
 	}
 	
 	FileOutputStream fout = null;
