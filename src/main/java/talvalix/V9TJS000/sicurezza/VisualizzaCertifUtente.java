@@ -166,12 +166,11 @@ public class VisualizzaCertifUtente extends InserisciDischetto implements
 				Object[] parms = { aAuthDialog };
 				java.lang.reflect.Constructor aCtor = aCloserClass
 						.getConstructor(parmTypes);
-				Object o = aCtor.newInstance(parms);
+				aCtor.newInstance(parms);
 			} catch (Throwable e) {
 			}
 
-			java.awt.Component aAuthDialogVC = (java.awt.Component) aAuthDialog;
-			aAuthDialogVC.setVisible(true);
+			aAuthDialog.setVisible(true);
 		} catch (Throwable exception) {
 			System.err
 					.println("Exception occurred in main() of talvalix.V9TJS000.sicurezza.VisualizzaCertifUtente");
