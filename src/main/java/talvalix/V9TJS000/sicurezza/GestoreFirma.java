@@ -154,7 +154,6 @@ public class GestoreFirma {
          // Scrittura contenuto del file alla fine della testata
          int len;
          byte[] buffer = new byte[1024];
-         int cont = 0;
          while((len=in.read(buffer)) !=-1){
             fTestato.write(buffer,0,len);
          }
@@ -657,7 +656,6 @@ public class GestoreFirma {
       this.certSignSmartcard = null;
       this.fileRepository = certRepository;
       this.passRepository = passCertRepository;
-      String fAppPath = "";
       debug("Inizio processo di firma");
       try {
          String f;
@@ -737,7 +735,6 @@ public class GestoreFirma {
       // clears it.
       this.certSignSmartcard = certRepository;
       this.passRepository = passCertRepository;
-      String fAppPath = "";
       debug("Inizio processo di firma");
       try {
          // 1) Firma del file
@@ -1053,7 +1050,6 @@ public class GestoreFirma {
       X509Certificate certificate = null;
       StreamSigner streamSigner = new StreamSigner();
       ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-      OutputStream outputfile = null;
 
       try {
          certificate = streamSigner.verify(input, bOut);
@@ -1080,7 +1076,6 @@ public class GestoreFirma {
                System.out.println("****************Scrittura buffer input");
                bIn = new ByteArrayInputStream(bOut.toByteArray());
                debug("Eseguita la scrittura del buffer dal file verificato con successo");
-               outputfile = null;
             }
             catch (Exception ex) {
                debug("Errore nella scrittura del file verificato");
