@@ -85,7 +85,6 @@ public class GestoreCertificato {
    public String getCFFirmato()
      {
        String lCF = "";
-       String lDefCF ="";
        boolean lCFValidatoC = false;
        Name lSubjectDN = (Name) cert.getSubjectDN();
       if (lSubjectDN != null)
