@@ -348,10 +348,7 @@ private void conn4(java.awt.event.ActionEvent e) {
 	int fclocn = 0;
 	boolean fcDos = true;
 	int clean = 0;
-	int vuoto = 0;
 	String salvaSuHardDisk = "";
-	Object e2 = null;
-	String file[] = null;
 	boolean fcWin = true;
 	
 	try {
@@ -858,7 +855,6 @@ private boolean discoChiavePrivata(String source) throws java.lang.NullPointerEx
 private boolean discoVuoto(String source) {
 	int i = 0;
 	int j = 0;
-	String en = new String();
 	//  Analisi Windows e AIX
 	if ( ( CostantiGlobali.SistemaOp.equals("WIN"))  
 	|| ( CostantiGlobali.SistemaOp.equals("AIX"))  ) {
@@ -1603,8 +1599,6 @@ private boolean contieneFile(String[] en, String nome) {
 private void help(int index) {
 	// Both indices open the same page, resolved against user.dir. A non-zero result from
 	// Help.visualizza shows an error.
-	String s2 = "";
-	int j = 0;
 	String s_url = "help" + FS + "sicurezza5.html";
 	switch (index) {
 		case 1:
