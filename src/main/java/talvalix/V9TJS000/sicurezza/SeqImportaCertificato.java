@@ -970,8 +970,7 @@ public void show() {
 	// Sets the chooser's folder before the notice dialog, so "Sfoglia" opens the file chooser in
 	// the root ricezione folder. Line 935 overrides this when certif.in is already there.
 	setDirectory(CurrentDirectory.getRoot()+"ricezione");
-	String prova=Userinfo.getRicezione()+"certif.in";
-	File filec= new File(prova);
+	File filec= new File(Userinfo.getRicezione()+"certif.in");
 	if(filec.exists()==false){					// certif.in non presente nella cartella ricezione
 		centra(getDialog1(), 80, 10);
 		getLabel1().setText("");
