@@ -26,9 +26,9 @@ public class SeqCopiaChiavePrivata extends Dialog implements java.awt.event.Acti
 	 * Buffers holding utente.ks, utec.p12 and utef.p12 between the read in the first step and the
 	 * write in the second.
 	 */
-	private byte[] copiaFile = null;
-	private byte[] copiaFile1 = null;
-	private byte[] copiaFile2 = null;
+	private byte[] bufferUtenteKs = null;
+	private byte[] bufferUtec = null;
+	private byte[] bufferUtef = null;
 	//  Carattere singolo separatore di percorso
 	public static String FS = java.io.File.separator;
 	private java.awt.Button ivjBAnnulla11 = null;
@@ -246,7 +246,7 @@ private void conn1(java.awt.event.ActionEvent e) {
 						System.out.println("Sto copiando " + arrayNomiFile[i] + " " + (i + 1) + "/" + arrayNomiFile.length);
 						// getFloppyJava() is joined directly to the file name, so it must already
 						// end with a separator.
-						copiaFile2(OM.getFloppyJava() + arrayNomiFile[i]);
+						caricaBuffer(OM.getFloppyJava() + arrayNomiFile[i]);
 					}
 					System.out.println("Copia effettuata!");
 					//  Riabilito i bottoni OK e Annulla
@@ -465,7 +465,7 @@ private void conn4(java.awt.event.ActionEvent e) {
 					for (int i = 0; i < arrayNomiFile.length; i++) {
 						System.out.println("Sto copiando " + arrayNomiFile[i] + " " + (i + 1) + "/" + arrayNomiFile.length);
 						//  Copio la chiave privata
-						copiaFile3(salvaSuHardDisk + arrayNomiFile[i]);
+						scriviBuffer(salvaSuHardDisk + arrayNomiFile[i]);
 					}
 
 					//  Riabilito i bottoni OK e Annulla
@@ -609,7 +609,7 @@ private void copiaFile(String orig, String dest) throws java.io.IOException {
  *@param  orig                         File di origine
  *@exception  java.io.IOException  Problema di I/O sul file
  */
-private void copiaFile2(String orig) throws java.io.IOException {
+private void caricaBuffer(String orig) throws java.io.IOException {
 
 	debug("Source: " + orig + "\n");
 
@@ -625,15 +625,15 @@ private void copiaFile2(String orig) throws java.io.IOException {
 	// The suffix picks which of the three buffers is replaced. A name that matches none of them is
 	// still read, but nothing is kept.
 	if (orig.toUpperCase().endsWith("UTENTE.KS")) {
-		copiaFile = new byte[size];
+		bufferUtenteKs = new byte[size];
 	}
 
 	if (orig.toUpperCase().endsWith("UTEC.P12")) {
-		copiaFile1 = new byte[size];
+		bufferUtec = new byte[size];
 	}
 	
 	if (orig.toUpperCase().endsWith("UTEF.P12")) {
-		copiaFile2 = new byte[size];
+		bufferUtef = new byte[size];
 	}
 	
 	try {
@@ -647,15 +647,15 @@ private void copiaFile2(String orig) throws java.io.IOException {
 			int j = fin.read(array, 0, 65335);
 			for (int r = 0; r < j; r++) {
 				if (orig.toUpperCase().endsWith("UTENTE.KS")) {
-					copiaFile[i + r] = array[r];
+					bufferUtenteKs[i + r] = array[r];
 				}
 				
 				if (orig.toUpperCase().endsWith("UTEC.P12")) {
-					copiaFile1[i + r] = array[r];
+					bufferUtec[i + r] = array[r];
 				}
 
 				if (orig.toUpperCase().endsWith("UTEF.P12")) {
-					copiaFile2[i + r] = array[r];
+					bufferUtef[i + r] = array[r];
 				}
 			}
 			i += j;
@@ -671,15 +671,15 @@ private void copiaFile2(String orig) throws java.io.IOException {
 	}
 }
 /**
- *  Scrive il contenuto del buffer copiaFile sul primo file di destinazione indicato
+ *  Scrive il contenuto del buffer bufferUtenteKs sul primo file di destinazione indicato
  *@param  str                          Nomi dei file di destinazione
  *@exception  java.io.IOException  Problema di I/O sul file
  */
-private void copiaFile3(String[] str) throws java.io.IOException {
+private void scriviBuffer(String[] str) throws java.io.IOException {
 	for (int z2 = 0; z2 < str.length; z2++) {
 		System.out.println("Destination " + z2 + ": " + str[z2]);
 		File destinazione = new File(OM.getFloppyJava() + str[z2]);
-		int size = copiaFile.length;
+		int size = bufferUtenteKs.length;
 		FileOutputStream fout = null;
 		try {
 			fout = new FileOutputStream(destinazione);
@@ -687,7 +687,7 @@ private void copiaFile3(String[] str) throws java.io.IOException {
 			throw io;
 		}
 		try {
-			fout.write(copiaFile, 0, size);
+			fout.write(bufferUtenteKs, 0, size);
 			fout.close();
 			return;
 		} catch (java.io.IOException io) {
@@ -700,7 +700,7 @@ private void copiaFile3(String[] str) throws java.io.IOException {
  *@param  str                          File di destinazione
  *@exception  java.io.IOException  Problema di I/O sul file
  */
-private void copiaFile3(String str) throws java.io.IOException {
+private void scriviBuffer(String str) throws java.io.IOException {
 
 	debug("Destination: " + str);
 	
@@ -708,15 +708,15 @@ private void copiaFile3(String str) throws java.io.IOException {
 	int size = 0;
 
 	if (str.toUpperCase().endsWith("UTENTE.KS")) {
-		size = copiaFile.length;
+		size = bufferUtenteKs.length;
 	}
 
 	if (str.toUpperCase().endsWith("UTEC.P12")) {
-		size = copiaFile1.length;
+		size = bufferUtec.length;
 	}
 	
 	if (str.toUpperCase().endsWith("UTEF.P12")) {
-		size = copiaFile2.length;
+		size = bufferUtef.length;
 	}
 	
 	FileOutputStream fout = null;
@@ -727,15 +727,15 @@ private void copiaFile3(String str) throws java.io.IOException {
 	}
 	try {
 		if (str.toUpperCase().endsWith("UTENTE.KS")) {
-			fout.write(copiaFile, 0, size);
+			fout.write(bufferUtenteKs, 0, size);
 		}
 		
 		if (str.toUpperCase().endsWith("UTEC.P12")) {
-			fout.write(copiaFile1, 0, size);
+			fout.write(bufferUtec, 0, size);
 		}
 
 		if (str.toUpperCase().endsWith("UTEF.P12")) {
-			fout.write(copiaFile2, 0, size);
+			fout.write(bufferUtef, 0, size);
 		}
 		
 		fout.close();
