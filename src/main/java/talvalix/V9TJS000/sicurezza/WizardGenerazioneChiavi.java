@@ -165,7 +165,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 	 * First line of the error stream of the last failing program started by handleExt.
 	 */
 	private String lineaLetta = null;
-	private byte copiaFile[] = null;
+	private byte bufferUtenteKs[] = null;
 	private String rigaGenera = "";
 	private String rigaInvia = "";
 	private String rigaInvia1 = "";
@@ -1382,14 +1382,14 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		}
 	}//fine di copiaFile
 
-	private void copiaFile2(String source) throws IOException {
+	private void caricaBuffer(String source) throws IOException {
 		byte[] buffer = new byte[65335];
 		int bytes_scritti = 0;
 		int bytes_letti = 0;
 		File in = new File(source);
 		int size = (int) in.length();
 		FileInputStream fin = null;
-		copiaFile = new byte[size];
+		bufferUtenteKs = new byte[size];
 		try {
 			fin = new FileInputStream(in);
 		} //eof
@@ -1400,7 +1400,7 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 			try {
 				bytes_scritti = fin.read(buffer, 0, 65335);
 				for (int i = 0; i < bytes_scritti; i++) {
-					copiaFile[bytes_letti + i] = buffer[i];
+					bufferUtenteKs[bytes_letti + i] = buffer[i];
 				}
 				bytes_letti = bytes_letti + bytes_scritti;
 			}// catch per gli errori di lettura/scrittura dei file
@@ -1415,11 +1415,11 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		catch (IOException e) {
 			throw e;
 		}
-	}//fine di copiaFile2 - di preparazione
+	}//fine di caricaBuffer - di preparazione
 
-	private void copiaFile3(String destination) throws IOException {
+	private void scriviBuffer(String destination) throws IOException {
 		File out = new File(destination);
-		int sizeArray = copiaFile.length;
+		int sizeArray = bufferUtenteKs.length;
 		FileOutputStream fout = null;
 		try {
 			fout = new FileOutputStream(out);
@@ -1430,14 +1430,14 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 		}
 
 		try {
-			fout.write(copiaFile, 0, sizeArray);
+			fout.write(bufferUtenteKs, 0, sizeArray);
 			fout.close();
 		} //eof
 		catch (IOException e) {
 			try { fout.close(); } catch (IOException e2) {}
 			throw e;
 		}
-	}//fine di copiaFile3 - di preparazione
+	}//fine di scriviBuffer - di preparazione
 
 	private void debugPrint(String s) {
   	if (debugOn == true) {
@@ -4497,7 +4497,7 @@ private void rinomina(String n1, String n2) {
 			{
 				GK.generateKeyPairs();
 				// The keystore is copied as soon as the key pairs exist.
-				copiaFile2(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
+				caricaBuffer(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
 				isGenerato = true;
 			} catch (GestoreKeyStoreException e)
 			{
@@ -4593,7 +4593,7 @@ private void rinomina(String n1, String n2) {
 			{
 				System.out.println("\n----------\nInizio fase di creazione della richiesta");
 				// The keystore is copied again after the PKCS#10 requests have been added to it.
-				copiaFile2(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
+				caricaBuffer(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
 				System.out.println("Copia file effettuata correttamente");
 				// This produces req.ccc in the send folder from req.der, and that is the file
 				// phase 3 sends.
@@ -5251,7 +5251,7 @@ private void rinomina(String n1, String n2) {
 			{
 				// After a successful import, the completed keystore is copied again. If that copy
 				// fails, the user is sent to "Copia ambiente".
-				copiaFile2(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
+				caricaBuffer(new StringBuffer(String.valueOf(OM.getFloppyJava())).append("UTENTE.KS").toString());
 			}
 			catch (IOException e)
 			{
@@ -5298,7 +5298,7 @@ private void rinomina(String n1, String n2) {
 
 			try 
 			{
-				copiaFile3(new StringBuffer(String.valueOf(destinazioneCopia)).append("UTENTE.KS").toString());
+				scriviBuffer(new StringBuffer(String.valueOf(destinazioneCopia)).append("UTENTE.KS").toString());
 				// When proceduraNOK is true, only the keystore is copied, with no PKCS#12 files.
 				// The report and final panel then describe the environment as incomplete.
 				if(!proceduraNOK){
