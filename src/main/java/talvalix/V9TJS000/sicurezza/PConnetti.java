@@ -230,7 +230,7 @@ public class PConnetti extends Panel {
 	}
 
 	/** Riporta solo una riga in append */
-	public void getTestoPannello(String msg) {
+	public void accodaTestoPannello(String msg) {
 		// The newline is always prepended, so on an empty area the first line is blank.
 		// setTestoPannello avoids that.
 		String LinePrec = getTextArea1().getText();
