@@ -30,7 +30,7 @@ public class PInvio extends Panel implements ItemListener {
 	private TextField ivjTextField412 = null;
     private OptionManager OM= new OptionManager();
     private ValidaLunghezza VL8= new ValidaLunghezza(8);
-    private ValidaLunghezza VL20= new ValidaLunghezza(255); 
+    private ValidaLunghezza VL255= new ValidaLunghezza(255); 
 
 	private Checkbox ivjCheckbox11 = null;
 	private Checkbox ivjCheckbox1111 = null;
