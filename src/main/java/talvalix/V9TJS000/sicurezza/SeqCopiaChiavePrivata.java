@@ -760,8 +760,8 @@ private void debug(String s) {
  *@exception  NullPointerException  Nessun disco presente nel supporto di origine
  */
 private boolean discoChiavePrivata(String source) throws java.lang.NullPointerException {
-	File dir8 = new File(source);
-	String en[] = dir8.list();
+	File dir = new File(source);
+	String en[] = dir.list();
 	int lunghezza = 0;
 	debug("\nControlli Windows...\n");
 	if (CostantiGlobali.SistemaOp.equals("WIN")) {
@@ -859,8 +859,8 @@ private boolean discoVuoto(String source) {
 	if ( ( CostantiGlobali.SistemaOp.equals("WIN"))  
 	|| ( CostantiGlobali.SistemaOp.equals("AIX"))  ) {
 		//  Controlla se il supporto e' vuoto
-		File dir8 = new File(source);
-		String en1[] = dir8.list();
+		File dir = new File(source);
+		String en1[] = dir.list();
 		// A null listing, meaning no medium or an unreadable path, is treated as empty. The later
 		// write then fails and conn4 reports it through its FileNotFoundException branch.
 		if (en1 == null) {
@@ -877,14 +877,14 @@ private boolean discoVuoto(String source) {
 	} else {
 		if ( CostantiGlobali.SistemaOp.equals("MAC")) {
 			//  Si utilizza una sola variabile.
-			File dir8 = null;
+			File dir = null;
 			j = 0;
 			//  Tolgo l'ultimo carattere "/" dal path (source)
 			String str1 = source.substring(0, source.length() - 1);
 			//  nuovo path(src) su cui opero
-			dir8 = new File(str1);
+			dir = new File(str1);
 			//  richiamo la function list()
-			String en1[] = dir8.list();
+			String en1[] = dir.list();
 			//  se il disco e' non e' inserito
 			if (en1 == null) {
 				return true;
