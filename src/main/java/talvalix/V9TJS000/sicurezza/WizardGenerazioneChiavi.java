@@ -319,21 +319,21 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 	 */
 	private boolean attivaConnessione() {
 		boolean fine = false;
-		String stringa1 = "";
-		String stringa2 = "";
+		String userName = "";
+		String password = "";
 		if (OM.getConn().equals("1")) {
-			stringa1 = ivjPInvio1.getChiave1().trim().toUpperCase();
-			stringa2 = ivjPInvio1.getPassword1().trim().toUpperCase();
+			userName = ivjPInvio1.getChiave1().trim().toUpperCase();
+			password = ivjPInvio1.getPassword1().trim().toUpperCase();
 		}
 		if (OM.getConn().equals("2")) {
-			stringa1 = ivjPInvio1.getChiave1().trim();
-			stringa2 = ivjPInvio1.getPassword1().trim();
+			userName = ivjPInvio1.getChiave1().trim();
+			password = ivjPInvio1.getPassword1().trim();
 
 		}
 		try {
 			if (OM.getConn().equals("1")) {
 				// creo un utente con gli stessi atributi dell'utente fiscale ma con una chiave e password differenti
-				User userDummy = new User(stringa1, stringa2, Userinfo.getIdentificativo());
+				User userDummy = new User(userName, password, Userinfo.getIdentificativo());
 				UserProfils userPDummy = new UserProfils(userDummy);
 				if (Userinfo.modificaUser(userDummy) == 0) {
 					Userinfo.setUserProfiles(userPDummy);
@@ -341,17 +341,17 @@ public class WizardGenerazioneChiavi extends Dialog implements ActionListener, W
 				}
 			}
 			if (OM.getConn().equals("2")) {
-				OM.setUtenteISP(stringa1);
+				OM.setUtenteISP(userName);
 				OM.writeOptions();
 
 			}
 			if (OM.getConn().equals("3")) {
-				OM.setProxyUtente(stringa1);
+				OM.setProxyUtente(userName);
 				OM.writeOptions();
 
 			}
 			if (OM.getConn().equals("4")) {
-				OM.setProxyUtentePrivato(stringa1);
+				OM.setProxyUtentePrivato(userName);
 				OM.writeOptions();
       }
 			OM = new OptionManager();
