@@ -479,7 +479,7 @@ private Label getLabel211() {
             label211 = new Label();
             label211.setName("Label211");
             // 1 is Label.CENTER.
-            label211.setAlignment(1);
+            label211.setAlignment(Label.CENTER);
             label211.setFont(new Font("dialog", Font.PLAIN, 14));
             label211.setText("Inserire il supporto su cui è stato registrato l'ambiente ");
         } catch (Throwable exc) {
@@ -494,7 +494,7 @@ private Label getLabel311() {
         try {
             label311 = new Label();
             label311.setName("Label311");
-            label311.setAlignment(1);
+            label311.setAlignment(Label.CENTER);
             label311.setFont(new Font("dialog", Font.PLAIN, 14));
             label311.setText("");
         } catch (Throwable exc) {
@@ -509,7 +509,7 @@ private Label getLabel3111() {
         try {
             label3111 = new Label();
             label3111.setName("Label3111");
-            label3111.setAlignment(1);
+            label3111.setAlignment(Label.CENTER);
             label3111.setFont(new Font("dialog", Font.PLAIN, 20));
             label3111.setText("Inserisci il supporto");
         } catch (Throwable exc) {
@@ -524,7 +524,7 @@ private Label getLabel411() {
         try {
             label411 = new Label();
             label411.setName("Label411");
-            label411.setAlignment(1);
+            label411.setAlignment(Label.CENTER);
             label411.setFont(new Font("dialog", Font.PLAIN, 14));
             label411.setText("di sicurezza e digitare la password di protezione.");
         } catch (Throwable exc) {
@@ -539,7 +539,7 @@ private Label getLabel71() {
         try {
             label71 = new Label();
             label71.setName("Label71");
-            label71.setAlignment(1);
+            label71.setAlignment(Label.CENTER);
             label71.setFont(new Font("dialog", Font.PLAIN, 14));
             label71.setText("");
         } catch (Throwable exc) {
@@ -573,7 +573,7 @@ private FlowLayout getPanel101FlowLayout() {
     try {
         panel101FlowLayout = new FlowLayout();
         // 2 is FlowLayout.RIGHT, so the buttons sit at the right edge.
-        panel101FlowLayout.setAlignment(2);
+        panel101FlowLayout.setAlignment(FlowLayout.RIGHT);
     } catch (Throwable exc) {
         handleException(exc);
     }
