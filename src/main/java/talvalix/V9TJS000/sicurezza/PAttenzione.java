@@ -51,7 +51,7 @@ public class PAttenzione extends Panel {
         ivjLabel1.setName("Label1");
         ivjLabel1.setAlignment(java.awt.Label.CENTER);
         // Style 1 is Font.BOLD. The other labels use 0, Font.PLAIN.
-        ivjLabel1.setFont(new Font("dialog", 1, 14));
+        ivjLabel1.setFont(new Font("dialog", Font.BOLD, 14));
         ivjLabel1.setText("L'ambiente di sicurezza \u00E8 gi\u00E0 stato generato.");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -65,7 +65,7 @@ public class PAttenzione extends Panel {
         ivjLabel11 = new Label();
         ivjLabel11.setName("Label11");
         ivjLabel11.setAlignment(java.awt.Label.CENTER);
-        ivjLabel11.setFont(new Font("dialog", 1, 17));
+        ivjLabel11.setFont(new Font("dialog", Font.BOLD, 17));
         ivjLabel11.setText("Attenzione!");
         ivjLabel11.setForeground(Color.black);
     } catch (Throwable ivjExc) {
@@ -80,7 +80,7 @@ public class PAttenzione extends Panel {
         ivjLabel12 = new Label();
         ivjLabel12.setName("Label12");
         ivjLabel12.setAlignment(java.awt.Label.LEFT);
-        ivjLabel12.setFont(new Font("dialog", 0, 14));
+        ivjLabel12.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel12.setText("    Per   maggiori  chiarimenti    consultare   l 'aiuto   utilizzando  il     bottone  \"?\".");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -94,7 +94,7 @@ public class PAttenzione extends Panel {
         ivjLabel13 = new Label();
         ivjLabel13.setName("Label13");
         ivjLabel13.setAlignment(java.awt.Label.LEFT);
-        ivjLabel13.setFont(new Font("dialog", 0, 14));
+        ivjLabel13.setFont(new Font("dialog", Font.PLAIN, 14));
         // Left blank, and no method in this class sets it, so it always stays an empty spacer row
         // at the bottom.
         ivjLabel13.setText("");
@@ -110,7 +110,7 @@ public class PAttenzione extends Panel {
         ivjLabel14 = new Label();
         ivjLabel14.setName("Label14");
         ivjLabel14.setAlignment(java.awt.Label.LEFT);
-        ivjLabel14.setFont(new Font("dialog", 0, 14));
+        ivjLabel14.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel14.setText("    Per generare nuovamente l'ambiente di sicurezza premere \"Avanti\",  altrimenti  premere  \"Annulla\".");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -124,7 +124,7 @@ public class PAttenzione extends Panel {
         ivjLabel15 = new Label();
         ivjLabel15.setName("Label15");
         ivjLabel15.setAlignment(java.awt.Label.LEFT);
-        ivjLabel15.setFont(new Font("dialog", 0, 14));
+        ivjLabel15.setFont(new Font("dialog", Font.PLAIN, 14));
         // Blank spacer row between the Avanti/Annulla instruction and the help line. Nothing sets
         // it.
         ivjLabel15.setText("");
@@ -140,7 +140,7 @@ public class PAttenzione extends Panel {
         ivjLabela1 = new Label();
         ivjLabela1.setName("Labela1");
         ivjLabela1.setAlignment(java.awt.Label.LEFT);
-        ivjLabela1.setFont(new Font("dialog", 0, 14));
+        ivjLabela1.setFont(new Font("dialog", Font.PLAIN, 14));
         // Starts blank and is filled by setLabela1Text. Labela2 to Labela6 work the same way.
         ivjLabela1.setText("");
     } catch (Throwable ivjExc) {
@@ -155,7 +155,7 @@ public class PAttenzione extends Panel {
         ivjLabela2 = new Label();
         ivjLabela2.setName("Labela2");
         ivjLabela2.setAlignment(java.awt.Label.LEFT);
-        ivjLabela2.setFont(new Font("dialog", 0, 14));
+        ivjLabela2.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabela2.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -169,7 +169,7 @@ public class PAttenzione extends Panel {
         ivjLabela3 = new Label();
         ivjLabela3.setName("Labela3");
         ivjLabela3.setAlignment(java.awt.Label.LEFT);
-        ivjLabela3.setFont(new Font("dialog", 0, 14));
+        ivjLabela3.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabela3.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -183,7 +183,7 @@ public class PAttenzione extends Panel {
         ivjLabela4 = new Label();
         ivjLabela4.setName("Labela4");
         ivjLabela4.setAlignment(java.awt.Label.LEFT);
-        ivjLabela4.setFont(new Font("dialog", 0, 14));
+        ivjLabela4.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabela4.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -197,7 +197,7 @@ public class PAttenzione extends Panel {
         ivjLabela5 = new Label();
         ivjLabela5.setName("Labela5");
         ivjLabela5.setAlignment(java.awt.Label.LEFT);
-        ivjLabela5.setFont(new Font("dialog", 0, 14));
+        ivjLabela5.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabela5.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -211,7 +211,7 @@ public class PAttenzione extends Panel {
         ivjLabela6 = new Label();
         ivjLabela6.setName("Labela6");
         ivjLabela6.setAlignment(java.awt.Label.LEFT);
-        ivjLabela6.setFont(new Font("dialog", 0, 14));
+        ivjLabela6.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabela6.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
