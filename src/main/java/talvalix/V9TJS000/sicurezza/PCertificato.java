@@ -50,7 +50,7 @@ public class PCertificato extends Panel {
         ivjLabel1 = new Label();
         ivjLabel1.setName("Label1");
         ivjLabel1.setAlignment(java.awt.Label.LEFT);
-        ivjLabel1.setFont(new Font("dialog", 0, 14));
+        ivjLabel1.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel1.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -64,7 +64,7 @@ public class PCertificato extends Panel {
         ivjLabel11 = new Label();
         ivjLabel11.setName("Label11");
         ivjLabel11.setAlignment(java.awt.Label.LEFT);
-        ivjLabel11.setFont(new Font("dialog", 0, 14));
+        ivjLabel11.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel11.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -78,7 +78,7 @@ public class PCertificato extends Panel {
         ivjLabel12 = new Label();
         ivjLabel12.setName("Label12");
         ivjLabel12.setAlignment(java.awt.Label.LEFT);
-        ivjLabel12.setFont(new Font("dialog", 0, 14));
+        ivjLabel12.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel12.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -92,7 +92,7 @@ public class PCertificato extends Panel {
         ivjLabel13 = new Label();
         ivjLabel13.setName("Label13");
         ivjLabel13.setAlignment(java.awt.Label.LEFT);
-        ivjLabel13.setFont(new Font("dialog", 0, 14));
+        ivjLabel13.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel13.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -106,7 +106,7 @@ public class PCertificato extends Panel {
         ivjLabel14 = new Label();
         ivjLabel14.setName("Label14");
         ivjLabel14.setAlignment(java.awt.Label.LEFT);
-        ivjLabel14.setFont(new Font("dialog", 0, 14));
+        ivjLabel14.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel14.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -120,7 +120,7 @@ public class PCertificato extends Panel {
         ivjLabel15 = new Label();
         ivjLabel15.setName("Label15");
         ivjLabel15.setAlignment(java.awt.Label.LEFT);
-        ivjLabel15.setFont(new Font("dialog", 0, 14));
+        ivjLabel15.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel15.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -134,7 +134,7 @@ public class PCertificato extends Panel {
         ivjLabel16 = new Label();
         ivjLabel16.setName("Label16");
         ivjLabel16.setAlignment(java.awt.Label.LEFT);
-        ivjLabel16.setFont(new Font("dialog", 0, 14));
+        ivjLabel16.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel16.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -148,7 +148,7 @@ public class PCertificato extends Panel {
         ivjLabel17 = new Label();
         ivjLabel17.setName("Label17");
         ivjLabel17.setAlignment(java.awt.Label.LEFT);
-        ivjLabel17.setFont(new Font("dialog", 0, 14));
+        ivjLabel17.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel17.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -162,7 +162,7 @@ public class PCertificato extends Panel {
         ivjLabel18 = new Label();
         ivjLabel18.setName("Label18");
         ivjLabel18.setAlignment(java.awt.Label.LEFT);
-        ivjLabel18.setFont(new Font("dialog", 0, 14));
+        ivjLabel18.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel18.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -176,7 +176,7 @@ public class PCertificato extends Panel {
         ivjLabel2 = new Label();
         ivjLabel2.setName("Label2");
         // Plain 20-point, larger than the 14-point rows.
-        ivjLabel2.setFont(new Font("dialog", 0, 20));
+        ivjLabel2.setFont(new Font("dialog", Font.PLAIN, 20));
         ivjLabel2.setAlignment(java.awt.Label.CENTER);
         ivjLabel2.setText("");
     } catch (Throwable ivjExc) {
@@ -192,7 +192,7 @@ public class PCertificato extends Panel {
         ivjLabel3.setName("Label3");
         // No alignment is set, so this row uses the Label default, LEFT, like the explicitly
         // aligned rows.
-        ivjLabel3.setFont(new Font("dialog", 0, 14));
+        ivjLabel3.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel3.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -205,7 +205,7 @@ public class PCertificato extends Panel {
       try {
         ivjLabel4 = new Label();
         ivjLabel4.setName("Label4");
-        ivjLabel4.setFont(new Font("dialog", 0, 14));
+        ivjLabel4.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel4.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
@@ -218,7 +218,7 @@ public class PCertificato extends Panel {
       try {
         ivjLabel5 = new Label();
         ivjLabel5.setName("Label5");
-        ivjLabel5.setFont(new Font("dialog", 0, 14));
+        ivjLabel5.setFont(new Font("dialog", Font.PLAIN, 14));
         ivjLabel5.setText("");
     } catch (Throwable ivjExc) {
         handleException(ivjExc);
