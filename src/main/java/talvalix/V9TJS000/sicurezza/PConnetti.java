@@ -93,8 +93,8 @@ public class PConnetti extends Panel {
 				ivjLabel11 = new Label();
 				ivjLabel11.setName("Label11");
 				// Alignment 1 is Label.CENTER, and font style 1 is Font.BOLD at 20 points.
-				ivjLabel11.setAlignment(1);
-				ivjLabel11.setFont(new Font("dialog", 1, 20));
+				ivjLabel11.setAlignment(Label.CENTER);
+				ivjLabel11.setFont(new Font("dialog", Font.BOLD, 20));
 				ivjLabel11.setText("");
 			} catch (Throwable ivjExc) {
 
