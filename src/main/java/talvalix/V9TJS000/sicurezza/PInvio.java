@@ -214,7 +214,7 @@ private Checkbox getCheckbox11() {
 		try {
 			ivjCheckbox11 = new java.awt.Checkbox();
 			ivjCheckbox11.setName("Checkbox11");
-			ivjCheckbox11.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjCheckbox11.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjCheckbox11.setEnabled(true);
 			ivjCheckbox11.setLabel("");
 			ivjCheckbox11.setState(false);
@@ -229,7 +229,7 @@ private Checkbox getCheckbox1111() {
 		try {
 			ivjCheckbox1111 = new java.awt.Checkbox();
 			ivjCheckbox1111.setName("Checkbox1111");
-			ivjCheckbox1111.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjCheckbox1111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjCheckbox1111.setLabel("");
 			// The "own account" option starts selected and Checkbox11 starts cleared.
 			// inizializza() resets them to the same pair.
@@ -265,7 +265,7 @@ private Label getLabel10() {
 		try {
 			ivjLabel10 = new java.awt.Label();
 			ivjLabel10.setName("Label10");
-			ivjLabel10.setFont(new java.awt.Font("dialog", 0, 10));
+			ivjLabel10.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 10));
 			// This text and Label101 form one two-line hint. They sit in separate single-row
 			// panels because an AWT Label shows a single line.
 			ivjLabel10.setText("Indicare il codice fiscale se l'utente e' abilitato al Servizio Fisconline o la");
@@ -280,7 +280,7 @@ private Label getLabel101() {
 		try {
 			ivjLabel101 = new java.awt.Label();
 			ivjLabel101.setName("Label101");
-			ivjLabel101.setFont(new java.awt.Font("dialog", 0, 10));
+			ivjLabel101.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 10));
 			ivjLabel101.setText("chiave della sez. 2 della busta se l'utente e' abilitato al Servizio Entratel");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -293,7 +293,7 @@ private Label getLabel111() {
 		try {
 			ivjLabel111 = new java.awt.Label();
 			ivjLabel111.setName("Label111");
-			ivjLabel111.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel111.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel111.setText("UTENTE  ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -306,7 +306,7 @@ private Label getLabel1111() {
 		try {
 			ivjLabel1111 = new java.awt.Label();
 			ivjLabel1111.setName("Label1111");
-			ivjLabel1111.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel1111.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel1111.setText("PASSWORD");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -319,7 +319,7 @@ private Label getLabel12() {
 		try {
 			ivjLabel12 = new java.awt.Label();
 			ivjLabel12.setName("Label12");
-			ivjLabel12.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel12.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel12.setText("UTENTE  ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -332,7 +332,7 @@ private Label getLabel13() {
 		try {
 			ivjLabel13 = new java.awt.Label();
 			ivjLabel13.setName("Label13");
-			ivjLabel13.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel13.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel13.setText("PASSWORD");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -345,7 +345,7 @@ private Label getLabel2() {
 		try {
 			ivjLabel2 = new java.awt.Label();
 			ivjLabel2.setName("Label2");
-			ivjLabel2.setFont(new java.awt.Font("dialog", 0, 24));
+			ivjLabel2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 24));
 			ivjLabel2.setAlignment(java.awt.Label.CENTER);
 			ivjLabel2.setText("Invia richiesta (passo 1 di 2)");
 		} catch (java.lang.Throwable e) {
@@ -359,7 +359,7 @@ private Label getLabel21() {
 		try {
 			ivjLabel21 = new java.awt.Label();
 			ivjLabel21.setName("Label21");
-			ivjLabel21.setFont(new java.awt.Font("monospaced", 0, 12));
+			ivjLabel21.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 12));
 			ivjLabel21.setText("      ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -372,7 +372,7 @@ private Label getLabel211() {
 		try {
 			ivjLabel211 = new java.awt.Label();
 			ivjLabel211.setName("Label211");
-			ivjLabel211.setFont(new java.awt.Font("monospaced", 0, 12));
+			ivjLabel211.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 12));
 			ivjLabel211.setText("      ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -385,7 +385,7 @@ private Label getLabel22() {
 		try {
 			ivjLabel22 = new java.awt.Label();
 			ivjLabel22.setName("Label22");
-			ivjLabel22.setFont(new java.awt.Font("monospaced", 0, 12));
+			ivjLabel22.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 12));
 			ivjLabel22.setText("      ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -398,7 +398,7 @@ private Label getLabel221() {
 		try {
 			ivjLabel221 = new java.awt.Label();
 			ivjLabel221.setName("Label221");
-			ivjLabel221.setFont(new java.awt.Font("monospaced", 0, 12));
+			ivjLabel221.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 12));
 			ivjLabel221.setText("      ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -411,7 +411,7 @@ private Label getLabel3() {
 		try {
 			ivjLabel3 = new java.awt.Label();
 			ivjLabel3.setName("Label3");
-			ivjLabel3.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel3.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel3.setAlignment(java.awt.Label.LEFT);
 			ivjLabel3.setText("");
 		} catch (java.lang.Throwable e) {
@@ -437,7 +437,7 @@ private Label getLabel6() {
 		try {
 			ivjLabel6 = new java.awt.Label();
 			ivjLabel6.setName("Label6");
-			ivjLabel6.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel6.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel6.setAlignment(java.awt.Label.LEFT);
 			ivjLabel6.setText("");
 		} catch (java.lang.Throwable e) {
@@ -451,7 +451,7 @@ private Label getLabel7() {
 		try {
 			ivjLabel7 = new java.awt.Label();
 			ivjLabel7.setName("Label7");
-			ivjLabel7.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel7.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel7.setText("Invio da effettuare per conto di un altro soggetto dal quale si è stati incaricati    ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -464,7 +464,7 @@ private Label getLabel8() {
 		try {
 			ivjLabel8 = new java.awt.Label();
 			ivjLabel8.setName("Label8");
-			ivjLabel8.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel8.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel8.setText("");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -477,7 +477,7 @@ private Label getLabel81() {
 		try {
 			ivjLabel81 = new java.awt.Label();
 			ivjLabel81.setName("Label81");
-			ivjLabel81.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel81.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel81.setText("Invio da effettuare per proprio conto");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -490,7 +490,7 @@ private Label getLabel9() {
 		try {
 			ivjLabel9 = new java.awt.Label();
 			ivjLabel9.setName("Label9");
-			ivjLabel9.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel9.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel9.setText(" CODICE FISCALE");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -503,7 +503,7 @@ private Label getLabel91() {
 		try {
 			ivjLabel91 = new java.awt.Label();
 			ivjLabel91.setName("Label91");
-			ivjLabel91.setFont(new java.awt.Font("monospaced", 0, 14));
+			ivjLabel91.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 14));
 			ivjLabel91.setText("       SEDE");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -845,7 +845,7 @@ private Label getriga1() {
 		try {
 			ivjriga1 = new java.awt.Label();
 			ivjriga1.setName("riga1");
-			ivjriga1.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjriga1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjriga1.setText("");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -858,7 +858,7 @@ private Label getriga2() {
 		try {
 			ivjriga2 = new java.awt.Label();
 			ivjriga2.setName("riga2");
-			ivjriga2.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjriga2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjriga2.setText("");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -871,7 +871,7 @@ private Label getriga3() {
 		try {
 			ivjriga3 = new java.awt.Label();
 			ivjriga3.setName("riga3");
-			ivjriga3.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjriga3.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjriga3.setText("                                ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -884,7 +884,7 @@ private Label getriga311() {
 		try {
 			ivjriga311 = new java.awt.Label();
 			ivjriga311.setName("riga311");
-			ivjriga311.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjriga311.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjriga311.setText("                                ");
 		} catch (java.lang.Throwable e) {
 			handleException(e);
@@ -900,7 +900,7 @@ private TextField getTextField111() {
 		try {
 			ivjTextField111 = new java.awt.TextField();
 			ivjTextField111.setName("TextField111");
-			ivjTextField111.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextField111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextField111.setBackground(java.awt.Color.white);
 			// setColumns only sizes the field on screen. It does not cap how many characters can
 			// be typed.
@@ -924,7 +924,7 @@ private TextField getTextField311() {
 			ivjTextField311.setName("TextField311");
 			// Masks the typed characters with '*'. getText() still returns the real text.
 			ivjTextField311.setEchoChar('*');
-			ivjTextField311.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextField311.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextField311.setBackground(java.awt.Color.white);
 			ivjTextField311.setColumns(20);
             // Same rule as the section-1 user field: the 8-length listener exists only if
@@ -945,7 +945,7 @@ private TextField getTextField4111() {
 			ivjTextField4111 = new java.awt.TextField();
 			ivjTextField4111.setName("TextField4111");
 			ivjTextField4111.setEchoChar('*');
-			ivjTextField4111.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextField4111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextField4111.setBackground(java.awt.Color.white);
 			ivjTextField4111.setColumns(20);
 			// The section-2 password takes a ValidaLunghezza(15) listener for every connection
@@ -962,7 +962,7 @@ private TextField getTextField412() {
 		try {
 			ivjTextField412 = new java.awt.TextField();
 			ivjTextField412.setName("TextField412");
-			ivjTextField412.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextField412.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextField412.setBackground(java.awt.Color.white);
 			ivjTextField412.setColumns(20);
 			ivjTextField412.addTextListener(new ValidaLunghezza(16));
@@ -977,7 +977,7 @@ private TextField getTextFieldCF() {
 		try {
 			ivjTextFieldCF = new java.awt.TextField();
 			ivjTextFieldCF.setName("TextFieldCF");
-			ivjTextFieldCF.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextFieldCF.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextFieldCF.setBackground(java.awt.Color.white);
 			ivjTextFieldCF.setColumns(20);
 		} catch (java.lang.Throwable e) {
@@ -991,7 +991,7 @@ private TextField getTextFieldSede() {
 		try {
 			ivjTextFieldSede = new java.awt.TextField();
 			ivjTextFieldSede.setName("TextFieldSede");
-			ivjTextFieldSede.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjTextFieldSede.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjTextFieldSede.setBackground(java.awt.Color.white);
 			// Five columns wide, narrower than the Codice fiscale field's 20.
 			ivjTextFieldSede.setColumns(5);
@@ -1006,7 +1006,7 @@ private Label getTitolo1() {
 		try {
 			ivjTitolo1 = new java.awt.Label();
 			ivjTitolo1.setName("Titolo1");
-			ivjTitolo1.setFont(new java.awt.Font("dialog", 1, 14));
+			ivjTitolo1.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 14));
 			ivjTitolo1.setAlignment(java.awt.Label.CENTER);
 			ivjTitolo1.setText("Sezione 1 della busta");
 		} catch (java.lang.Throwable e) {
@@ -1020,7 +1020,7 @@ private Label getTitolo2() {
 		try {
 			ivjTitolo2 = new java.awt.Label();
 			ivjTitolo2.setName("Titolo2");
-			ivjTitolo2.setFont(new java.awt.Font("dialog", 1, 14));
+			ivjTitolo2.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 14));
 			ivjTitolo2.setAlignment(java.awt.Label.CENTER);
 			ivjTitolo2.setText("");
 		} catch (java.lang.Throwable e) {
