@@ -23,7 +23,7 @@ private Label getTitolo() {
 		try {
 			ivjTitolo = new Label();
 			ivjTitolo.setName("Titolo");
-			ivjTitolo.setFont(new Font("dialog", 0, 20));
+			ivjTitolo.setFont(new Font("dialog", Font.PLAIN, 20));
 			ivjTitolo.setAlignment(Label.CENTER);
 			ivjTitolo.setText("Imposta ambiente");
 		} catch (Throwable ivjExc) {
@@ -51,7 +51,7 @@ private Panel getPanel1() {
 			ivjPanel1.setLayout(new GridLayout(righe.length, 1));
 			for (int i = 0; i < righe.length; i++) {
 				Label riga = new Label(righe[i]);
-				riga.setFont(new Font("dialog", 0, 14));
+				riga.setFont(new Font("dialog", Font.PLAIN, 14));
 				ivjPanel1.add(riga);
 			}
 		} catch (Throwable ivjExc) {
