@@ -47,7 +47,7 @@ private Label getTitolo() {
 		try {
 			ivjTitolo = new Label();
 			ivjTitolo.setName("Titolo");
-			ivjTitolo.setFont(new Font("dialog", 0, 20));
+			ivjTitolo.setFont(new Font("dialog", Font.PLAIN, 20));
 			ivjTitolo.setAlignment(Label.CENTER);
 			ivjTitolo.setText("Genera ambiente (passo 1 di 4)");
 		} catch (Throwable ivjExc) {
@@ -59,7 +59,7 @@ private Label getTitolo() {
 private TextField campo(String nome, int lunghezza) {
 	TextField campo = new TextField();
 	campo.setName(nome);
-	campo.setFont(new Font("monospaced", 0, 14));
+	campo.setFont(new Font("monospaced", Font.PLAIN, 14));
 	campo.setBackground(java.awt.Color.white);
 	campo.setColumns(lunghezza + 2);
 	campo.addTextListener(new ValidaLunghezza(lunghezza));
@@ -108,7 +108,7 @@ private TextField getTextFieldSede() {
 private Panel riga(String etichetta, TextField campo1, TextField campo2) {
 	Panel riga = new Panel(new FlowLayout(FlowLayout.LEFT));
 	Label label = new Label(etichetta);
-	label.setFont(new Font("dialog", 0, 14));
+	label.setFont(new Font("dialog", Font.PLAIN, 14));
 	riga.add(label);
 	riga.add(campo1);
 	if (campo2 != null)
@@ -122,9 +122,9 @@ private Panel getPanel1() {
 			ivjPanel1.setName("Panel1");
 			ivjPanel1.setLayout(new GridLayout(7, 1));
 			Label testo1 = new Label("Indicare il pincode e i caratteri di controllo ricevuti, il proprio codice fiscale");
-			testo1.setFont(new Font("dialog", 0, 14));
+			testo1.setFont(new Font("dialog", Font.PLAIN, 14));
 			Label testo2 = new Label("(o partita IVA) ed il progressivo sede che compariranno nei certificati.");
-			testo2.setFont(new Font("dialog", 0, 14));
+			testo2.setFont(new Font("dialog", Font.PLAIN, 14));
 			ivjPanel1.add(testo1);
 			ivjPanel1.add(testo2);
 			ivjPanel1.add(new Label(""));
