@@ -34,7 +34,7 @@ private Label getTitolo() {
 		try {
 			ivjTitolo = new Label();
 			ivjTitolo.setName("Titolo");
-			ivjTitolo.setFont(new Font("dialog", 0, 20));
+			ivjTitolo.setFont(new Font("dialog", Font.PLAIN, 20));
 			ivjTitolo.setAlignment(Label.CENTER);
 			ivjTitolo.setText("Genera ambiente (passo 2 di 4)");
 		} catch (Throwable ivjExc) {
@@ -48,7 +48,7 @@ private TextField getTextFieldRevoca() {
 		try {
 			ivjTextFieldRevoca = new TextField();
 			ivjTextFieldRevoca.setName("TextFieldRevoca");
-			ivjTextFieldRevoca.setFont(new Font("monospaced", 0, 14));
+			ivjTextFieldRevoca.setFont(new Font("monospaced", Font.PLAIN, 14));
 			ivjTextFieldRevoca.setBackground(java.awt.Color.white);
 			ivjTextFieldRevoca.setColumns(22);
 			ivjTextFieldRevoca.addTextListener(new ValidaLunghezza(20));
@@ -71,13 +71,13 @@ private Panel getPanel1() {
 			ivjPanel1.setLayout(new GridLayout(righe.length + 2, 1));
 			for (int i = 0; i < righe.length; i++) {
 				Label riga = new Label(righe[i]);
-				riga.setFont(new Font("dialog", 0, 14));
+				riga.setFont(new Font("dialog", Font.PLAIN, 14));
 				ivjPanel1.add(riga);
 			}
 			ivjPanel1.add(new Label(""));
 			Panel campo = new Panel(new FlowLayout(FlowLayout.LEFT));
 			Label etichetta = new Label("Pincode di revoca");
-			etichetta.setFont(new Font("dialog", 0, 14));
+			etichetta.setFont(new Font("dialog", Font.PLAIN, 14));
 			campo.add(etichetta);
 			campo.add(getTextFieldRevoca());
 			ivjPanel1.add(campo);
