@@ -44,7 +44,7 @@ private Label getTitolo() {
 		try {
 			ivjTitolo = new Label();
 			ivjTitolo.setName("Titolo");
-			ivjTitolo.setFont(new Font("dialog", 0, 20));
+			ivjTitolo.setFont(new Font("dialog", Font.PLAIN, 20));
 			ivjTitolo.setAlignment(Label.CENTER);
 			ivjTitolo.setText("Genera ambiente (passo 3 di 4)");
 		} catch (Throwable ivjExc) {
@@ -57,7 +57,7 @@ private TextField campo(String nome) {
 	TextField campo = new TextField();
 	campo.setName(nome);
 	campo.setEchoChar('*');
-	campo.setFont(new Font("monospaced", 0, 14));
+	campo.setFont(new Font("monospaced", Font.PLAIN, 14));
 	campo.setBackground(java.awt.Color.white);
 	campo.setColumns(22);
 	campo.addTextListener(new ValidaLunghezza(20));
@@ -86,7 +86,7 @@ private TextField getTextFieldPassword2() {
 private Panel riga(String etichetta, TextField campo) {
 	Panel riga = new Panel(new FlowLayout(FlowLayout.LEFT));
 	Label label = new Label(etichetta);
-	label.setFont(new Font("dialog", 0, 14));
+	label.setFont(new Font("dialog", Font.PLAIN, 14));
 	riga.add(label);
 	riga.add(campo);
 	return riga;
@@ -103,7 +103,7 @@ private Panel getPanel1() {
 			ivjPanel1.setLayout(new GridLayout(righe.length + 3, 1));
 			for (int i = 0; i < righe.length; i++) {
 				Label riga = new Label(righe[i]);
-				riga.setFont(new Font("dialog", 0, 14));
+				riga.setFont(new Font("dialog", Font.PLAIN, 14));
 				ivjPanel1.add(riga);
 			}
 			ivjPanel1.add(new Label(""));
