@@ -42,7 +42,7 @@ private Label getTitolo() {
 		try {
 			ivjTitolo = new Label();
 			ivjTitolo.setName("Titolo");
-			ivjTitolo.setFont(new Font("dialog", 0, 20));
+			ivjTitolo.setFont(new Font("dialog", Font.PLAIN, 20));
 			ivjTitolo.setAlignment(Label.CENTER);
 			ivjTitolo.setText("Copia ambiente (passo 1 di 2)");
 		} catch (Throwable ivjExc) {
@@ -56,7 +56,7 @@ private TextField getTextFieldCartella() {
 		try {
 			ivjTextFieldCartella = new TextField();
 			ivjTextFieldCartella.setName("TextFieldCartella");
-			ivjTextFieldCartella.setFont(new Font("dialog", 0, 14));
+			ivjTextFieldCartella.setFont(new Font("dialog", Font.PLAIN, 14));
 			ivjTextFieldCartella.setBackground(java.awt.Color.white);
 			ivjTextFieldCartella.setColumns(32);
 		} catch (Throwable ivjExc) {
@@ -79,13 +79,13 @@ private Panel getPanel1() {
 			ivjPanel1.setLayout(new GridLayout(righe.length + 2, 1));
 			for (int i = 0; i < righe.length; i++) {
 				Label riga = new Label(righe[i]);
-				riga.setFont(new Font("dialog", 0, 14));
+				riga.setFont(new Font("dialog", Font.PLAIN, 14));
 				ivjPanel1.add(riga);
 			}
 			ivjPanel1.add(new Label(""));
 			Panel campo = new Panel(new FlowLayout(FlowLayout.LEFT));
 			Label etichetta = new Label("Cartella");
-			etichetta.setFont(new Font("dialog", 0, 14));
+			etichetta.setFont(new Font("dialog", Font.PLAIN, 14));
 			campo.add(etichetta);
 			campo.add(getTextFieldCartella());
 			ivjPanel1.add(campo);
