@@ -670,7 +670,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			try {
 				ivjBHelp1 = new java.awt.Button();
 				ivjBHelp1.setName("BHelp1");
-				ivjBHelp1.setFont(new java.awt.Font("dialog", 0, 20));
+				ivjBHelp1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 				ivjBHelp1.setLabel("?");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -687,7 +687,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			try {
 				ivjBOk11 = new java.awt.Button();
 				ivjBOk11.setName("BOk11");
-				ivjBOk11.setFont(new java.awt.Font("dialog", 0, 12));
+				ivjBOk11.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 				ivjBOk11.setLabel("    OK    ");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -951,7 +951,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			try {
 				ivjLabel1 = new java.awt.Label();
 				ivjLabel1.setName("Label1");
-				ivjLabel1.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel1.setText("   Conferma nuova password");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -968,7 +968,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			try {
 				ivjLabel11 = new java.awt.Label();
 				ivjLabel11.setName("Label11");
-				ivjLabel11.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel11.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel11.setText("   Password originaria");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -985,7 +985,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 			try {
 				ivjLabel12 = new java.awt.Label();
 				ivjLabel12.setName("Label12");
-				ivjLabel12.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel12.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel12.setText("   Nuova password");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -1019,7 +1019,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjLabel211 = new java.awt.Label();
 				ivjLabel211.setName("Label211");
 				ivjLabel211.setAlignment(java.awt.Label.LEFT);
-				ivjLabel211.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel211.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel211.setText("    Inserire il supporto su cui  è registrato  l'ambiente di sicurezza");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -1037,7 +1037,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjLabel311 = new java.awt.Label();
 				ivjLabel311.setName("Label311");
 				ivjLabel311.setAlignment(java.awt.Label.LEFT);
-				ivjLabel311.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel311.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel311.setText("    con la relativa conferma, al termine premere OK.");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -1051,7 +1051,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjLabel3111 = new java.awt.Label();
 				ivjLabel3111.setName("Label3111");
 				ivjLabel3111.setAlignment(java.awt.Label.CENTER);
-				ivjLabel3111.setFont(new java.awt.Font("dialog", 0, 20));
+				ivjLabel3111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 				ivjLabel3111.setText("Inserisci il supporto");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -1069,7 +1069,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjLabel411 = new java.awt.Label();
 				ivjLabel411.setName("Label411");
 				ivjLabel411.setAlignment(java.awt.Label.LEFT);
-				ivjLabel411.setFont(new java.awt.Font("dialog", 0, 14));
+				ivjLabel411.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 				ivjLabel411.setText("    e digitare la password  originaria  e  quella nuova");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -1448,7 +1448,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjTextField1111.setEchoChar('*');
 				ivjTextField1111.setBackground(java.awt.Color.white);
 				ivjTextField1111.setColumns(22);
-				ivjTextField1111.setFont(new java.awt.Font("monospaced", 0, 15));
+				ivjTextField1111.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 15));
 				ivjTextField1111.setSelectionStart(0);
 				// Each password field gets its own ValidaLunghezza(20) listener, and the same
 				// limit is used for all three fields.
@@ -1470,7 +1470,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjTextField1121 = new java.awt.TextField();
 				ivjTextField1121.setName("TextField1121");
 				ivjTextField1121.setEchoChar('*');
-				ivjTextField1121.setFont(new java.awt.Font("monospaced", 0, 15));
+				ivjTextField1121.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 15));
 				ivjTextField1121.setBackground(java.awt.Color.white);
 				ivjTextField1121.setColumns(22);
 				ivjTextField1121.addTextListener(new ValidaLunghezza(20));
@@ -1490,7 +1490,7 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 				ivjTextField113 = new java.awt.TextField();
 				ivjTextField113.setName("TextField113");
 				ivjTextField113.setEchoChar('*');
-				ivjTextField113.setFont(new java.awt.Font("monospaced", 0, 15));
+				ivjTextField113.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 15));
 				ivjTextField113.setBackground(java.awt.Color.white);
 				ivjTextField113.setColumns(22);
 				ivjTextField113.addTextListener(new ValidaLunghezza(20));
