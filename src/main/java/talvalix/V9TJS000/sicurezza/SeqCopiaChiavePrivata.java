@@ -954,7 +954,7 @@ private java.awt.Button getBHelp1() {
 		try {
 			ivjBHelp1 = new java.awt.Button();
 			ivjBHelp1.setName("BHelp1");
-			ivjBHelp1.setFont(new java.awt.Font("dialog", 0, 20));
+			ivjBHelp1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 			ivjBHelp1.setLabel("?");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -971,7 +971,7 @@ private java.awt.Button getBHelp11() {
 		try {
 			ivjBHelp11 = new java.awt.Button();
 			ivjBHelp11.setName("BHelp11");
-			ivjBHelp11.setFont(new java.awt.Font("dialog", 0, 20));
+			ivjBHelp11.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 			ivjBHelp11.setLabel("?");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -988,7 +988,7 @@ private java.awt.Button getBOk11() {
 		try {
 			ivjBOk11 = new java.awt.Button();
 			ivjBOk11.setName("BOk11");
-			ivjBOk11.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjBOk11.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjBOk11.setLabel("    OK    ");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1005,7 +1005,7 @@ private java.awt.Button getBOk111() {
 		try {
 			ivjBOk111 = new java.awt.Button();
 			ivjBOk111.setName("BOk111");
-			ivjBOk111.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjBOk111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjBOk111.setLabel("    OK    ");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1072,7 +1072,7 @@ private DMessaggio2 getDMessaggio21() {
 			ivjDMessaggio21.setRiga3("in  un luogo sicuro.");
 			ivjDMessaggio21.setModal(true);
 			ivjDMessaggio21.setRiga1("La copia della chiave privata è stata completata correttamente. ");
-			ivjDMessaggio21.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjDMessaggio21.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjDMessaggio21.setLriga2("E'  necessario  proteggere  il floppy  in scrittura e custodirlo ");
 			ivjDMessaggio21.setTitle("Copia chiave privata");
 			ivjDMessaggio21 = new talvalix.V9TJU000.utility.DMessaggio2(((Frame) (getParent())));
@@ -1080,7 +1080,7 @@ private DMessaggio2 getDMessaggio21() {
 			ivjDMessaggio21.setRiga3("in scrittura e custodirlo in  un luogo sicuro.");
 			ivjDMessaggio21.setModal(true);
 			ivjDMessaggio21.setRiga1("La copia dell'ambiente di sicurezza è stata completata");
-			ivjDMessaggio21.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjDMessaggio21.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjDMessaggio21.setLriga2("correttamente. E'  necessario  proteggere  il supporto ");
 			ivjDMessaggio21.setTitle("Copia ambiente di sicurezza");
 			ivjDMessaggio21.setModal(true);	
@@ -1135,7 +1135,7 @@ private java.awt.Label getLabel211() {
 			ivjLabel211 = new java.awt.Label();
 			ivjLabel211.setName("Label211");
 			ivjLabel211.setAlignment(java.awt.Label.CENTER);
-			ivjLabel211.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel211.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel211.setText("Inserire  il floppy  di origine su cui  è stata  registrato");
 			ivjLabel211.setText("Inserire  il supporto  di origine su cui  è stato  registrato");
 		} catch (java.lang.Throwable ivjExc) {
@@ -1154,7 +1154,7 @@ private java.awt.Label getLabel2111() {
 			ivjLabel2111 = new java.awt.Label();
 			ivjLabel2111.setName("Label2111");
 			ivjLabel2111.setAlignment(java.awt.Label.CENTER);
-			ivjLabel2111.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel2111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel2111.setText("Togliere  il floppy  di origine  su cui è registrata la chiave privata");
 			ivjLabel2111.setText("Togliere  il supporto  di origine  su cui è registrata la chiave privata");
 		} catch (java.lang.Throwable ivjExc) {
@@ -1173,7 +1173,7 @@ private java.awt.Label getLabel311() {
 			ivjLabel311 = new java.awt.Label();
 			ivjLabel311.setName("Label311");
 			ivjLabel311.setAlignment(java.awt.Label.CENTER);
-			ivjLabel311.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel311.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel311.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1191,7 +1191,7 @@ private java.awt.Label getLabel3111() {
 			ivjLabel3111 = new java.awt.Label();
 			ivjLabel3111.setName("Label3111");
 			ivjLabel3111.setAlignment(java.awt.Label.CENTER);
-			ivjLabel3111.setFont(new java.awt.Font("dialog", 0, 20));
+			ivjLabel3111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 			ivjLabel3111.setText("Inserisci il floppy di origine");
 			ivjLabel3111.setText("Inserisci il supporto di origine");
 		} catch (java.lang.Throwable ivjExc) {
@@ -1210,7 +1210,7 @@ private java.awt.Label getLabel31111() {
 			ivjLabel31111 = new java.awt.Label();
 			ivjLabel31111.setName("Label31111");
 			ivjLabel31111.setAlignment(java.awt.Label.CENTER);
-			ivjLabel31111.setFont(new java.awt.Font("dialog", 0, 20));
+			ivjLabel31111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 			ivjLabel31111.setText("Inserisci il floppy di destinazione");
 			ivjLabel31111.setText("Inserisci il supporto di destinazione");
 		} catch (java.lang.Throwable ivjExc) {
@@ -1229,7 +1229,7 @@ private java.awt.Label getLabel3112() {
 			ivjLabel3112 = new java.awt.Label();
 			ivjLabel3112.setName("Label3112");
 			ivjLabel3112.setAlignment(java.awt.Label.CENTER);
-			ivjLabel3112.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel3112.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel3112.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1247,7 +1247,7 @@ private java.awt.Label getLabel411() {
 			ivjLabel411 = new java.awt.Label();
 			ivjLabel411.setName("Label411");
 			ivjLabel411.setAlignment(java.awt.Label.CENTER);
-			ivjLabel411.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel411.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel411.setText("l'ambiente di sicurezza.   Al termine premere OK.");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1265,7 +1265,7 @@ private java.awt.Label getLabel4111() {
 			ivjLabel4111 = new java.awt.Label();
 			ivjLabel4111.setName("Label4111");
 			ivjLabel4111.setAlignment(java.awt.Label.CENTER);
-			ivjLabel4111.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel4111.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel4111.setText("ed  inserire quello  di destinazione che deve essere formattato,");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1283,7 +1283,7 @@ private java.awt.Label getLabel71() {
 			ivjLabel71 = new java.awt.Label();
 			ivjLabel71.setName("Label71");
 			ivjLabel71.setAlignment(java.awt.Label.CENTER);
-			ivjLabel71.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel71.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel71.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1301,7 +1301,7 @@ private java.awt.Label getLabel711() {
 			ivjLabel711 = new java.awt.Label();
 			ivjLabel711.setName("Label711");
 			ivjLabel711.setAlignment(java.awt.Label.CENTER);
-			ivjLabel711.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel711.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel711.setText("vuoto e  non protetto  in scrittura.  Al termine premere OK.");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1319,7 +1319,7 @@ private java.awt.Label getLabelDest() {
 			ivjLabelDest = new java.awt.Label();
 			ivjLabelDest.setName("LabelDest");
 			ivjLabelDest.setAlignment(java.awt.Label.CENTER);
-			ivjLabelDest.setFont(new java.awt.Font("dialog", 1, 12));
+			ivjLabelDest.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 12));
 			ivjLabelDest.setText("Specifica il percorso del supporto di destinazione");
 			// Panel11 has a null layout, so this label and the text field are placed only by their
 			// bounds. Both start hidden until conn1 decides.
