@@ -287,7 +287,7 @@ private Button getBHelp1() {
 		try {
 			ivjBHelp1 = new java.awt.Button();
 			ivjBHelp1.setName("BHelp1");
-			ivjBHelp1.setFont(new java.awt.Font("dialog", 0, 20));
+			ivjBHelp1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 20));
 			ivjBHelp1.setLabel("?");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -304,7 +304,7 @@ private Button getBOk11() {
 		try {
 			ivjBOk11 = new java.awt.Button();
 			ivjBOk11.setName("BOk11");
-			ivjBOk11.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjBOk11.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjBOk11.setLabel("Sfoglia");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -522,8 +522,8 @@ private Label getLabel1() {
 		try {
 			ivjLabel1 = new Label();
 			ivjLabel1.setName("Label1");
-			ivjLabel1.setFont(new java.awt.Font("dialog", 0, 14));
-			ivjLabel1.setAlignment(0);
+			ivjLabel1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
+			ivjLabel1.setAlignment(Label.LEFT);
 			ivjLabel1.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -558,8 +558,8 @@ private Label getLabel2() {
 		try {
 			ivjLabel2 = new Label();
 			ivjLabel2.setName("Label2");
-			ivjLabel2.setAlignment(0);
-			ivjLabel2.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel2.setAlignment(Label.LEFT);
+			ivjLabel2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel2.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -576,8 +576,8 @@ private Label getLabel3() {
 		try {
 			ivjLabel3 = new Label();
 			ivjLabel3.setName("Label3");
-			ivjLabel3.setAlignment(1);
-			ivjLabel3.setFont(new java.awt.Font("dialog", 1, 14));
+			ivjLabel3.setAlignment(Label.CENTER);
+			ivjLabel3.setFont(new java.awt.Font("dialog", java.awt.Font.BOLD, 14));
 			ivjLabel3.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -594,8 +594,8 @@ private Label getLabel4() {
 		try {
 			ivjLabel4 = new Label();
 			ivjLabel4.setName("Label4");
-			ivjLabel4.setAlignment(0);
-			ivjLabel4.setFont(new java.awt.Font("dialog", 0, 14));
+			ivjLabel4.setAlignment(Label.LEFT);
+			ivjLabel4.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			ivjLabel4.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -612,8 +612,8 @@ private Label getLabel5() {
 		try {
 			ivjLabel5 = new Label();
 			ivjLabel5.setName("Label5");
-			ivjLabel5.setFont(new java.awt.Font("dialog", 0, 14));
-			ivjLabel5.setAlignment(0);
+			ivjLabel5.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
+			ivjLabel5.setAlignment(Label.LEFT);
 			ivjLabel5.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -630,8 +630,8 @@ private Label getLabel6() {
 		try {
 			ivjLabel6 = new Label();
 			ivjLabel6.setName("Label6");
-			ivjLabel6.setFont(new java.awt.Font("dialog", 0, 14));
-			ivjLabel6.setAlignment(0);
+			ivjLabel6.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
+			ivjLabel6.setAlignment(Label.LEFT);
 			ivjLabel6.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -648,8 +648,8 @@ private Label getLabel7() {
 		try {
 			ivjLabel7 = new Label();
 			ivjLabel7.setName("Label7");
-			ivjLabel7.setFont(new java.awt.Font("dialog", 0, 14));
-			ivjLabel7.setAlignment(0);
+			ivjLabel7.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
+			ivjLabel7.setAlignment(Label.LEFT);
 			ivjLabel7.setText("");
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
