@@ -1123,7 +1123,7 @@ private FlowLayout getPanel1012FlowLayout() {
 	try {
 		ivjPanel1012FlowLayout = new java.awt.FlowLayout();
 		// Alignment 2 is FlowLayout.RIGHT: the buttons sit at the right edge.
-		ivjPanel1012FlowLayout.setAlignment(2);
+		ivjPanel1012FlowLayout.setAlignment(FlowLayout.RIGHT);
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
 	}
@@ -1140,7 +1140,7 @@ private FlowLayout getPanel101FlowLayout() {
 	try {
 		ivjPanel101FlowLayout = new java.awt.FlowLayout();
 		// Alignment 2 is FlowLayout.RIGHT, as for Panel1012.
-		ivjPanel101FlowLayout.setAlignment(2);
+		ivjPanel101FlowLayout.setAlignment(FlowLayout.RIGHT);
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
 	}
