@@ -1837,7 +1837,7 @@ private static String fillZero(String value, int len){
               try {
                   ivjBHelp = new java.awt.Button();
                   ivjBHelp.setName("BHelp");
-                  ivjBHelp.setFont(new Font("dialog", 0, 20));
+                  ivjBHelp.setFont(new Font("dialog", Font.PLAIN, 20));
                   ivjBHelp.setLabel("?");
               } catch (java.lang.Throwable ivjExc) {
                   handleException(ivjExc);
@@ -2053,7 +2053,7 @@ private static String fillZero(String value, int len){
 				ivjLabel11.setName("Label11");
 				// Style 0 is Font.PLAIN; the larger size sets this label apart from Label111
 				// beneath it.
-				ivjLabel11.setFont(new Font("dialog", 0, 24));
+				ivjLabel11.setFont(new Font("dialog", Font.PLAIN, 24));
 				ivjLabel11.setText("");
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
