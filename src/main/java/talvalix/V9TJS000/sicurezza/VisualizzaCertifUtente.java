@@ -143,7 +143,7 @@ public class VisualizzaCertifUtente extends InserisciDischetto implements
 	private void initialize() {
 		this.setName("VisualizzaCertifUtente");
 		this.setTitle("yyyyyyyyy");
-		this.setBackground(new java.awt.Color(192, 192, 192));
+		this.setBackground(java.awt.Color.lightGray);
 		this.setSize(new java.awt.Dimension(460, 290));
 		this.setModal(true);
 		// The origin is overwritten by centra() in show().
