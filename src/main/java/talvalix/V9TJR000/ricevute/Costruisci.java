@@ -71,7 +71,7 @@ public class  Costruisci extends StampaPDF {
    length += Integer.parseInt(l[i]);
    // len and length are equal here, so this takes l[i] characters ending at the running total. Key
    // 1 is data[0,1), key 2 is data[1,17) and key 3 is data[17,25).
-   fields.put(new Integer(i),(String) data.substring(len-Integer.parseInt(l[i]),length));
+   fields.put(new Integer(i),data.substring(len-Integer.parseInt(l[i]),length));
   }
  }
 
