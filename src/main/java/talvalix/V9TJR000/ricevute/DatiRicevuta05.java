@@ -1799,7 +1799,7 @@ public class DatiRicevuta05 extends DatiRicevuta04
 						if (ii==-1) return new Vector();
 						stringa1=vv2.elementAt(ii).toString();
 						di= vv3.elementAt(ii).toString();
-						vVettore.addElement(((String)di.trim())+stringa2);
+						vVettore.addElement(di.trim()+stringa2);
 
 						k=k+8+16;
 						}
