@@ -1504,9 +1504,9 @@ public class DatiRicevuta08
 								for (int ci=0; ci < eleQuadri.size(); ci++)
 								{
 									if (ci == 0)
-										prospettoDettagli.addElement("  Quadri dichiarati : "+(String) eleQuadri.elementAt(ci).toString());
+										prospettoDettagli.addElement("  Quadri dichiarati : "+eleQuadri.elementAt(ci).toString());
 									else
-										prospettoDettagli.addElement("                      "+(String) eleQuadri.elementAt(ci).toString());
+										prospettoDettagli.addElement("                      "+eleQuadri.elementAt(ci).toString());
 								}
 							}
 							if (!((String)eleRicevuta.elementAt(cd)).equals("I")){
@@ -1534,9 +1534,9 @@ public class DatiRicevuta08
 								for (int ci=0; ci < eleQuadri.size(); ci++)
 								{
 									if (ci == 0)
-										prospettoDettagli.addElement("  Quadri compilati  : "+(String) eleQuadri.elementAt(ci).toString());
+										prospettoDettagli.addElement("  Quadri compilati  : "+eleQuadri.elementAt(ci).toString());
 									else
-										prospettoDettagli.addElement("                      "+(String) eleQuadri.elementAt(ci).toString());
+										prospettoDettagli.addElement("                      "+eleQuadri.elementAt(ci).toString());
 								}
 	
 							}
@@ -1595,9 +1595,9 @@ public class DatiRicevuta08
 					for (int ci=0; ci < eleQuadri.size(); ci++)
 					{
 						if (ci == 0)
-							prospettoDettagli.addElement("  Quadri compilati  : "+(String) eleQuadri.elementAt(ci).toString());
+							prospettoDettagli.addElement("  Quadri compilati  : "+eleQuadri.elementAt(ci).toString());
 						else
-							prospettoDettagli.addElement("                      "+(String) eleQuadri.elementAt(ci).toString());
+							prospettoDettagli.addElement("                      "+eleQuadri.elementAt(ci).toString());
 					}
 			}
 			// The heading and the getDato line are appended after the slots whether or not any
