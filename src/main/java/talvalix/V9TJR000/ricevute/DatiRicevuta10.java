@@ -4329,12 +4329,12 @@ private String dichUnicoValore() {
 		        predisp2 = "Dichiarazione predisposta dal soggetto che la trasmette";
 	    }
 	    // --- FINE CASELLA DICHIARAZIONE PREDISPOSTA		    
-	    vCassetto.addElement((String)("Codice fiscale dell'intermediario: "+codiceIntermediario));
-	    vCassetto.addElement((String)("Data dell'impegno: "+dataImpegno));
+	    vCassetto.addElement("Codice fiscale dell'intermediario: "+codiceIntermediario);
+	    vCassetto.addElement("Data dell'impegno: "+dataImpegno);
 	    if( ! predisp1.equals("") )
-	    	vCassetto.addElement((String)(predisp1));
+	    	vCassetto.addElement(predisp1);
 	    if( ! predisp2.equals("") )
-	    	vCassetto.addElement((String)(predisp2));
+	    	vCassetto.addElement(predisp2);
 	    return vCassetto;
 	  }    
 	  
@@ -4424,12 +4424,12 @@ private String dichUnicoValore() {
 	    if(appoggioValoreCasella.substring(188,189).equals("1")){
 	    }
 	    
-	    vCassetto.addElement((String)("Codice fiscale dell'intermediario: "+codiceIntermediario));
-	    vCassetto.addElement((String)("Data dell'impegno: "+dataImpegno));
+	    vCassetto.addElement("Codice fiscale dell'intermediario: "+codiceIntermediario);
+	    vCassetto.addElement("Data dell'impegno: "+dataImpegno);
 	    if( ! predisp1.equals("") )
-	    	vCassetto.addElement((String)(predisp1));
+	    	vCassetto.addElement(predisp1);
 	    if( ! predisp2.equals("") )
-	    	vCassetto.addElement((String)(predisp2));
+	    	vCassetto.addElement(predisp2);
 	    return vCassetto;
 	  }    		
 	  
@@ -4498,10 +4498,10 @@ private String dichUnicoValore() {
 	    if(appoggioValoreCasella.substring(279,280).equals("2"))
 	        predisp = "Dichiarazione predisposta dal soggetto che la trasmette";
 		        
-	    vCassetto.addElement((String)("Codice fiscale dell'intermediario: "+codiceIntermediario));
-	    vCassetto.addElement((String)("Data dell'impegno: "+dataImpegno));
+	    vCassetto.addElement("Codice fiscale dell'intermediario: "+codiceIntermediario);
+	    vCassetto.addElement("Data dell'impegno: "+dataImpegno);
 	    vCassetto.addElement(predisp);
-	    vCassetto.addElement((String)("Ricezione avviso telematico: "+ricezione));
+	    vCassetto.addElement("Ricezione avviso telematico: "+ricezione);
 	    return vCassetto;
 	  }    		
 
