@@ -4073,11 +4073,11 @@ public Vector getDatoVettore(String dato)
 		String spazi = "";
 		String descrCampo = "";
 		String asterisco = "";
-		String nl = (String) "\n";
+		String nl = "\n";
 		if (callType.equals("I"))
-			nl = (String) "<br>";
+			nl = "<br>";
 		if (callType.equals("P"))
-			nl = (String) "\n";
+			nl = "\n";
 		// The "Record da ... a ..." header takes its bounds from the 9-character fields at 18 and
 		// 605.
 		String recordda = dataRecord.substring(18, 18 + 9);
@@ -4270,11 +4270,11 @@ public Vector getDatoVettore(String dato)
 		String spazi = "";
 		String descrCampo = "";
 		String asterisco = "";
-		String nl = (String) "\n";
+		String nl = "\n";
 		if (callType.equals("I"))
-			nl = (String) "<br>";
+			nl = "<br>";
 		if (callType.equals("P"))
-			nl = (String) "\n";
+			nl = "\n";
 		String recordda = dataRecord.substring(18, 18 + 9);
 		String recordalemod = dataRecord.substring(80, 80 + 9);
 
