@@ -1967,7 +1967,7 @@ public class DatiRicevuta15 {
                     } else {
                       if (indiceQuadro != -2)
                       {
-                        DescrizioneBreve = (String) tabellaCodici.elementAt(indiceQuadro).toString();
+                        DescrizioneBreve = tabellaCodici.elementAt(indiceQuadro).toString();
                         String DescrizioneCompleta = descrizioneAssCodici.elementAt(indiceQuadro).toString();
 
                        // The first six characters of the full description are dropped, so each
