@@ -247,8 +247,8 @@ public class GestoreScarti extends GenRicevute implements WindowListener
 			// header, printHeader, printPage and printLine are fields, so these calls can receive
 			// values left by an earlier call. printHeader stays null until a file whose ID is not
 			// "XX" has been processed.
-			setSubHeader((Vector)pagine, (Vector)header);
-			setPrintPar((Vector)printHeader, printPage, printLine);	        			
+			setSubHeader(pagine, header);
+			setPrintPar(printHeader, printPage, printLine);	        			
         }catch(Throwable t) {
                 t.printStackTrace();
         }        
@@ -318,8 +318,8 @@ public class GestoreScarti extends GenRicevute implements WindowListener
 			classRunner.setNumberOfArguments(1);
 			classRunner.addArgument("RI");
 			pagine = (Vector)classRunner.invokeMethod();
-			setSubHeader(pagine, (Vector)header );
-			setPrintPar((Vector)printHeader, printPage, printLine);
+			setSubHeader(pagine, header );
+			setPrintPar(printHeader, printPage, printLine);
         }catch(Throwable t) {
                 t.printStackTrace();
         }        
