@@ -2330,7 +2330,7 @@ public String getTestataLista() {
 
       String temp;
       Vector temp2;
-      temp=(String) datiRicevuta.getDato("CONTR_PIVA");
+      temp=datiRicevuta.getDato("CONTR_PIVA");
       // A blank Partita IVA leaves out the line, but a null value throws NullPointerException at
       // trim().
       if( !temp.trim().equals("") )
@@ -2340,14 +2340,14 @@ public String getTestataLista() {
       temp2=new Vector();
       // EREDE must hold at least 3 elements. Only the first three are printed, one under each
       // label.
-      temp2=(Vector)datiRicevuta.getDatoVettore("EREDE");
+      temp2=datiRicevuta.getDatoVettore("EREDE");
       messaggio.append(REP+(String)temp2.elementAt(0)+accapo);
       messaggio.append(SIG+(String)temp2.elementAt(1)+accapo);
       messaggio.append(DAT+(String)temp2.elementAt(2)+accapo);
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("ADESIONE");
+      temp2=datiRicevuta.getDatoVettore("ADESIONE");
       // The first element gets the DSE label and the rest are indented under it. An empty vector
       // prints only the separator.
       for(int i=0;i<temp2.size();i++) {
@@ -2360,20 +2360,20 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("DATI_SOGGETTI");
+      temp2=datiRicevuta.getDatoVettore("DATI_SOGGETTI");
       messaggio.append(SOG+(String)temp2.elementAt(0)+accapo);
       messaggio.append(TRA+(String)temp2.elementAt(1)+accapo);
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("DATI_SOCI");
+      temp2=datiRicevuta.getDatoVettore("DATI_SOCI");
         messaggio.append(SOC+(String)temp2.elementAt(0)+accapo);
         messaggio.append(ASS+(String)temp2.elementAt(1)+accapo);
       messaggio.append(linea);
 
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("PRESENTAZIONE");
+      temp2=datiRicevuta.getDatoVettore("PRESENTAZIONE");
       // PRESENTAZIONE needs at least 2 elements. Elements from index 2 on become indented
       // continuation lines.
       messaggio.append(tagErr+IMP).append((String)temp2.elementAt(0)).append(accapo);
@@ -2442,7 +2442,7 @@ public String getTestataLista() {
       Vector temp2;
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("AMM_DICH");
+      temp2=datiRicevuta.getDatoVettore("AMM_DICH");
       messaggio.append(AMMD+(String)temp2.elementAt(0)+accapo);
       messaggio.append(ENTE+(String)temp2.elementAt(1)+accapo);
       for(int i=2;i<temp2.size();i++) {
@@ -2451,7 +2451,7 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("AMM_APP");
+      temp2=datiRicevuta.getDatoVettore("AMM_APP");
       messaggio.append(AMMA+(String)temp2.elementAt(0)+accapo);
       messaggio.append(APPA+(String)temp2.elementAt(1)+accapo);
       for(int i=2;i<temp2.size();i++) {
@@ -2460,7 +2460,7 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("SEDE_SERVIZIO");
+      temp2=datiRicevuta.getDatoVettore("SEDE_SERVIZIO");
       messaggio.append(SDSE+(String)temp2.elementAt(0)+accapo);
       for(int i=1;i<temp2.size();i++) {
         messaggio.append(indenta+(String)temp2.elementAt(i)+accapo);
@@ -2468,13 +2468,13 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("RAPPR_INPDAP");
+      temp2=datiRicevuta.getDatoVettore("RAPPR_INPDAP");
       messaggio.append(tagErr+FIRD+(String)temp2.elementAt(0)+accapo);
       messaggio.append(FIR1+(String)temp2.elementAt(1)+accapo);
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("FIRMA_INPDAP");
+      temp2=datiRicevuta.getDatoVettore("FIRMA_INPDAP");
       messaggio.append(tagErr+SIG2+(String)temp2.elementAt(0)+accapo);
       // The extra accapo leaves a blank line after the first signature detail. FIRMA_INPDAP needs
       // at least 6 elements.
@@ -2486,7 +2486,7 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp2=new Vector();
-      temp2=(Vector)datiRicevuta.getDatoVettore("PRESENTAZIONE_INPDAP");
+      temp2=datiRicevuta.getDatoVettore("PRESENTAZIONE_INPDAP");
       messaggio.append(tagErr+TEL+(String)temp2.elementAt(0)+accapo);
       messaggio.append( TEL2+(String)temp2.elementAt(1)+accapo);
       for(int i=2;i<temp2.size();i++) {
@@ -2500,7 +2500,7 @@ public String getTestataLista() {
               && !inpd.substring(445,453).trim().equals("00000000")
               && !inpd.substring(445,453).trim().equals("00010001")) {
         temp2=new Vector();
-        temp2=(Vector)datiRicevuta.getDatoVettore("FIRMA_INPDAP2");
+        temp2=datiRicevuta.getDatoVettore("FIRMA_INPDAP2");
         messaggio.append(tagErr+MOR2+(String)temp2.elementAt(0)+accapo);
         messaggio.append(indenta+ (String)temp2.elementAt(1)+accapo+accapo);
         messaggio.append(indenta+ (String)temp2.elementAt(2)+accapo);
@@ -2564,12 +2564,12 @@ public String getTestataLista() {
       messaggio.append(buildHeaderBlock(tracciato));
       messaggio.append(accapo);
 
-      temp=(String) datiRicevuta.getDato("CONTR_PIVA");
+      temp=datiRicevuta.getDato("CONTR_PIVA");
       if( !temp.trim().equals("") )
         messaggio.append(indenta+"Partita IVA     : "+temp+accapo);
       // When COD_ATT is blank, the activity line shows "---".
       temp1="---";
-      temp=(String) datiRicevuta.getDato("COD_ATT");
+      temp=datiRicevuta.getDato("COD_ATT");
       if( !temp.trim().equals("") )
         temp1=temp.trim();
       // Only "IVC" declarations show the activity code and the declarant block.
@@ -2579,7 +2579,7 @@ public String getTestataLista() {
 
       if( tracciato.substring(27,30).equals("IVC") ) {
         temp3=new Vector();
-        temp3=(Vector)datiRicevuta.getDatoVettore("EREDE");
+        temp3=datiRicevuta.getDatoVettore("EREDE");
         messaggio.append(DAT+(String)temp3.elementAt(0)+accapo);
         messaggio.append(indenta+(String)temp3.elementAt(1)+accapo);
         messaggio.append(indenta+(String)temp3.elementAt(2)+accapo);
@@ -2588,7 +2588,7 @@ public String getTestataLista() {
       }
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("PRESENTAZIONE");
+      temp3=datiRicevuta.getDatoVettore("PRESENTAZIONE");
       messaggio.append(tagErr+IMP).append((String)temp3.elementAt(0)).append(accapo);
       messaggio.append(TEL).append((String)temp3.elementAt(1)).append(accapo);
       for(int i=2;i<temp3.size();i++) {
@@ -2596,7 +2596,7 @@ public String getTestataLista() {
       }
       messaggio.append(linea);
 
-      temp3=(Vector)datiRicevuta.getDatoVettore("TIPO_DICH");
+      temp3=datiRicevuta.getDatoVettore("TIPO_DICH");
       // PERIMP is appended as an Object, so a null value prints as "null".
       messaggio.append(tagErr+PER).append(datiRicevuta.getDato("PERIMP"));
       // Produces a spacer line that holds a single space.
@@ -2653,20 +2653,20 @@ public String getTestataLista() {
       messaggio.append(buildHeaderBlock(tracciato));
       messaggio.append(accapo);
 
-      temp=(String) datiRicevuta.getDato("CONTR_PIVA");
+      temp=datiRicevuta.getDato("CONTR_PIVA");
       if( !temp.trim().equals("") )
         messaggio.append(indenta+"Partita IVA     : "+temp+accapo);
       messaggio.append(linea);
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("EREDE");
+      temp3=datiRicevuta.getDatoVettore("EREDE");
       messaggio.append(REP+(String)temp3.elementAt(0)+accapo);
       messaggio.append(indenta+(String)temp3.elementAt(1)+accapo);
       messaggio.append(indenta+(String)temp3.elementAt(2)+accapo);
       messaggio.append(linea);
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("TIPO_COM_IVD");
+      temp3=datiRicevuta.getDatoVettore("TIPO_COM_IVD");
       messaggio.append(TIPO+(String)temp3.elementAt(0)+accapo);
       // Elements after the first are indented under the TIPO label. An empty vector throws at
       // elementAt(0).
@@ -2676,17 +2676,17 @@ public String getTestataLista() {
       messaggio.append(linea);
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("PERIODO_IVD");
+      temp3=datiRicevuta.getDatoVettore("PERIODO_IVD");
       messaggio.append(PER+(String)temp3.elementAt(0)+accapo);
       messaggio.append(linea);
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("FIRMA_IVD");
+      temp3=datiRicevuta.getDatoVettore("FIRMA_IVD");
       messaggio.append(FIR+(String)temp3.elementAt(0)+accapo);
       messaggio.append(linea);
 
       temp3=new Vector();
-      temp3=(Vector)datiRicevuta.getDatoVettore("PRESENTAZIONE");
+      temp3=datiRicevuta.getDatoVettore("PRESENTAZIONE");
       messaggio.append(tagErr+IMP).append((String)temp3.elementAt(0)).append(accapo);
       messaggio.append(TEL).append((String)temp3.elementAt(1)).append(accapo);
       for(int i=2;i<temp3.size();i++) {
