@@ -2391,7 +2391,7 @@ private String wrapText(String stringaBuco){
 					// In the spouse case only the first VSta element is printed, followed by the
 					// spouse part.
 					if ( Rcoda.substring(27,30).equals("730") && Rcoda.substring(247,248).equals("1")) {
-	   						addRiga(desc1+(String) VSta.elementAt(0).toString() + "\n" ,formato);
+	   						addRiga(desc1+VSta.elementAt(0).toString() + "\n" ,formato);
 	   						Refer = "Quadri compilati dal coniuge      : " ;
 	   						if ( RriVo2.equals("") ) {
 	   							Refer = Refer + "non esistono quadri compilati" + "\n";
@@ -2403,9 +2403,9 @@ private String wrapText(String stringaBuco){
 						if ( VSta.size() > 0) {
 							for ( int ii = 0; ii<VSta.size(); ii++ ) {
 	      						if ( ii == 0 ) {
-									addRiga(desc+(String) VSta.elementAt(ii).toString() + "\n" ,formato);
+									addRiga(desc+VSta.elementAt(ii).toString() + "\n" ,formato);
 								} else {
-	            					addRiga("                    "+ (String) VSta.elementAt(ii).toString() + "\n" ,formato);
+	            					addRiga("                    "+ VSta.elementAt(ii).toString() + "\n" ,formato);
 								}
 		    				}
      					}
@@ -2431,9 +2431,9 @@ private String wrapText(String stringaBuco){
 						
    						for ( int ii = 0; ii<VSta.size(); ii++ ) {
       						if ( ii == 0 ) {
-								addRiga("Quadri dichiarati : " + (String) VSta.elementAt(ii).toString() + "\n" ,formato);
+								addRiga("Quadri dichiarati : " + VSta.elementAt(ii).toString() + "\n" ,formato);
 							}else{
-	            				addRiga("                    "+(String) VSta.elementAt(ii).toString() + "\n" ,formato);
+	            				addRiga("                    "+VSta.elementAt(ii).toString() + "\n" ,formato);
 							}
 		    			}
 				}     
@@ -3048,7 +3048,7 @@ private String wrapText(String stringaBuco){
 	    Vector vettore = new Vector();
       	/* ------------- RAPPRESENTANTE ------------------- */
 		
-		vettore = (Vector)dati.getDatoVettore("EREDE");
+		vettore = dati.getDatoVettore("EREDE");
 		
 		// "EREDE" must hold at least three String elements; fewer throws an index exception.
 		buf_logo.append ( new StringBuffer(rapStr).append((String)vettore.elementAt(0)).append(acapo).toString() );
@@ -3057,7 +3057,7 @@ private String wrapText(String stringaBuco){
     
 		buf_logo.append ( nRiga );
 		vettore = new Vector();
-	    vettore = (Vector)dati.getDatoVettore("TIPO_COM_IVD");
+	    vettore = dati.getDatoVettore("TIPO_COM_IVD");
 		// The first element goes beside the label and any further ones go on indented lines. An
 		// empty vector throws.
 		buf_logo.append ( new StringBuffer(tiptraStr).append((String)vettore.elementAt(0)).append(acapo).toString() );
@@ -3137,7 +3137,7 @@ private String wrapText(String stringaBuco){
 	    Vector vettore = new Vector();
       	/* ------------- RAPPRESENTANTE ------------------- */
 		
-		vettore = (Vector)dati.getDatoVettore("EREDE");
+		vettore = dati.getDatoVettore("EREDE");
 		// Here the three "EREDE" values go under three separate labels, so they are not indented
 		// with blanks as in the IVD text.
 		buf_logo.append ( new StringBuffer(rappresentanteStr).append((String)vettore.elementAt(0)).append(acapo).toString() );
@@ -3146,7 +3146,7 @@ private String wrapText(String stringaBuco){
     
 		buf_logo.append ( nRiga );
 		vettore = new Vector();
-	    vettore = (Vector)dati.getDatoVettore("TIPO_COM");
+	    vettore = dati.getDatoVettore("TIPO_COM");
 		buf_logo.append ( new StringBuffer(tiptraStr).append((String)vettore.elementAt(0)).append(acapo).toString() );
 		for (int i =1 ; i < vettore.size() ; i++ )
 		 	buf_logo.append ( new StringBuffer(blank4tab).append((String)vettore.elementAt(i)).append(acapo).toString() );
@@ -3156,7 +3156,7 @@ private String wrapText(String stringaBuco){
 		if (  immaginereg.substring(27,30).toUpperCase().startsWith("CTR") )
 		{
 			 vettore = new Vector();
-			 vettore = (Vector)dati.getDatoVettore("TRASPARENZA");
+			 vettore = dati.getDatoVettore("TRASPARENZA");
 			buf_logo.append ( new StringBuffer(traspStr).append((String)vettore.elementAt(0)).append(acapo).toString() );
 			for (int i =1 ; i < vettore.size() ; i++ )
 		 		buf_logo.append ( new StringBuffer(blank4tab).append((String)vettore.elementAt(i)).append(acapo).toString() );
@@ -4086,7 +4086,7 @@ private String wrapText(String stringaBuco){
 					.append(normale)
 					.toString();
 
-		Vector vIrregolarita = (java.util.Vector) dati.getDatoVettore("IRREG");
+		Vector vIrregolarita = dati.getDatoVettore("IRREG");
 		if (vIrregolarita.size() > 0) {
 			addRiga(new StringBuffer()
 					.append(pallino)
