@@ -4122,7 +4122,7 @@ return mex;
 		// The character at index 17 of recordRQ picks the wording. "Q" gives the rejection
 		// sentence, and any other value gives the receipt sentence. recordRQ must be at least 18
 		// characters long or substring throws.
-		String dataRicevuta = (String)dati.getDato("NOTE_DATA_RICEV");
+		String dataRicevuta = dati.getDato("NOTE_DATA_RICEV");
 
 		// data comunicazione avvenuto ricevimento
 		if (recordRQ.substring(17,18).equals("Q"))
@@ -4133,7 +4133,7 @@ return mex;
 		// length check stops a short record from reaching a field that needs the longer layout.
 		if ((recordRQ.substring(17,18).equals("R"))&&
 			(recordRQ.length() > 2000)) {
-		  String codiceRiscontroRicevuta = (String)dati.getDato("HASH_RICEVUTA");
+		  String codiceRiscontroRicevuta = dati.getDato("HASH_RICEVUTA");
 		  if (!codiceRiscontroRicevuta.equals("")) {
 			testo3 = testo3+br+br+"Codice di riscontro della ricevuta: " + codiceRiscontroRicevuta;
 			addRiga(testo3);
@@ -5376,14 +5376,14 @@ return mex;
 		if (!buffer.substring(261, 262).equals("1")) {
 			Vector<String> V = new Vector<String>();
 			V = dati.getDatoVettore("EREDE");
-			buff.append(erede1 + (String) V.elementAt(0) + nlin);
-			buff.append(erede2 + (String) V.elementAt(1) + nlin);
-			buff.append(erede3 + (String) V.elementAt(2) + nlin);
-			buff.append(spaces + (String) V.elementAt(3) + nlin);
+			buff.append(erede1 + V.elementAt(0) + nlin);
+			buff.append(erede2 + V.elementAt(1) + nlin);
+			buff.append(erede3 + V.elementAt(2) + nlin);
+			buff.append(spaces + V.elementAt(3) + nlin);
 			if (buffer.substring(27, 30).equals("UNI")) {
-				buff.append(spaces + (String) V.elementAt(4) + nlin);
-				buff.append(spaces + (String) V.elementAt(5) + nlin);
-				buff.append(spaces + (String) V.elementAt(6) + nlin);
+				buff.append(spaces + V.elementAt(4) + nlin);
+				buff.append(spaces + V.elementAt(5) + nlin);
+				buff.append(spaces + V.elementAt(6) + nlin);
 			}
 			buff.append(sep1);
 		}
@@ -5645,25 +5645,25 @@ return mex;
 		}
 		if (L)
 			testataGenerale = " ~2AGENZIA DELLE ENTRATE                            " + tipoRic
-					+ "\n                                                 " + (String) tipoRic1;
+					+ "\n                                                 " + tipoRic1;
 		else
 			testataGenerale = " ~2AGENZIA DELLE ENTRATE                            " + tipoRic
-					+ "\n                                                 " + (String) tipoRic1;
+					+ "\n                                                 " + tipoRic1;
 		// AS1 has a long second title, so it uses a wider gap after the heading and a much shorter
 		// indent for that line.
 		if (tipoRiga.startsWith("AS1")) {
 			if (L)
 				testataGenerale = " ~2AGENZIA DELLE ENTRATE                               " + tipoRic
-						+ "\n             " + (String) tipoRic1;
+						+ "\n             " + tipoRic1;
 			else
 				testataGenerale = " ~2AGENZIA DELLE ENTRATE                               " + tipoRic
-						+ "\n             " + (String) tipoRic1;
+						+ "\n             " + tipoRic1;
 		}
 		// CAP, CCN, INP and unlisted types join the trimmed titles with one space, so U50 gives
 		// "UNICO 2013 SOCIETA' DI PERSONE"; AS1, CTR and IVD use fixed bold texts.
 		if (tipoRiga.startsWith("CAP") || testoRiga.substring(27, 30).startsWith("CCN")
 				|| testoRiga.substring(27, 30).startsWith("INP"))
-			caseTitle = tipoRic.trim() + " " + (String) tipoRic1.trim();
+			caseTitle = tipoRic.trim() + " " + tipoRic1.trim();
 		else if (testoRiga.substring(27, 30).equals("AS1"))
 			caseTitle = "~2DICHIARAZIONE SOSTITUTIVA DELL'ATTO DI NOTORIETA' CONCERNENTE DETERMINATI AIUTI DI \n"
 					+ "STATO DICHIARATI INCOMPATIBILI DALLA COMMISSIONE EUROPEA AI SENSI DELL'ART.1,\n"
@@ -5674,7 +5674,7 @@ return mex;
 		else if (testoRiga.substring(27, 30).startsWith("IVD"))
 			caseTitle = "~2COMUNICAZIONE DEI DATI CONTENUTI NELLE DICHIARAZIONI DI INTENTO RICEVUTE~1";
 		else
-			caseTitle = tipoRic.trim() + " " + (String) tipoRic1.trim();
+			caseTitle = tipoRic.trim() + " " + tipoRic1.trim();
 		// Entries hold the title without markup, with the same AS1 spacing choice as the header
 		// above.
 		entries.removeAllElements();
