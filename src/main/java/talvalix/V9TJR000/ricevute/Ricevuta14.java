@@ -1864,18 +1864,18 @@ private String buildTelematicHeaderLegacy(String record) {
 		String AttFirmaDich = "---";
 
 		// Only "1" or "2" is shown. Any other value leaves "---".
-		if (((String)text_appo.substring( 2178,2179)).equals("1") || ((String)text_appo.substring( 2178,2179)).equals("2")) {
-			Dich_Cor_Int = ((String)text_appo.substring( 2178,2179));
+		if (text_appo.substring( 2178,2179).equals("1") || text_appo.substring( 2178,2179).equals("2")) {
+			Dich_Cor_Int = text_appo.substring( 2178,2179);
 		}
 
-		if (((String)text_appo.substring( 2179,2180)).equals("1") ) {
+		if (text_appo.substring( 2179,2180).equals("1") ) {
 			AttFirmaDich = "SI";
 		}
 		
 		// A two-character field where blank, "0" or "00" means not filled in. The "77S" branch
 		// repeats this check with "--" as the default.
-		if (!((String)text_appo.substring( 2005,2007)).trim().equals("") && !((String)text_appo.substring( 2005,2007)).trim().equals("0") && !((String)text_appo.substring( 2005,2007)).trim().equals("00")) {
-			PresDichiarazione = ((String)text_appo.substring( 2005,2007)).trim();
+		if (!text_appo.substring( 2005,2007).trim().equals("") && !text_appo.substring( 2005,2007).trim().equals("0") && !text_appo.substring( 2005,2007).trim().equals("00")) {
+			PresDichiarazione = text_appo.substring( 2005,2007).trim();
 		}
 		
 		
@@ -1976,8 +1976,8 @@ private String buildTelematicHeaderLegacy(String record) {
 				sb.append( FIRMA_DICH3 + "Invio avviso telematico all'intermediario: " + aviso_telematico + nuovaRiga);
 
 				String pres_dich2 = "--";
-				if (!((String)text_appo.substring( 2005,2007)).trim().equals("") && !((String)text_appo.substring( 2005,2007)).trim().equals("0") && !((String)text_appo.substring( 2005,2007)).trim().equals("00")) {
-					pres_dich2 = ((String)text_appo.substring( 2005,2007)).trim();
+				if (!text_appo.substring( 2005,2007).trim().equals("") && !text_appo.substring( 2005,2007).trim().equals("0") && !text_appo.substring( 2005,2007).trim().equals("00")) {
+					pres_dich2 = text_appo.substring( 2005,2007).trim();
 				}
 				sb.append( nuovaRiga + spaziatura + "Situazioni particolari: " + pres_dich2 + nuovaRiga + nuovaRiga);
 
