@@ -353,8 +353,7 @@ public class CostruisciIRISOld {
         if (fiscalCode.equals("                ")) {
             return "";
         } else {
-            String result = yesNo(signerFlag);
-            return result;
+            return yesNo(signerFlag);
         }
     }
 
