@@ -157,13 +157,12 @@ public class DatiRicevuta04 {
      * window width.
      */
     private String wrapText(String substring) {
-        final String string = " ";
         String s = "";
         int n = 0;
         int n2 = 78;
         while (substring.length() > n2) {
             boolean b = false;
-            int n3 = substring.substring(0, n2).lastIndexOf(string);
+            int n3 = substring.substring(0, n2).lastIndexOf(" ");
             if (n3 == -1) {
                 n3 = n2;
                 b = true;
@@ -194,12 +193,11 @@ public class DatiRicevuta04 {
      * blanks are removed there.
      */
     private Vector splitLines(String s, final int n) {
-        final String string = " ";
         final Vector vector = new Vector();
         int lastIndex = 0;
         while (s.length() > n) {
             final String trim = s.substring(0, n).trim();
-            lastIndex = trim.lastIndexOf(string);
+            lastIndex = trim.lastIndexOf(" ");
             if (lastIndex == -1) {
                 lastIndex = n;
             }
@@ -734,7 +732,6 @@ public class DatiRicevuta04 {
         String s = "";
         String trim = "---";
         String trim2 = "---";
-        final String recordRQ = this.recordRQ;
         if (recordRQ.substring(1979, 1986).trim().equals("") && recordRQ.substring(1986, 1989).trim().equals("") && recordRQ.substring(1989, 1994).trim().equals("")) {
             s = "";
         }
@@ -761,7 +758,6 @@ public class DatiRicevuta04 {
      */
     private Vector datiContabili() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         String s3 = "~S";
         String s4 = "\n";
         // HTML and "P" modes drop the "~S" marker; only "I" switches the separator to "<br>".
@@ -1032,7 +1028,6 @@ public class DatiRicevuta04 {
      */
     private Vector datiContCondono() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         final String s2 = "\nAnno di   Importo da versare   Imposte e contributi integrati";
         final String s3 = "imposta  ";
         final String s4 = "\nAnno di   Importo da versare   Imposte e contributi definiti";
@@ -1150,7 +1145,6 @@ public class DatiRicevuta04 {
      */
     private Vector datiContCondonoAltri() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         String s = "";
         final String s2 = "\nAnno di   Importo da versare   Imposte e contributi integrati";
         final String s3 = "imposta  ";
@@ -1291,12 +1285,10 @@ public class DatiRicevuta04 {
      */
     private Vector datiContUnicoVettore() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         final LeggiCodici leggiCodici = new LeggiCodici(recordRQ.substring(27, 32), this.outputMode);
         final Vector codici = leggiCodici.getCodici();
         final Vector descrizione = leggiCodici.getDescrizione();
-        final int indexOf = 0;
-        if (indexOf != -1 && !codici.isEmpty() && !this.datiContUnico.trim().equals("")) {
+        if (!codici.isEmpty() && !this.datiContUnico.trim().equals("")) {
             int n4 = 1125;
             for (int i = 1; i < 31; ++i) {
                 if (!recordRQ.substring(n4, n4 + 8).trim().equals("") && recordRQ.substring(n4, n4 + 8).trim().startsWith(this.datiContUnico.trim())) {
@@ -1634,7 +1626,6 @@ public class DatiRicevuta04 {
      */
     private Vector erede() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         final String trim = recordRQ.substring(230, 246).trim();
         final String substring = recordRQ.substring(306, 366);
         String s = "";
@@ -2050,7 +2041,6 @@ public class DatiRicevuta04 {
      */
     private Vector irregolarita(final int n) {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         int n4 = 578;
         // The repeat flag is reset here, so getAster reflects only the latest call.
         this.setAsterisco(false);
@@ -2203,7 +2193,6 @@ public class DatiRicevuta04 {
      */
     private Vector operazioniStraordinarie() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         final String trim = recordRQ.substring(1853, 1864).trim();
         final String trim2 = this.recordRQ.substring(1864, 1875).trim();
         String s = "---";
@@ -2261,7 +2250,6 @@ public class DatiRicevuta04 {
      */
     private Vector presentazione() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         String s = "---";
         String s2 = "---";
         if (!recordRQ.substring(117, 133).trim().equals("") && !recordRQ.substring(117, 133).trim().equals("0000000000000000") && !recordRQ.substring(117, 133).trim().equals("0")) {
@@ -2446,7 +2434,6 @@ public class DatiRicevuta04 {
      */
     private Vector rapprInpdap() {
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         final String trim = recordRQ.substring(230, 246).trim();
         final String substring = recordRQ.substring(306, 366);
         String s = "";
@@ -2673,7 +2660,6 @@ public class DatiRicevuta04 {
             s = "<br>";
         }
         final Vector vector = new Vector();
-        final String recordRQ = this.recordRQ;
         if (recordRQ.substring(549, 550).equals("1")) {
             vector.addElement("   - dichiarazione congiunta");
         }
