@@ -406,8 +406,7 @@ public class DatiRicevuta08
             }
         }
 
-        String s2 = new String(ac1);
-        return s2;
+        return new String(ac1);
     }
 
     public String formattaImporto(String s)
