@@ -5403,8 +5403,6 @@ private Vector buildNoteLines()
                 newLine   = "<br>";
         }
 	Vector note = new Vector();
-	// This local holds the same string as the field; the two are used interchangeably below.
-	String data = this.data;
 	Vector noteSost730 = new Vector();
 	if (data.substring( 27, 30).startsWith("730"))
 	{
