@@ -2363,7 +2363,6 @@ private String buildPaccoLine() {
 	{
 		Vector result = new Vector();
 		
-		String line = this.line;
 		String buffer = "";
 		
 		Vector auxVector = new Vector();
@@ -2528,7 +2527,6 @@ private String buildPaccoLine() {
 	{
 		Vector result = new Vector();
 		
-		String line = this.line;
 		String rigo = "";
 		// The five characters at offsets 27-32 of the record, together with mode, are passed to
 		// LeggiCodici.
@@ -3787,7 +3785,6 @@ private String buildPaccoLine() {
   private Vector erroriScarti(int caso)
   {
     Vector vector = new Vector();
-    String line = this.line;
     String istruzioni = "";
     int contatore = 622;
     // The flag is reset on every call because getAster() is read after the loop to decide whether
@@ -3958,7 +3955,6 @@ private String buildPaccoLine() {
   private Vector erroriRecord(int caso)
   {
     Vector vector = new Vector();
-    String line = this.line;
     String istruzioni = "";
     int contatore = 578;
     setAsterisco(false);
@@ -4142,7 +4138,6 @@ private String buildPaccoLine() {
   private Vector riepilogoSoggetto()
   {
     Vector vector_operazioni = new Vector();
-    String line = this.line;
     String f_cf = line.substring(1853, 1864).trim();
     String f_piva = this.line.substring(1864, 1875).trim();
     String operaz_straord = "---";
@@ -5700,8 +5695,7 @@ private String buildPaccoLine() {
 
   private String getFlagTipo(){
     // Type flag is the single character at 100, trimmed, so a blank gives "".
-    String flagTipo = line.substring(100,101).trim();
-    return flagTipo;
+    return line.substring(100,101).trim();
   }//end getFlagTipo
 
   private String getCodiceQuadro(){
@@ -5781,8 +5775,7 @@ private String buildPaccoLine() {
    * Always returns an empty string, whatever the arguments.
    */
   private String getStringaVuota(String blanks, String campo){
-    String ritorno = "";
-    return ritorno;
+    return "";
   }//end getStringaVuota
 
   /**
