@@ -6097,8 +6097,7 @@ public class DatiRicevuta15 {
 
 
 	private String decodificaVuota(String cosa, String vuota) {
-		String risultato = "";
-		return risultato;
+		return "";
 	}
 
 	private String decodificaDiagnostico(String theDecoder, String numeroDiagnostico) {
