@@ -3441,8 +3441,7 @@ public int aggiornaContatoreRiga(String text) {
     }
     if (daAggiungereFr)
       testo = testoBuffer.toString();
-    String returnString = testo + this.TestoRiga.toString();
-    return returnString;
+    return testo + this.TestoRiga.toString();
   }
   /**
    * Body for the IVA models. Only IVA prints the five-line EREDE block and the certificazione. IVP
