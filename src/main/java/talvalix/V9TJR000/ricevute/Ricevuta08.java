@@ -3419,8 +3419,7 @@ public String getTestataLista() {
 
     String ricevutaIO = TestoRicevutaInternet.toString();
     // The communication text always comes first and the lines collected in TestoRiga follow it.
-    String testoInternetCompleto = (new StringBuffer(String.valueOf(ricevutaIO))).append(TestoRiga.toString()).toString();
-    return testoInternetCompleto;
+    return (new StringBuffer(String.valueOf(ricevutaIO))).append(TestoRiga.toString()).toString();
 
   }
 
@@ -3620,8 +3619,7 @@ public String getTestataLista() {
     }//fine SE RICEVUTA
 
     String ricevutaIO = TestoRicevutaInternet.toString();
-   String testoInternetCompleto = (new StringBuffer(String.valueOf(ricevutaIO))).append(TestoRiga.toString()).toString();
-   return testoInternetCompleto;
+   return (new StringBuffer(String.valueOf(ricevutaIO))).append(TestoRiga.toString()).toString();
 
  }
 
