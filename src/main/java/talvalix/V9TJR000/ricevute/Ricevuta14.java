@@ -831,8 +831,7 @@ public class Ricevuta14 {
 		// appendo calce
 		this.addRiga(calceBuff, ctr);
 		// An empty string is returned after a complete receipt.
-		String temp = "";
-		return temp;
+		return "";
 	}
 
   
