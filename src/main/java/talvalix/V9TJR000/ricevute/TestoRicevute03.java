@@ -268,8 +268,7 @@ public class TestoRicevute03 extends Ricevuta03 {
             }
         }
 
-        String result = detail.toString();
-        return result;
+        return detail.toString();
     }
 
     private String buildProtocolReport(String recordRicevuta) {
@@ -353,8 +352,7 @@ public class TestoRicevute03 extends Ricevuta03 {
         report.append("trasmissione telematica delle dichiarazioni.\n");
         report.append((new StringBuffer(String.valueOf("\n~2COMUNICAZIONE DI AVVENUTO RICEVIMENTO PRODOTTA IL "))).append(dataProduzione).append(versione).append("~1").toString());
         report.append(this.buildTechnicalNotes(recordRicevuta));
-        String result = report.toString();
-        return result;
+        return report.toString();
     }
 
     private String buildRejectedReport(String record) {
@@ -414,8 +412,7 @@ public class TestoRicevute03 extends Ricevuta03 {
 
         report.append((new StringBuffer(String.valueOf("\n\n~2DATA DI PRODUZIONE DELLA RICEVUTA~1       "))).append(dataProduzione).append(versione).toString());
         report.append((new StringBuffer(String.valueOf(this.buildTechnicalNotes(record)))).append("\n").toString());
-        String result = report.toString();
-        return result;
+        return report.toString();
     }
 
     /**
@@ -623,8 +620,7 @@ public class TestoRicevute03 extends Ricevuta03 {
         }
 
         notes.append(separatorLine);
-        String result = notes.toString();
-        return result;
+        return notes.toString();
     }
 
     private String buildServiceHeader(String record) {
@@ -663,8 +659,7 @@ public class TestoRicevute03 extends Ricevuta03 {
                 }
 
                 file.close();
-                String result = option;
-                return result;
+                return option;
             } catch (IOException e) {
             }
         }
