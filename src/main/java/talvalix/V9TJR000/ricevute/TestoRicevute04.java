@@ -997,8 +997,7 @@ public int leggiPrimoRecord(String s) {
   try {
       bufferedreader1 = new BufferedReader(new FileReader(s));
   } catch(FileNotFoundException fnfe) {
-      int w = 1;
-      return w;
+      return 1;
   }
 
   try {
