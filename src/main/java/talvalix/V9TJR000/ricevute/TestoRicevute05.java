@@ -1124,7 +1124,6 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   String tempNewText ="";
   String tempErrorString ="";
   StringBuffer rejectedtext = new StringBuffer();
-  int numRec= rejectedRecordFlag;
   BufferedReader inbufferformatter = null;
   try {
     inbufferformatter = new BufferedReader(new FileReader(inputPath));
@@ -1154,10 +1153,10 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
               rigaFile=inbufferformatter.readLine();
               while (rigaFile != null){
               if (rigaFile.length() > 2){
-                // numRec holds 81, the character code of 'Q', so this int-to-char comparison picks
+                // rejectedRecordFlag holds 81, the character code of 'Q', so this int-to-char comparison picks
                 // only rejected (Q) records. Lines of 2 characters or fewer are skipped by the
                 // check above.
-                if (rigaFile.substring(17,18).charAt(0) == numRec){     // se è q stampa
+                if (rigaFile.substring(17,18).charAt(0) == rejectedRecordFlag){     // se è q stampa
                   varie1 = buildRecordDetail(rigaFile);
                   rejectedtext.append(varie1);
                 }
