@@ -493,8 +493,8 @@ public class DatiRicevuta15 {
         char ch_;
         // 34 is the character code of '"'.
         int k1 = 34;
-        int k2 = (int) '(';
-        int k3 = (int) ')';
+        int k2 = '(';
+        int k3 = ')';
         String strOp = "";
         for (int j = 0; j < le; j++) {
             ch_ = str.charAt(j);
