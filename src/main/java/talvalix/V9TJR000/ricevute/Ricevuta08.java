@@ -339,7 +339,7 @@ private String stripPunctuation(String buf1) {
   int chiu=41;
 
   for (int kk=0; kk<stop; kk++) {
-    cc2=(int)buf1.charAt(kk);
+    cc2=buf1.charAt(kk);
     if ((cc2==puntoVirgola) || (cc2==apert) || (cc2==chiu)) {
       // do nothing, skip the char
     } else {
