@@ -150,9 +150,9 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
       String postStrip = "";
       for (int index = 0; index<length;index++){
         // Drops double quotes and both round parentheses from names.
-        if ((int)value.charAt(index) !=  QUOTE &&
-            (int)value.charAt(index) !=  PAR_SX &&
-            (int)value.charAt(index) !=  PAR_DX)
+        if (value.charAt(index) !=  QUOTE &&
+            value.charAt(index) !=  PAR_SX &&
+            value.charAt(index) !=  PAR_DX)
           postStrip+=value.substring(index, index+1);
       }
     return postStrip;
