@@ -140,7 +140,7 @@ public class TestoRicevute11 extends Ricevuta11{
 		int chiudi = 41;
        	int a = 0;
        	for( i=0; i < l ; i++ ){ 
-    	   a = (int)s.charAt(i);
+    	   a = s.charAt(i);
     		if ((a == aposta) || (a == apri) || (a == chiudi)) {
 			} else{
 				v = v + s.substring(i,i+1);
@@ -1098,7 +1098,7 @@ public class TestoRicevute11 extends Ricevuta11{
 			StringBuffer file =  new StringBuffer();
 			// 81 is the character code of 'Q'. Q records are collected only when the first record
 			// is a P with at least one discarded document.
-			int tipoReLet = (int)'P';    
+			int tipoReLet = 'P';    
             int select1 = 1;
             int endSelect = 0;
             
@@ -1132,7 +1132,7 @@ public class TestoRicevute11 extends Ricevuta11{
 
                 len = row.length();
 				if (len > 2){
-					tipoReLet = (int)(row.substring(17,18)).charAt(0); 
+					tipoReLet = (row.substring(17,18)).charAt(0); 
 
 					// record di tipo 'Q' (documento scartato)
 					if (tipoReLet == 81){
