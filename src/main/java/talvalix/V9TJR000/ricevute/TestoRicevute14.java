@@ -145,7 +145,7 @@ public class TestoRicevute14 extends Ricevuta14
 	int k = rec.length();
 	for (int i=0 ; i < k ; i++)
 	{ c = rec.charAt(i);
-	if ( (int) c != v && (int) c != b && (int) c != bb)
+	if ( c != v && c != b && c != bb)
 	{ temp = temp + rec.substring(i, i + 1);
 	}
 	}
