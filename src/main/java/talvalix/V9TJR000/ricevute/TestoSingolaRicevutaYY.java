@@ -13,15 +13,15 @@ public class TestoSingolaRicevutaYY {
 		int l = stringa.length();
 		char c;
 
-		int virgolette = (int) '\"';
-		int aperta = (int) '(';
-		int chiusa = (int) ')';
+		int virgolette = '\"';
+		int aperta = '(';
+		int chiusa = ')';
 
 		String out = "";
 
 		for (int i = 0; i < l; i++) {
 			c = stringa.charAt(i);
-			if (!((int) c == virgolette || (int) c == aperta || (int) c == chiusa)) {
+			if (!(c == virgolette || c == aperta || c == chiusa)) {
 				out = out + stringa.substring(i, i + 1);
 			}
 		}
