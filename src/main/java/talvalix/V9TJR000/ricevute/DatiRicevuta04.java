@@ -263,12 +263,12 @@ public class DatiRicevuta04 {
     private String stripParens(final String s) {
         String s2 = "";
         final int length = s.length();
-        final int n = 34;
-        final int n2 = 40;
-        final int n3 = 41;
+        final int virgolette = 34;
+        final int aperta = 40;
+        final int chiusa = 41;
         for (int i = 0; i < length; ++i) {
             final char char1 = s.charAt(i);
-            if (char1 != n && char1 != n2 && char1 != n3) {
+            if (char1 != virgolette && char1 != aperta && char1 != chiusa) {
                 s2 = new StringBuffer(String.valueOf(s2)).append(s.substring(i, i + 1)).toString();
             }
         }
