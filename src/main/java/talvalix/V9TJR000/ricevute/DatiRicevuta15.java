@@ -492,13 +492,13 @@ public class DatiRicevuta15 {
         int le = str.length();
         char ch_;
         // 34 is the character code of '"'.
-        int k1 = 34;
-        int k2 = '(';
-        int k3 = ')';
+        int virgolette = 34;
+        int aperta = '(';
+        int chiusa = ')';
         String strOp = "";
         for (int j = 0; j < le; j++) {
             ch_ = str.charAt(j);
-            if (ch_ != k1 && ch_ != k2 && ch_ != k3)
+            if (ch_ != virgolette && ch_ != aperta && ch_ != chiusa)
                 strOp = strOp + str.substring(j, j + 1);
         }
         return strOp;
