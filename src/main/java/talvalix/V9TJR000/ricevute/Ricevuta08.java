@@ -334,13 +334,13 @@ private String stripPunctuation(String buf1) {
   int stop=buf1.length();
   int cc2=0;
   // 34, 40 and 41 are the character codes of '"', '(' and ')'.
-  int puntoVirgola=34;
+  int virgolette=34;
   int apert=40;
   int chiu=41;
 
   for (int kk=0; kk<stop; kk++) {
     cc2=buf1.charAt(kk);
-    if ((cc2==puntoVirgola) || (cc2==apert) || (cc2==chiu)) {
+    if ((cc2==virgolette) || (cc2==apert) || (cc2==chiu)) {
       // do nothing, skip the char
     } else {
         output=output+buf1.substring(kk,kk+1);
