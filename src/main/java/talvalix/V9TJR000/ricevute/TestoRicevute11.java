@@ -135,13 +135,13 @@ public class TestoRicevute11 extends Ricevuta11{
        	int i ;
        	int l = s.length();
        	// 34, 40 and 41 are the character codes of '"', '(' and ')'.
-       	int aposta = 34;
+       	int virgolette = 34;
        	int apri = 40;
 		int chiudi = 41;
        	int a = 0;
        	for( i=0; i < l ; i++ ){ 
     	   a = s.charAt(i);
-    		if ((a == aposta) || (a == apri) || (a == chiudi)) {
+    		if ((a == virgolette) || (a == apri) || (a == chiudi)) {
 			} else{
 				v = v + s.substring(i,i+1);
 			}
