@@ -135,17 +135,17 @@ public class TestoRicevute14 extends Ricevuta14
 	}
 
 	// elimina doppi apici e parentesi tonde
-	private String stripMinori3(String rec)
+	private String stripParens(String rec)
 	{ String temp = "";
 	// 34, 40 and 41 are the char codes of '"', '(' and ')'.
-	int v=34;
+	int virgolette=34;
 	char c;
-	int b = 40;
-	int bb = 41;
+	int aperta = 40;
+	int chiusa = 41;
 	int k = rec.length();
 	for (int i=0 ; i < k ; i++)
 	{ c = rec.charAt(i);
-	if ( c != v && c != b && c != bb)
+	if ( c != virgolette && c != aperta && c != chiusa)
 	{ temp = temp + rec.substring(i, i + 1);
 	}
 	}
@@ -236,7 +236,7 @@ public class TestoRicevute14 extends Ricevuta14
 			sDenominazione = sCognome.trim();
 		}
 
-		sCFisco = stripMinori3(sDenominazione);
+		sCFisco = stripParens(sDenominazione);
 		}
 
 		String sDataVers = "";
@@ -606,7 +606,7 @@ public class TestoRicevute14 extends Ricevuta14
 		{ sTipoC = "  denominazione  : ";
 			sNome = sDenominazione.trim();
 		}
-		sDenominazione = stripMinori3(sNome);
+		sDenominazione = stripParens(sNome);
 		}
 
 		// Columns 445-453 hold the supply number and the total. For example, "00030005" prints
@@ -633,7 +633,7 @@ public class TestoRicevute14 extends Ricevuta14
 		{ sTipoC = "  denominazione  : ";
 			sNome = sDenominazioneInt.trim();
 		}
-		sDenominazioneInt = stripMinori3(sNome);
+		sDenominazioneInt = stripParens(sNome);
 		}
 
 		if (!sInvio.equals(""))
@@ -886,7 +886,7 @@ public class TestoRicevute14 extends Ricevuta14
 		else
 			sNome = sCognome.trim();
 
-		String sDenominazione = stripMinori3(sNome);
+		String sDenominazione = stripParens(sNome);
 		vTesto.removeAllElements();
 		// Names longer than 45 characters continue on a second line indented by 40 spaces.
 		if (sDenominazione.length() > 45)
