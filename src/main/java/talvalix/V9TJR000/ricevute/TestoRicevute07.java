@@ -1154,7 +1154,7 @@ StringBuffer records_respinti=null;
 FileReader frr=null;
 // The character at position 17 of each record is compared with this code to pick out the records
 // that are listed as rejected.
-int sc=81;
+int recordScarto=81;
 
 try
 	{
@@ -1189,7 +1189,7 @@ try
 			{	
 			if (temp.length()>2)
 				{
-				if ( temp.substring(17,18).charAt(0)==sc) //controllo che sia un record di tipo Q
+				if ( temp.substring(17,18).charAt(0)==recordScarto) //controllo che sia un record di tipo Q
 					{
 					records_respinti.append(buildRejectedRecordText(temp));
 					}
