@@ -1106,7 +1106,7 @@ public class TestoRicevute09 extends Ricevuta09 {
     ***********************************************************************************************/    
    private int scriviRigetti() {
 
-	   int 	PrimoMotivo   	= 81;
+	   int 	recordScarto   	= 81;
 	   int	errore          = 0;
 
       BufferedReader uFileInterno = null;   
@@ -1144,7 +1144,7 @@ public class TestoRicevute09 extends Ricevuta09 {
               while ((stringInput = uFileInterno.readLine()) != null) {
                  // 81 is the char code of 'Q', so only discarded-document records are decoded and
                  // appended to the list.
-                 if (stringInput.length() > 2 && stringInput.substring(17,18).charAt(0) == PrimoMotivo) {
+                 if (stringInput.length() > 2 && stringInput.substring(17,18).charAt(0) == recordScarto) {
         	       read1a = read1a+Decodifica(stringInput);   
 	          }
 	      }
