@@ -1202,7 +1202,7 @@ public class TestoRicevute10 extends Ricevuta10{
 			outPut1 = "";
 			outPut3 = "";
 			StringBuffer phraseRisultato = new StringBuffer();
-			int MAX_XRICFILE = 81;
+			int recordScarto = 81;
 			lineCount = 0;
 			rowIndex = 0;
 			//Read first line - record P
@@ -1232,7 +1232,7 @@ public class TestoRicevute10 extends Ricevuta10{
 					if (record.length() <= 2)
 						continue;
 					char recTipo = record.substring(17, 18).charAt(0);
-					if (recTipo == MAX_XRICFILE) {
+					if (recTipo == recordScarto) {
 						phraseRisultato.append(describeRecord(record));
 					}
 				}
