@@ -1151,7 +1151,7 @@ public class TestoRicevute13 extends Ricevuta13{
 	        StringBuffer     buffer      = new StringBuffer();
 	        String           appoFile    = "";
 	        String line4     = "";
-            int unicoCond=81;  // 'Q'
+            int recordScarto=81;  // 'Q'
 
               progress=0;
               count =0;
@@ -1172,7 +1172,7 @@ public class TestoRicevute13 extends Ricevuta13{
 	        if (nok>0 && line.substring(17,18).equals("P")){
 	        	progress =progress+5;
 	        	 while ((line= bufferRead.readLine())!= null) {
-        	  	 	if (line.length()>2 && line.substring(17,18).charAt(0)==unicoCond){
+        	  	 	if (line.length()>2 && line.substring(17,18).charAt(0)==recordScarto){
              	  		 String r=riceviProtVue(line);
              	  		 buffer.append(r);
         	  	 	}
