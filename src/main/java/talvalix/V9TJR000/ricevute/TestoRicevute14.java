@@ -35,7 +35,7 @@ public class TestoRicevute14 extends Ricevuta14
 
 	private BufferedWriter vsReport;
 
-	private ContatoriRicevute cRuolo = null;
+	private ContatoriRicevute counters = null;
 
 	private boolean printHeader = false;
 	private Vector vHeader = new Vector();
@@ -158,11 +158,11 @@ public class TestoRicevute14 extends Ricevuta14
 	// Returns "" when there are no errors; callers test for that. One selected receipt in error
 	// reads singular, more selected than errored reads "alcune", and all of several in error reads
 	// plural.
-	if (cRuolo.getRicevuteErrate() > 0)
+	if (counters.getRicevuteErrate() > 0)
 	{ String sop = "la  ricevuta  selezionata  ";
-		if (cRuolo.getRicevuteSelezionate() > cRuolo.getRicevuteErrate())
+		if (counters.getRicevuteSelezionate() > counters.getRicevuteErrate())
 			sop = "alcune ricevute selezionate ";
-		if ( (cRuolo.getRicevuteSelezionate() > 1) && (cRuolo.getRicevuteErrate() == cRuolo.getRicevuteSelezionate()))
+		if ( (counters.getRicevuteSelezionate() > 1) && (counters.getRicevuteErrate() == counters.getRicevuteSelezionate()))
 			sop = "le  ricevute  selezionate  ";
 
 		String errori = "\n                              ATTENZIONE !\n\n" +
@@ -171,9 +171,9 @@ public class TestoRicevute14 extends Ricevuta14
 		" E'  necessario  effettuare  l'aggiornamento  del  software  relativo\n" +
 		" all'applicazione  \"Servizio telematico\".\n\n";
 
-		String ricevAnalizzata = "                    Totale ricevute selezionate   : " + cRuolo.getRicevuteSelezionate()+"\n\n" +
-		"                    Totale ricevute stampate      : " + cRuolo.getRicevuteStampate()+"\n\n"+
-		"                    Totale ricevute non elaborate : " + cRuolo.getRicevuteErrate();
+		String ricevAnalizzata = "                    Totale ricevute selezionate   : " + counters.getRicevuteSelezionate()+"\n\n" +
+		"                    Totale ricevute stampate      : " + counters.getRicevuteStampate()+"\n\n"+
+		"                    Totale ricevute non elaborate : " + counters.getRicevuteErrate();
 
 
 		lancioErrori = errori + ricevAnalizzata;
@@ -222,7 +222,7 @@ public class TestoRicevute14 extends Ricevuta14
 		}
 
 		// controllo codice fiscale per tipo di stampa
-		String sCFisco = "";
+		String sNominativo = "";
 		String sTipoC = "";
 		if (!sCodice.trim().equals(""))
 		{ String sDenominazione = sCognome;
@@ -236,11 +236,11 @@ public class TestoRicevute14 extends Ricevuta14
 			sDenominazione = sCognome.trim();
 		}
 
-		sCFisco = stripParens(sDenominazione);
+		sNominativo = stripParens(sDenominazione);
 		}
 
 		String sDataVers = "";
-		String sLavoroMeno = "";
+		String sProtocolloBanca = "";
 
 		// Column 604 selects the payment kind (1, 2 or 3), which fixes where the date (ddmmyyyy)
 		// and the bank or post protocol are read.
@@ -256,7 +256,7 @@ public class TestoRicevute14 extends Ricevuta14
 	{ sDataVers = record.substring(368,370) + "/" + record.substring(370,372) + "/" + record.substring(372,376);
 	}
 	if (!record.substring(355,380).trim().equals(""))
-	{sLavoroMeno = record.substring(355,380).trim();
+	{sProtocolloBanca = record.substring(355,380).trim();
 	}
 			}
 			else
@@ -265,7 +265,7 @@ public class TestoRicevute14 extends Ricevuta14
 	{ sDataVers = record.substring(365,367) + "/" + record.substring(367,369) + "/" + record.substring(369,373);
 	}
 	if (!record.substring(355,373).trim().equals(""))
-	{sLavoroMeno = record.substring(355,373).trim();
+	{sProtocolloBanca = record.substring(355,373).trim();
 	}
 			}
 			}
@@ -283,12 +283,12 @@ public class TestoRicevute14 extends Ricevuta14
 		{ sbreport.append("\n\n~2Record da " + sProgInvio + "  a  "+ sProgInvioTotale + "     Codice fiscale " + sCodice);
 		}
 
-		sbreport.append("\n" + sTipoC + sCFisco);
+		sbreport.append("\n" + sTipoC + sNominativo);
 		if (!sDataVers.equals(""))
 			sbreport.append("\n" + sDataVers);
 
 		if ((record.substring(604,605).trim().equals("2")) || ((record.substring(604,605).trim().equals("3"))))
-		{ sbreport.append("\n" +"Protocollo attribuito da banca o posta : " + sLavoroMeno);
+		{ sbreport.append("\n" +"Protocollo attribuito da banca o posta : " + sProtocolloBanca);
 		}
 
 		sbreport.append("\n\n~1Motivi di scarto :\n");
@@ -992,7 +992,7 @@ public class TestoRicevute14 extends Ricevuta14
 	{ this.richiesta = richiesta;
 		this.pathricfile = pathricfile;
 		this.pathRicevute = pathRicevute;
-		cRuolo = new ContatoriRicevute();
+		counters = new ContatoriRicevute();
 
 		int errore = leggiPrimoRecord(this.pathricfile);
 		if (errore == 0)
@@ -1107,11 +1107,11 @@ public class TestoRicevute14 extends Ricevuta14
 	// scrive il testo delle singole ricevute
 	private int scriviRicevute()  throws IOException
 	{ int errore = 0;
-		int packPro = 0;
+		int terminato = 0;
 
 		Ricevuta14 oRdoppio = new TestoSingolaRicevuta14();
 		BufferedReader ReadR = null;
-		String sMia = "";
+		String sRecordP = "";
 		String sTesto = "";
 
 		boolean primo = true; 
@@ -1136,18 +1136,18 @@ public class TestoRicevute14 extends Ricevuta14
 		}
 
 		if (record.substring(17,18).equals("Z"))
-			packPro = 1;
+			terminato = 1;
 
 		// A Z record or a record whose type starts with "SC" ends the loop at once.
 		if (record.substring(27,30).startsWith("SC"))
-			packPro = 1;
+			terminato = 1;
 
-		if (packPro != 0)
+		if (terminato != 0)
 			break;
 
 		if (record.substring(17,18).equals("P"))
 		{ setTestataGenerale(record);
-		sMia = record;
+		sRecordP = record;
 		}
 
 		if (!record.substring(17,18).equals("R") && !record.substring(17,18).equals("Q"))
@@ -1159,7 +1159,7 @@ public class TestoRicevute14 extends Ricevuta14
 			oRdoppio.setVOpzioni(VOpzioni);
 
 		if (richiesta.equals("RR"))
-			sTesto = oRdoppio.getTesto(sMia, record, cRuolo, new Integer(3));
+			sTesto = oRdoppio.getTesto(sRecordP, record, counters, new Integer(3));
 
 		// The first receipt has no leading form feed; in "RR" mode the section separator goes
 		// before it. Every later receipt starts on a new page with "\f".
