@@ -75,18 +75,18 @@ public class TestoRicevute12 extends Ricevuta12
              // second line can still be longer than larghezza.
              Vector wraped_t = new Vector();
              int pos = 0;
-             String punto = "";
+             String primaParte = "";
              String spazio = " ";
              boolean out = false;
 
              if( t.length() > larghezza )
              {
-                 punto = t;
+                 primaParte = t;
                  // The prefix is cut at its last blank until it fits. For example, "AAAA BBBB
                  // CCCC" with width 10 gives "AAAA BBBB" and "CCCC".
-                 while(punto.length() > larghezza && out == false)
+                 while(primaParte.length() > larghezza && out == false)
                  {
-                 pos = punto.lastIndexOf(spazio);
+                 pos = primaParte.lastIndexOf(spazio);
                  if( pos == -1 )
                  {
                      // With no blank left, the text is cut hard at larghezza and nothing is
@@ -95,12 +95,12 @@ public class TestoRicevute12 extends Ricevuta12
                      wraped_t.addElement( t.substring(larghezza) );
                      out = true;
                  }else
-                     punto = punto.substring(0,pos);
+                     primaParte = primaParte.substring(0,pos);
                  }
 
                  if(out == false)
                  {
-                 wraped_t.addElement( punto );
+                 wraped_t.addElement( primaParte );
                  // The blank at pos is dropped from the second part.
                  wraped_t.addElement( t.substring(pos+1) );
                  }
@@ -182,12 +182,12 @@ public class TestoRicevute12 extends Ricevuta12
           int l=t_o.length();
           // Double quotes and both round parentheses are dropped. Every other character is kept in
           // order.
-          int simbolo = 34;                   //34 = ASCI (")
+          int virgolette = 34;                   //34 = ASCI (")
           int apertura_p = 40;               //40 = ASCI "("
           int chiusura_p = 41;               //41 = ASCI ")"
 
            for(int i=0; i < l; i++)
-                  if(  t_o.charAt(i) == simbolo ||  t_o.charAt(i) == apertura_p || t_o.charAt(i) == chiusura_p  )
+                  if(  t_o.charAt(i) == virgolette ||  t_o.charAt(i) == apertura_p || t_o.charAt(i) == chiusura_p  )
                     continue;
                  else
                      vecchia+=t_o.substring(i,i+1);
@@ -210,22 +210,22 @@ public class TestoRicevute12 extends Ricevuta12
              if ( counters.getRicevuteErrate() > 0 )
              {
 
-                 String msg_unsell = "la  ricevuta  selezionata  ";
+                 String msg_nonProdotte = "la  ricevuta  selezionata  ";
 
                  // When fewer receipts failed than were selected, the wording is "alcune".
                  if ( counters.getRicevuteSelezionate() > counters.getRicevuteErrate() )
                  {
-                     msg_unsell = "alcune ricevute selezionate ";
+                     msg_nonProdotte = "alcune ricevute selezionate ";
                  }
 
                  // When more than one receipt was selected and all of them failed, the wording is
                  // plural. A single failure among one selection keeps the singular wording.
                  if ( counters.getRicevuteSelezionate() > 1 && ( counters.getRicevuteErrate() == counters.getRicevuteSelezionate() ) )
                  {
-                     msg_unsell = "le  ricevute  selezionate  ";
+                     msg_nonProdotte = "le  ricevute  selezionate  ";
                  }
 
-                 mErrore= "\n                              ATTENZIONE !\n\n" + " Non  e' stato possibile produrre  "+ msg_unsell +
+                 mErrore= "\n                              ATTENZIONE !\n\n" + " Non  e' stato possibile produrre  "+ msg_nonProdotte +
                           "in quanto\n la versione  dell'applicazione utilizzata non  e' l'ultima disponibile.\n" +
                           " E'  necessario  effettuare  l'aggiornamento  del  software  relativo\n" +
                           " all'applicazione  \"Servizio telematico\".\n\n";
@@ -441,15 +441,15 @@ public class TestoRicevute12 extends Ricevuta12
       Integer xx1 = new Integer(0);
 
       String xx2 = data_ricezione.substring(347,353).trim();
-      Integer you = Integer.valueOf(xx2);
+      Integer scartate = Integer.valueOf(xx2);
       xr = data_ricezione.substring(353,359).trim();
       if( !xr.trim().equals("") )
           xx1 = Integer.valueOf(xr);
 
       // The total is accepted plus rejected. For example, "000012" and "000003" print a total of
       // 15.
-      r = a.intValue() + you.intValue();
-      int scartati_netti = you.intValue() - xx1.intValue();
+      r = a.intValue() + scartate.intValue();
+      int scartati_netti = scartate.intValue() - xx1.intValue();
       d = data_ricezione.substring(359,365).trim();
       if( !d.trim().equals("") && !d.trim().equals("0") && !d.trim().equals("000000") )
           xx = Integer.valueOf( data_ricezione.substring(359,365).trim() );
@@ -1145,27 +1145,27 @@ public class TestoRicevute12 extends Ricevuta12
             }//line.startswith("P")
 
               // RE and RR list both R and Q records, RE1 only R and RE2 only Q.
-              boolean mycondition1 = false;
+              boolean stampa = false;
 
           if(  line.substring(17,18).equals("R") && requestType.equals("RE1") )
-                     mycondition1 = true;
+                     stampa = true;
 
               if (  line.substring(17,18).equals("R") && requestType.equals("RE") )
-                  mycondition1 =  true;
+                  stampa =  true;
 
               if (  line.substring(17,18).equals("Q") && requestType.equals("RE2") )
-                  mycondition1 = true;
+                  stampa = true;
 
               if (  line.substring(17,18).equals("Q") && requestType.equals("RE") )
-                  mycondition1 = true;
+                  stampa = true;
 
               if (  line.substring(17,18).equals("R") && requestType.equals("RR") )
-                  mycondition1 = true;
+                  stampa = true;
 
               if (  line.substring(17,18).equals("Q") && requestType.equals("RR") )
-                  mycondition1 = true;
+                  stampa = true;
 
-              if(mycondition1)
+              if(stampa)
               {
                    // Rejected documents show " ---- ". Accepted ones show their document protocol
                    // from 32-38.
@@ -1202,12 +1202,12 @@ public class TestoRicevute12 extends Ricevuta12
                   {
                       // For INP, each of the three codes at 38-54, 392-403 and 463-474 prints as
                       // "---" when blank or "0".
-                      String cf_diablo1 = "     ---   ";
+                      String cf_dich1 = "     ---   ";
                       String dpnds1 = "     ---   ";
                       String cf_sede1 = "     ---   ";
 
                       if(!line.substring(38,54).trim().equals("") && !line.substring(38,54).trim().equals("0") )
-                              cf_diablo1 = line.substring(38,54).trim();
+                              cf_dich1 = line.substring(38,54).trim();
 
                       if(!line.substring(392,403).trim().equals("") && !line.substring(392,403).trim().equals("0") )
                               dpnds1 = line.substring(392,403).trim();
@@ -1215,19 +1215,19 @@ public class TestoRicevute12 extends Ricevuta12
                       if(!line.substring(463,474).trim().equals("") && !line.substring(463,474).trim().equals("0") )
                               cf_sede1 = line.substring(463,474).trim();
 
-                      String diablo1 = esito+"  "+ttt+"         "+cf_diablo1+"           "+dpnds1+"         "+cf_sede1;
-                      file_ricev.write(diablo1+"\n");
+                      String rigaInp = esito+"  "+ttt+"         "+cf_dich1+"           "+dpnds1+"         "+cf_sede1;
+                      file_ricev.write(rigaInp+"\n");
 
                   }else
                   {
-                      String diablo = esito+"  "+ttt+"     "+cf_resp1+"  "+vd.elementAt(0);
-                      file_ricev.write(diablo+"\n");
+                      String riga = esito+"  "+ttt+"     "+cf_resp1+"  "+vd.elementAt(0);
+                      file_ricev.write(riga+"\n");
 
                       if(vd.size() > 1)
                       {
                           // The 40-blank indent places the second name line in the name column.
-                          diablo = "                                        "+vd.elementAt(1);
-                          file_ricev.write(diablo+"\n");
+                          riga = "                                        "+vd.elementAt(1);
+                          file_ricev.write(riga+"\n");
                       }
                   }
 
@@ -1375,7 +1375,7 @@ public class TestoRicevute12 extends Ricevuta12
             int exit = 0;                     // Flag Uscita
             String line2 = "";                //Read from Input
             String vbs_header = "";            //Vettore testata
-            String vbs_diablo = "" ;          //Vettore diablos
+            String vbs_scarti = "" ;          //Vettore scarti
 
       try
             {
@@ -1427,7 +1427,7 @@ public class TestoRicevute12 extends Ricevuta12
                      * solo questi record devono essere stampati
                      */
                if( line2.length() > 2 && line2.substring(17,18).charAt(0) == 'Q' )
-                       vbs_diablo = vbs_diablo.concat( dettaglioScarto( line2 ) );
+                       vbs_scarti = vbs_scarti.concat( dettaglioScarto( line2 ) );
 
                   }while (exit!=1);
                }
@@ -1452,8 +1452,8 @@ public class TestoRicevute12 extends Ricevuta12
                     swTitle = "\n\n";
 
               // The reject title is written only when at least one detail block was built.
-              if( !vbs_diablo.equals("") )
-                file_ricev.write(vbs_header.concat(swTitle.concat(vbs_diablo)));
+              if( !vbs_scarti.equals("") )
+                file_ricev.write(vbs_header.concat(swTitle.concat(vbs_scarti)));
               else
                 file_ricev.write(vbs_header);
 
