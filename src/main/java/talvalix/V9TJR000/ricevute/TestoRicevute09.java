@@ -124,34 +124,34 @@ public class TestoRicevute09 extends Ricevuta09 {
       return wReturn; 
    }
    
-   private String ToglièINVIOinString( String Padre ) {
+   private String ToglièINVIOinString( String Testo ) {
 
       String wIn = "";
-      String wPadre = Padre.trim();
-      int wlen = wPadre.length();
+      String wTesto = Testo.trim();
+      int wlen = wTesto.length();
       for ( int wi = 0 ; wi < wlen ; wi++ ) {
-        if ( wPadre.substring(wi,wi+1).equals("\r"))
+        if ( wTesto.substring(wi,wi+1).equals("\r"))
             continue;
-        if ( wPadre.substring(wi,wi+1).equals("\n"))
+        if ( wTesto.substring(wi,wi+1).equals("\n"))
             continue;
-        wIn+=( wPadre.substring( wi , wi+1 ));
+        wIn+=( wTesto.substring( wi , wi+1 ));
       }
       return wIn;             
    }
 
-   private String ToglièVIRGOLEinString( String Padre ) {
+   private String ToglièVIRGOLEinString( String Testo ) {
       String wIn    = "";
-      int length = Padre.length();
+      int length = Testo.length();
          // These are the char codes of '"', '(' and ')', which are removed from names before
          // printing.
          int     virgolette  = 34; 
          int   parentesiTonda = 40; 
          int   parentesiTondaChiusa = 41; 
       for ( int wi = 0 ; wi < length ; wi++ ) {
-        char tabulazione = Padre.charAt(wi); 
-            if ( tabulazione == virgolette || tabulazione == parentesiTonda || tabulazione == parentesiTondaChiusa )
+        char carattere = Testo.charAt(wi); 
+            if ( carattere == virgolette || carattere == parentesiTonda || carattere == parentesiTondaChiusa )
                 continue;
-        wIn+=( Padre.substring( wi , wi+1 ));
+        wIn+=( Testo.substring( wi , wi+1 ));
       } // wi
       return wIn;             
    }
@@ -1337,13 +1337,13 @@ public class TestoRicevute09 extends Ricevuta09 {
     */
    private long Prova(String Appo)
    throws NumberFormatException {    
-      long Qualcosa = 0;
+      long Valore = 0;
       try {
-         Qualcosa = Long.parseLong(Appo.trim());
+         Valore = Long.parseLong(Appo.trim());
       } catch (NumberFormatException ex) {
          throw ex;
       }
-      return Qualcosa;
+      return Valore;
    }      
     
 }
