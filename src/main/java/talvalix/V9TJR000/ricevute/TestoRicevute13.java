@@ -85,14 +85,14 @@ public class TestoRicevute13 extends Ricevuta13{
 	    if (str.length()>80){
 		      int pos   = 0;
 		      int lastPos = 0;
-		      int paceNotFound = 0;
+		      int spaceNotFound = 0;
 		      lastPos = str.substring(0,80).lastIndexOf(spa);
 		      if( lastPos ==-1){
-		    	  paceNotFound = 1;
+		    	  spaceNotFound = 1;
 		    	  lastPos=80;
 		      }
 		      text1=str.substring(0,lastPos);
-		      if (paceNotFound ==0){
+		      if (spaceNotFound ==0){
 		        lastPos = lastPos +1;
 		      }
 		      str = str.substring(lastPos);
@@ -338,7 +338,7 @@ public class TestoRicevute13 extends Ricevuta13{
 	    }
 	    // The total is accepted plus rejected; for example, "000012" and "000003" give 15.
 	    int mtot  = intMOK.intValue()+intMNOK.intValue();
-	    int m730Unico= intMNOK.intValue()-intMCO.intValue();
+	    int scartateNette= intMNOK.intValue()-intMCO.intValue();
 	    intMCO= new Integer(0);
 
 		if (!sRecP.substring(359,365).trim().equals("")&& !sRecP.substring(359,365).trim().equals("0") && !sRecP.substring(359,365).trim().equals("000000")){
