@@ -156,11 +156,11 @@ public class TestoRicevuteXX {
    			
    			String uscita = "";
    			if(cLavorate.getRicevuteErrate() > 0) {
-   				String dove = "la  ricevuta  selezionata  ";
+   				String nonProdotte = "la  ricevuta  selezionata  ";
    				if(cLavorate.getRicevuteSelezionate() > cLavorate.getRicevuteErrate())
-   					dove =  "alcune ricevute selezionate ";
-   				if(cLavorate.getRicevuteSelezionate() > 1 && cLavorate.getRicevuteErrate() == cLavorate.getRicevuteSelezionate()) dove =  "le  ricevute  selezionate  ";
-   				uscita =  new StringBuffer("\n                              ATTENZIONE !\n\n Non  è stato possibile produrre  ").append(dove).append(
+   					nonProdotte =  "alcune ricevute selezionate ";
+   				if(cLavorate.getRicevuteSelezionate() > 1 && cLavorate.getRicevuteErrate() == cLavorate.getRicevuteSelezionate()) nonProdotte =  "le  ricevute  selezionate  ";
+   				uscita =  new StringBuffer("\n                              ATTENZIONE !\n\n Non  è stato possibile produrre  ").append(nonProdotte).append(
    						"in quanto\n la versione  dell'applicazione utilizzata non  è l'ultima disponibile.\n "+
    						
    						"E'  necessario  effettuare  l'aggiornamento  del  software  relativo\n "+
@@ -454,18 +454,18 @@ public Vector getPagine(String richiesta) {
 				if(str.substring(17, 18).equals("P") && str.substring(115,121).equals("000001"))
 				{
 				    	
-					String randRicevuta = "";
+					String protocolloRicevuta = "";
 					
-					randRicevuta = str.substring(0, 17);
+					protocolloRicevuta = str.substring(0, 17);
 					
-					String randDoc = "";
-					String randDTipo = "";
-					randDoc="";
+					String dataDocumento = "";
+					String codiceTipoDoc = "";
+					dataDocumento="";
 					
 					nome_file_input = "";
-					randDTipo = str.substring(27, 32);
+					codiceTipoDoc = str.substring(27, 32);
 					
-					randDoc = new StringBuffer(str.substring(52, 54)).append("/").append(str.substring(50, 52)).append("/").append(str.substring(46, 50)).toString();
+					dataDocumento = new StringBuffer(str.substring(52, 54)).append("/").append(str.substring(50, 52)).append("/").append(str.substring(46, 50)).toString();
 					
 					Integer idDocumento =getDocOK(str);
 					
@@ -508,8 +508,8 @@ public Vector getPagine(String richiesta) {
 		    	    		
 							testoHeader="";
 
-							GestoreClasse gc = new GestoreClasse(randDTipo,"");     			
-							testoHeader = new StringBuffer("~2PROTOCOLLO DI RICEZIONE : ~1").append(randRicevuta).toString(); 
+							GestoreClasse gc = new GestoreClasse(codiceTipoDoc,"");     			
+							testoHeader = new StringBuffer("~2PROTOCOLLO DI RICEZIONE : ~1").append(protocolloRicevuta).toString(); 
 							writer.write(new StringBuffer(testoHeader).append("\n").toString());      	    				
 		    	    				
 							testoHeader = new StringBuffer("~2NOME DEL FILE       : ~1").append(nome_file_input).toString(); 
@@ -518,7 +518,7 @@ public Vector getPagine(String richiesta) {
 							descTipoDoc = gc.getDescrizione();
 							// When GestoreClasse gives no description, the raw type code is shown
 							// in upper case.
-							if(descTipoDoc.trim().equals("")) descTipoDoc = randDTipo.toUpperCase();
+							if(descTipoDoc.trim().equals("")) descTipoDoc = codiceTipoDoc.toUpperCase();
 							testoHeader = new StringBuffer("~2TIPO DI DOCUMENTO   : ~1").append(descTipoDoc).toString(); 
 							writer.write(new StringBuffer(testoHeader).append("\n").toString());      	    				
 					    				
@@ -702,7 +702,7 @@ public Vector getPagine(String richiesta) {
 		String str = new String();
 		int docScartati =0;
 		String record = "";
-		boolean caXX0 = false;
+		boolean primoRecordP = false;
 		
 		try {
 	    	in  =  new BufferedReader(new FileReader(inFile));
@@ -721,7 +721,7 @@ public Vector getPagine(String richiesta) {
 	      fileName = str.substring(38, 46).trim();
 	      
 	      if(str.substring(17, 18).equals("P")){
-	    	  caXX0 = true;
+	    	  primoRecordP = true;
 	    	   }
 	      
 	      // Cleared first because getCoda appends T rows to it.
@@ -738,7 +738,7 @@ public Vector getPagine(String richiesta) {
 			  str = in.readLine();
 	      }
 	      
-	     if(docScartati > 0 && caXX0 == true){
+	     if(docScartati > 0 && primoRecordP == true){
 	    	  // raccoglie i messaggi dei documenti scartati (record "Q")
 		      while(str != null)
 		      {
@@ -828,7 +828,7 @@ public Vector getPagine(String richiesta) {
 		boolean caXX = false;
 		File theFilee = new File(inFile);
 		BufferedReader in = null;
-		String ricevutaK = "";
+		String recordP = "";
    	  	String nomeFile="";
    	    
 		
@@ -877,15 +877,15 @@ public Vector getPagine(String richiesta) {
 	    		// with it.
 	    		if (str.substring(17, 18).equals("P") && str.substring(115,121).equals("000001")) {
 	      			
-	      			ricevutaK = str;
+	      			recordP = str;
 		    		
 				}	 
 				
 	    		if ((str.substring(17, 18).equals("R") || str.substring(17, 18).equals("Q"))) {
 	      			
-	    			String ricX = "";
+	    			String testoRicevuta = "";
 					
-	    			ricX = testoC.getTesto(ricevutaK, str, cLavorate, new Integer(2));	
+	    			testoRicevuta = testoC.getTesto(recordP, str, cLavorate, new Integer(2));	
 
 	    			boolean richiestaIntere = false;
 					if((str.substring(115,121).equals(str.substring(121,127))) || str.substring(115,121).equals("000001")) richiestaIntere = true;
@@ -898,18 +898,18 @@ public Vector getPagine(String richiesta) {
 							// with "000001" in 115-121 starts a new page.
 							if(primaRicevuta) { 
 								if(richiesta.equals("RR")) writeSeparator();
-								writer.write(ricX); 
+								writer.write(testoRicevuta); 
 								primaRicevuta = false;
 							}
 							else{
 	    			
 								if(str.substring(115,121).equals("000001")) writer.write("\f\n");
-								writer.write(ricX);
+								writer.write(testoRicevuta);
 							}
 					}
 	    			else  {
 							if(str.substring(115,121).equals("000001")) writer.write("\f\n");
-							writer.write(ricX); 
+							writer.write(testoRicevuta); 
 								
 					}
 				}
