@@ -46,30 +46,30 @@ public class TestoRicevuteYY {
   private Vector wrapLines(String parzialeLinee, int distanza){
 	Vector elencoLinee = new Vector();
 	int inizioSpazi=0;
-	int pacchetto=0;
-	String pacco="";
+	int tagliato=0;
+	String prefisso="";
 	if (parzialeLinee.length() > distanza){
 		inizioSpazi = 0;
-		pacco = parzialeLinee;
+		prefisso = parzialeLinee;
 
-	  	while((pacco.length() > distanza) && (pacchetto == 0)){
-		    inizioSpazi=pacco.lastIndexOf(" ");
+	  	while((prefisso.length() > distanza) && (tagliato == 0)){
+		    inizioSpazi=prefisso.lastIndexOf(" ");
 		    if (inizioSpazi == -1){
 	  			// No space is left in the prefix, so the original string is cut at exactly
 	  			// distanza characters.
 	  			elencoLinee.addElement(parzialeLinee.substring(0, distanza));
 				elencoLinee.addElement(parzialeLinee.substring(distanza));
-	  			pacchetto = 1;
+	  			tagliato = 1;
 	  		}
 			else{
 				// Cuts back to the last space until the prefix fits. inizioSpazi is an index into
 				// that prefix, which is also a prefix of parzialeLinee, so it stays valid for the
 				// substring after the loop.
-				pacco = pacco.substring(0,inizioSpazi);
+				prefisso = prefisso.substring(0,inizioSpazi);
 			}
 		}
-		if (pacchetto == 0){
-			elencoLinee.addElement(pacco);
+		if (tagliato == 0){
+			elencoLinee.addElement(prefisso);
     		elencoLinee.addElement(parzialeLinee.substring(inizioSpazi+1));
 		}
 	}
@@ -400,7 +400,7 @@ public class TestoRicevuteYY {
 	int errore = 0;
 	File filein = new File(inputFile);
 
-	boolean zinterno = false;
+	boolean trovatoZ = false;
 
    	// In RR mode the writer was opened by scriviFileCombinato and is left open for it to close.
    	if (!tipoElenco.equals("RR"))
@@ -430,9 +430,9 @@ public class TestoRicevuteYY {
 
 		// Column 17 holds the record type. Z ends the listing without error.
 		if(linea.substring(17,18).equals("Z"))
-			zinterno = true;
+			trovatoZ = true;
 
-		if(zinterno){
+		if(trovatoZ){
 			ret = 0;
 			reader.close();
 			writer.close();
@@ -668,7 +668,7 @@ public class TestoRicevuteYY {
 
  		String linea = "";
 	 	String linea0 = "";
-		String expannullab = "";
+		String elencoScarti = "";
 		int nLines = 0;
 
 		BufferedReader reader = null;
@@ -727,10 +727,10 @@ public class TestoRicevuteYY {
 					linea = reader.readLine();
 				}
 
-					expannullab = corpoNOK.toString();
+					elencoScarti = corpoNOK.toString();
 
 		}else{
-					expannullab = "";
+					elencoScarti = "";
 				}
 
 
@@ -755,8 +755,8 @@ public class TestoRicevuteYY {
 			}
 
 
-			if(!expannullab.equals("")){
-				writer.write(testo.toString()+riga5+expannullab);
+			if(!elencoScarti.equals("")){
+				writer.write(testo.toString()+riga5+elencoScarti);
 			} else{
 				writer.write(testo.toString());
 			}
@@ -796,7 +796,7 @@ public class TestoRicevuteYY {
   private int scriviRicevute()  throws IOException {
 
 	int esito = 0;
-	boolean zinterno = false;
+	boolean trovatoZ = false;
 	File filein = new File(inputFile);
 
 	boolean primo = true;
@@ -830,9 +830,9 @@ public class TestoRicevuteYY {
 		}
 
 		if(linea.substring(17,18).equals("Z"))
-			zinterno = true;
+			trovatoZ = true;
 
-		if(zinterno){
+		if(trovatoZ){
 			esito = 0;
 			reader.close();
 			return esito;
