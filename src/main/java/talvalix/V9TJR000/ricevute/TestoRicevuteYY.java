@@ -228,7 +228,6 @@ public class TestoRicevuteYY {
      */
     private String testoRicevuta(String singoloRecord){
   	StringBuffer testo = new StringBuffer();
-  	String recJUM = new String();
 	String giorno="", mese="", anno="";
 	String linea = "";
 
@@ -237,35 +236,34 @@ public class TestoRicevuteYY {
 	// be at least 2000 characters long for the substring at 222.
 	int totRecord = 23;
 	int lunghRecord = 80;
-	recJUM = singoloRecord;
 
 
-    if(recJUM.substring(115,121).equals("000001")){
+    if(singoloRecord.substring(115,121).equals("000001")){
 		// The date is stored as year, month, day at 46..54 and is printed as dd/mm/yyyy.
-		giorno = recJUM.substring(52,54);
-		mese = recJUM.substring(50,52);
- 		anno = recJUM.substring(46,50);
+		giorno = singoloRecord.substring(52,54);
+		mese = singoloRecord.substring(50,52);
+ 		anno = singoloRecord.substring(46,50);
 		dataDocumento = giorno + "/" + mese + "/" + anno;
-    	versione= recJUM.substring(66,68).trim();
+    	versione= singoloRecord.substring(66,68).trim();
     }
-    if(!recJUM.substring(160,2000).equals("")){
+    if(!singoloRecord.substring(160,2000).equals("")){
 
     	posizione = 160;
 
 		// " " riga di testo, "T" testo trasmissione, "F" fine righe
 		for(int i=0; i<totRecord; i++){
 
-			if((recJUM.substring((posizione),(posizione+1))).equals(" ")){
-				linea = recJUM.substring((posizione+1),(posizione+80));
+			if((singoloRecord.substring((posizione),(posizione+1))).equals(" ")){
+				linea = singoloRecord.substring((posizione+1),(posizione+80));
 				testo.append(linea+"\n");
 			}
-			else if(recJUM.substring((posizione),(posizione+1)).equals("T")){
+			else if(singoloRecord.substring((posizione),(posizione+1)).equals("T")){
 					// T lines build up in the static testoTrasmissione across calls and across
 					// instances. scriviFileRf clears it before its first record.
-					testoTrasmissione = testoTrasmissione + recJUM.substring((posizione+1), (posizione+80)) +"\n";
+					testoTrasmissione = testoTrasmissione + singoloRecord.substring((posizione+1), (posizione+80)) +"\n";
 			}
 			else{
-				if(recJUM.substring((posizione),(posizione+1)).equals("F")){
+				if(singoloRecord.substring((posizione),(posizione+1)).equals("F")){
 					// Forces the loop to end at the first F subrecord.
 					i=100;
 
@@ -279,7 +277,7 @@ public class TestoRicevuteYY {
 
 	// The two six-digit fields match only on the closing record, which gets the version line, or
 	// "Li," when the version is empty or zero.
-	if(recJUM.substring(115,121).equals(recJUM.substring(121,127))){
+	if(singoloRecord.substring(115,121).equals(singoloRecord.substring(121,127))){
 
 		if(!versione.equals("") && !versione.equals("00") && !versione.equals("0"))
 			testo.append("\n\n Versione n. "+versione+" del "+dataDocumento);
