@@ -285,15 +285,15 @@ public class TestoRicevute04 extends Ricevuta04 {
     private String recProdotto(String rec) {
 
         String rigapro = "";
-        StringBuffer emki = new StringBuffer();
+        StringBuffer report = new StringBuffer();
 
         String s1 = "~2INVIO PROTOCOLLO  N.~1 ";
         String s19 = "~2DATA DI TRASMISSIONE~1 ";
         String s2 = "~2DICHIARAZIONI TOTALI~1      ";
-        String dic2004 = "~2COMUNICAZIONI TOTALI~1      ";
-        String adc = "~2              ACCOLTE~1     ";
-        String scb = "~2              SCARTATE~1    ";
-        String slavirr = "~2              CONGIUNTE~1   ";
+        String sComunicazioni = "~2COMUNICAZIONI TOTALI~1      ";
+        String sAccolte = "~2              ACCOLTE~1     ";
+        String sScartate = "~2              SCARTATE~1    ";
+        String sCongiunte = "~2              CONGIUNTE~1   ";
         String s3 = "~2MODELLO DI DICHIARAZIONE~1  ";
         String s3x = "~2TIPO DI DOCUMENTO~1  ";
 
@@ -301,7 +301,7 @@ public class TestoRicevute04 extends Ricevuta04 {
         String s5 = "";
         String s6 = "";
         String s11 = "";
-        String guessDen = "";
+        String giorno = "";
 
         // The record must be at least 573 characters, since the footer reads 523-573. The counts
         // at 341-347 and 347-353 are parsed without a blank check, so blank counts throw
@@ -309,35 +309,35 @@ public class TestoRicevute04 extends Ricevuta04 {
         String prot = rec.substring(0, 17);
        setTestataGenerale(rec);
 
-       emki.append( new StringBuffer(String.valueOf(buildServiceHeader(rec))).append("\n").toString());
+       report.append( new StringBuffer(String.valueOf(buildServiceHeader(rec))).append("\n").toString());
 
        String tModello = rec.substring(27, 30);
        // DEF, DEP and CTR print the model with no label. CAP, CCN and INP print it under "TIPO DI
        // DOCUMENTO", and everything else under "MODELLO DI DICHIARAZIONE".
        if ( (tModello.startsWith("DEF")) || (tModello.startsWith("DEP")) || (tModello.startsWith("CTR"))) {
            rigapro = new StringBuffer(String.valueOf(getModello())).append("\n\n").toString();
-           emki.append(rigapro);
+           report.append(rigapro);
          } else if (tModello.startsWith("CAP") || tModello.startsWith("CCN") || tModello.startsWith("INP")) {
             rigapro = new StringBuffer(String.valueOf(s3x)).append(getModello()).append("\n\n").toString();
-              emki.append(rigapro);
+              report.append(rigapro);
          } else {
          rigapro = new StringBuffer(String.valueOf(s3)).append(getModello()).append("\n\n").toString();
-         emki.append(rigapro);
+         report.append(rigapro);
         }
 
      rigapro = new StringBuffer(String.valueOf(s1)).append(prot).append("\n\n").toString();
-     emki.append(rigapro);
+     report.append(rigapro);
 
-      String w_omocodici = rec.substring(341, 347).trim();
-      Integer nRic = Integer.valueOf(w_omocodici);
+      String w_accolte = rec.substring(341, 347).trim();
+      Integer nRic = Integer.valueOf(w_accolte);
       Integer w_nRisc = new Integer(0);
-      String w_riglavco = rec.substring(347, 353).trim();
-      Integer nNOK = Integer.valueOf(w_riglavco);
-      String w_riglavirr = rec.substring(353, 359).trim();
-      if (w_riglavirr.trim().equals(""))
+      String w_scartate = rec.substring(347, 353).trim();
+      Integer nNOK = Integer.valueOf(w_scartate);
+      String w_congiunte = rec.substring(353, 359).trim();
+      if (w_congiunte.trim().equals(""))
             w_nRisc = new Integer(0);
       else
-            w_nRisc = Integer.valueOf(w_riglavirr);
+            w_nRisc = Integer.valueOf(w_congiunte);
         // Total = accepted + rejected, e.g. 12 accepted and 3 rejected give 15.
         int nTotDic = nRic.intValue() + nNOK.intValue();
         int nRicDic = nNOK.intValue() - w_nRisc.intValue();
@@ -347,10 +347,10 @@ public class TestoRicevute04 extends Ricevuta04 {
 
       // The eight characters at 38-46 are reordered, e.g. "20040715" becomes "15/07/2004". The
       // time at 46-50 follows, e.g. "0930" becomes "09:30".
-      guessDen = rec.substring(44, 46);
+      giorno = rec.substring(44, 46);
       s4 = rec.substring(42, 44);
       s5 = rec.substring(38, 42);
-      String s20 = new StringBuffer(String.valueOf(guessDen)).append("/").append(s4).append("/").append(s5).toString();
+      String s20 = new StringBuffer(String.valueOf(giorno)).append("/").append(s4).append("/").append(s5).toString();
 
       String s61 = rec.substring(46, 48);
       String s62 = rec.substring(48, 50);
@@ -369,50 +369,50 @@ public class TestoRicevute04 extends Ricevuta04 {
       }
 
       rigapro = new StringBuffer(String.valueOf(s19)).append(s20).append("   ore ").append(s64).append("\n\n").toString();
-      emki.append(rigapro);
+      report.append(rigapro);
 
       if ( tModello.startsWith("CAP") || tModello.startsWith("CCN") ||
                       tModello.startsWith("CTR") || tModello.startsWith("INP") ) {
        // CAP, CCN, CTR and INP count "comunicazioni"; all other models count "dichiarazioni".
-       rigapro = new StringBuffer(String.valueOf(dic2004)).append(allineaImporto(String.valueOf(nTotDic),6)).append("\n").toString();
-       emki.append(rigapro);
+       rigapro = new StringBuffer(String.valueOf(sComunicazioni)).append(allineaImporto(String.valueOf(nTotDic),6)).append("\n").toString();
+       report.append(rigapro);
       }else {
        rigapro = new StringBuffer(String.valueOf(s2)).append(allineaImporto(String.valueOf(nTotDic),6)).append("\n").toString();
-       emki.append(rigapro);
+       report.append(rigapro);
       }
 
-      rigapro = new StringBuffer(String.valueOf(adc)).append(allineaImporto(w_omocodici,6)).append("\n").toString();
-      emki.append(rigapro);
+      rigapro = new StringBuffer(String.valueOf(sAccolte)).append(allineaImporto(w_accolte,6)).append("\n").toString();
+      report.append(rigapro);
 
-      rigapro = new StringBuffer(String.valueOf(scb)).append(allineaImporto(w_riglavco,6)).append("\n").toString();
-      emki.append(rigapro);
+      rigapro = new StringBuffer(String.valueOf(sScartate)).append(allineaImporto(w_scartate,6)).append("\n").toString();
+      report.append(rigapro);
 
 
       // Joint returns are printed only for the 730 model, taken as they stand from 359-365.
       if ((rec.substring(27, 30).toUpperCase()).equals("730"))   {
-        rigapro = new StringBuffer(String.valueOf(slavirr)).append(allineaImporto(rec.substring(359, 365),6)).append("\n").toString();
-        emki.append(rigapro);
+        rigapro = new StringBuffer(String.valueOf(sCongiunte)).append(allineaImporto(rec.substring(359, 365),6)).append("\n").toString();
+        report.append(rigapro);
       }
 
-       emki.append( "\nSono stati eseguiti i controlli previsti dalle specifiche tecniche per la\n");
-       emki.append("trasmissione telematica dei documenti.\n");
+       report.append( "\nSono stati eseguiti i controlli previsti dalle specifiche tecniche per la\n");
+       report.append("trasmissione telematica dei documenti.\n");
 
        String s21 = new StringBuffer(String.valueOf(s6)).append(s11).append("~1").toString();
 
         String sLine = "\n~2COMUNICAZIONE DI AVVENUTO RICEVIMENTO PRODOTTA IL ";
         sLine = new StringBuffer(String.valueOf(sLine)).append(s21).toString();
-        emki.append(sLine);
+        report.append(sLine);
 
-        emki.append(notePiePagina(rec));
+        report.append(notePiePagina(rec));
 
-      return emki.toString();
+      return report.toString();
     }
 
 
     // ricevuta di un file scartato
     private String intestaRicevuta(String rec) {
 
-      StringBuffer emki = new StringBuffer();
+      StringBuffer report = new StringBuffer();
       String s3 = "";
       String s5 = "";
       String s7 = "";
@@ -433,20 +433,20 @@ public class TestoRicevute04 extends Ricevuta04 {
 
          setTestataGenerale(rec);
 
-         emki.append( new StringBuffer(String.valueOf(buildServiceHeader(rec))).append("\n").toString());
+         report.append( new StringBuffer(String.valueOf(buildServiceHeader(rec))).append("\n").toString());
 
         String tModello = rec.substring(27, 30);
          if ( (tModello.startsWith("DEF")) || (tModello.startsWith("DEP"))) {
-            emki.append(new StringBuffer(String.valueOf(getModello())).append("\n\n").toString());
+            report.append(new StringBuffer(String.valueOf(getModello())).append("\n\n").toString());
         } else
         if (tModello.startsWith("CAP") || tModello.startsWith("CCN") ||
                        tModello.startsWith("CTR") || tModello.startsWith("INP") )
-              emki.append(new StringBuffer(String.valueOf(s3xb)).append(getModello()).append("\n\n").toString());
+              report.append(new StringBuffer(String.valueOf(s3xb)).append(getModello()).append("\n\n").toString());
         else
-              emki.append(new StringBuffer(String.valueOf(s3b)).append(getModello()).append("\n\n").toString());
+              report.append(new StringBuffer(String.valueOf(s3b)).append(getModello()).append("\n\n").toString());
 
 
-        emki.append(new StringBuffer(String.valueOf(s1b)).append(prot).append("\n\n").toString());
+        report.append(new StringBuffer(String.valueOf(s1b)).append(prot).append("\n\n").toString());
 
         s7 = rec.substring(44, 46);
         s8 = rec.substring(42, 44);
@@ -458,7 +458,7 @@ public class TestoRicevute04 extends Ricevuta04 {
 
 
         String rigapro = new StringBuffer(String.valueOf(s19b)).append(s10).append("   ore ").append(s23).append("\n").toString();
-        emki.append(rigapro);
+        report.append(rigapro);
 
        String sMsg = "\n~2Dai controlli eseguiti il file e' stato SCARTATO per il seguente motivo :";
        String sErr = "";
@@ -473,11 +473,11 @@ public class TestoRicevute04 extends Ricevuta04 {
         else sFile = new StringBuffer(String.valueOf(sTmp)).append("").toString();
         sErr = new StringBuffer(String.valueOf(sMsg)).append("\n").append(sFile).append("~1").toString();
 
-        emki.append(sErr);
+        report.append(sErr);
        } else  {
           String sErrTemp = (rec.substring(365, 445)).trim();
           sErr = new StringBuffer(String.valueOf(sMsg)).append("\n").append(sErrTemp).append(".~1").toString();
-          emki.append(sErr);
+          report.append(sErr);
          }
 
         String s41 = rec.substring(58, 60);
@@ -493,11 +493,11 @@ public class TestoRicevute04 extends Ricevuta04 {
 
         s5 = "\n\n~2DATA DI PRODUZIONE DELLA RICEVUTA~1       ";
         rigapro = new StringBuffer(String.valueOf(s5)).append(s11).append(s3).toString();
-        emki.append(rigapro);
+        report.append(rigapro);
 
-        emki.append(new StringBuffer(String.valueOf(notePiePagina(rec))).append("\n").toString());
+        report.append(new StringBuffer(String.valueOf(notePiePagina(rec))).append("\n").toString());
 
-        return emki.toString();
+        return report.toString();
     }
 
 
