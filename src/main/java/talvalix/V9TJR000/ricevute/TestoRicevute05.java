@@ -523,7 +523,7 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
   }
 
   public Vector getHeader(String choice){  //dato il parametro identifica l'header utile
-    Vector sublet = new Vector();
+    Vector subHeaderLines = new Vector();
     String header = "";
 
     try{
@@ -538,9 +538,9 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
       }
 
     if (choice.equals("RI") || choice.equals("RR")){
-      sublet = getSubHeader();
-      for (int index = 0; index < sublet.size(); index++){
-        headerLines.addElement(sublet.elementAt(index));
+      subHeaderLines = getSubHeader();
+      for (int index = 0; index < subHeaderLines.size(); index++){
+        headerLines.addElement(subHeaderLines.elementAt(index));
       }
     }
 
@@ -612,20 +612,20 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
     String dichiarante = inputLine.substring(164,224);
 
     String testoDich = "";
-    String dibitura = "";
+    String tipoInvio = "";
 
-    String uno = "Attestazione ai sensi dell\'art.9, comma 3, del decreto dirigenziale del 31/7/1998\ne successive modificazioni.\n\n";
+    String attestazione = "Attestazione ai sensi dell\'art.9, comma 3, del decreto dirigenziale del 31/7/1998\ne successive modificazioni.\n\n";
     String invioEffettuato = "";
 
     String dicitura = "";
 
     receipt.append(notePreliminari);
-    receipt.append(uno);
+    receipt.append(attestazione);
 
-    dibitura = inputLine.substring(142,145);
+    tipoInvio = inputLine.substring(142,145);
     // The "Invio effettuato da" block is printed when the code at 142-145 is "F30" or a declarer
     // fiscal code is present.
-    if (dibitura.equals("F30") ||
+    if (tipoInvio.equals("F30") ||
         !inputLine.substring(145,161).trim().equals("")){
               invioEffettuato = "Invio effettuato da : ";
               }
@@ -722,7 +722,7 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
    */
   private String buildTitle(String title){
     String pre = "";
-    String outre = "\n\n              ~2SERVIZIO TELEMATICO DI PRESENTAZIONE DELLE DICHIARAZIONI~1";
+    String titoloServizio = "\n\n              ~2SERVIZIO TELEMATICO DI PRESENTAZIONE DELLE DICHIARAZIONI~1";
     String post = "";
     String content;
     // A "1" at column 467 replaces the receipt title with the experimental-transmission banner.
@@ -730,7 +730,7 @@ public class TestoRicevute05 extends talvalix.V9TJR000.ricevute.Ricevuta05{
       content = "\n\n                     ~2TRASMISSIONE EFFETTUATA IN VIA SPERIMENTALE~1\n             ~2NON VALIDA AI FINI DELLA PRESENTAZIONE DELLA DICHIARAZIONE~1\n";
     else
       content = "\n\n     ~2COMUNICAZIONE DI AVVENUTO RICEVIMENTO (art. 3, comma 10, D.P.R. 322/1998)~1\n";
-    return (outre+content);
+    return (titoloServizio+content);
   }
 
   /**
@@ -795,7 +795,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   int value = 0;
   String varie2 = "";
   String tasker = "";
-  BufferedReader toto = null;
+  BufferedReader reader = null;
 
   File file = new File(inputPath);
   StringBuffer sb = new StringBuffer(50000);
@@ -808,23 +808,23 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   /* legge ricfile */
 
   try {
-    toto = new BufferedReader(new FileReader(inputPath));
+    reader = new BufferedReader(new FileReader(inputPath));
   } catch (FileNotFoundException ex1) {
         value = 1;
-        if (toto != null) toto.close();
+        if (reader != null) reader.close();
         writer.close();
         return value;
   }
   try
    {
-  String line = toto.readLine();
+  String line = reader.readLine();
   boolean fine = false;
 
   while (line!= null)
    {
     if (line.length()<2) {
       System.out.println("lunghezza errata");
-      toto.close();
+      reader.close();
       writer.close();
       return value;
     }
@@ -834,7 +834,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
      fine=true;
 
      if(fine) {
-        toto.close();
+        reader.close();
         writer.close();
         return value;
      }
@@ -1015,16 +1015,16 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
             }
           }
       }
-     line = toto.readLine();
+     line = reader.readLine();
     }
-    toto.close();
+    reader.close();
     // In RR the shared writer stays open for writeMixedReport to close.
     if (!operation.equals("RR"))
       writer.close();
   } catch (IOException ex) {
     ex.printStackTrace();
     value = 2;
-    toto.close();
+    reader.close();
     writer.close();
   }
 
@@ -1039,28 +1039,28 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
    *              altrimenti il risultato del controllo di versione
    */
   public int leggiPrimoRecord(String path){
-  BufferedReader toto = null;
+  BufferedReader reader = null;
   int code = 0;
   try{
-    toto = new BufferedReader(new FileReader(path));
+    reader = new BufferedReader(new FileReader(path));
   } catch (FileNotFoundException ex1) {
     code = 1;
     return code;
   }
 
   try {
-    String line = toto.readLine();
+    String line = reader.readLine();
       if (line != null && (line.substring(17,18).equals("P") || line.substring(17,18).equals("Z"))){
         code = controllaVersione(line);
       }else
         code = 1;
-    toto.close();
+    reader.close();
   }catch(IOException ioe){
     ioe.printStackTrace();
     code = 2;
   }finally{
     try{
-      toto.close();
+      reader.close();
     }catch(IOException ioe){}
   }
   return code;
@@ -1214,7 +1214,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   private int writeReceipts() throws IOException{
     /* Scrive le singole ricevute */
   int value = 0;
-  BufferedReader toto = null;
+  BufferedReader reader = null;
   File file = new File(inputPath);
   StringBuffer sb = new StringBuffer(50000);
 
@@ -1225,10 +1225,10 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
 
   /* legge ricfile */
   try {
-    toto = new BufferedReader(new FileReader(inputPath));
+    reader = new BufferedReader(new FileReader(inputPath));
   } catch (FileNotFoundException ex1) {
         value = 1;
-        if (toto != null) toto.close();
+        if (reader != null) reader.close();
         writer.close();
         return value;
   }
@@ -1237,14 +1237,14 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
 
   try
    {
-  String line = toto.readLine();
+  String line = reader.readLine();
   boolean fine = false;
 
   while (line!= null)
    {
     if (line.length()<2) {
       System.out.println("lunghezza errata");
-      toto.close();
+      reader.close();
       return value;
     }
     if(line.substring(17,18).equals("Z"))
@@ -1255,7 +1255,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
      fine=true;
 
     if(fine) {
-         toto.close();
+         reader.close();
          break;
     }
 
@@ -1285,7 +1285,7 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
         }else
           writer.write('\f'+receipt);
       }
-      line = toto.readLine();
+      line = reader.readLine();
     }
 
 /*
@@ -1299,12 +1299,12 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
 
     // write(int) writes one character, and 10 is a newline closing the section.
     writer.write(10);
-    toto.close();
+    reader.close();
 
   } catch (IOException ex) {
     ex.printStackTrace();
     value = 2;
-    toto.close();
+    reader.close();
     writer.close();
   }
 
