@@ -794,7 +794,6 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
   private int writeReport() throws IOException{
   int value = 0;
   String varie2 = "";
-  String tasker = "";
   BufferedReader reader = null;
 
   File file = new File(inputPath);
@@ -912,9 +911,9 @@ private String decodeDiagnosis(String formCode,String diagnosisCode){
         writer.write(varie2+"\n");
         getDocOK(line);
         getDocNOK(line);
-        varie2 = "~2DOCUMENTI ACQUISITI : ~1"+allineaImporto(tasker=String.valueOf(acceptedCount).trim(), 6);
+        varie2 = "~2DOCUMENTI ACQUISITI : ~1"+allineaImporto(String.valueOf(acceptedCount).trim(), 6);
         writer.write(varie2+"\n");
-        varie2 = "~2DOCUMENTI SCARTATI  : ~1"+allineaImporto(tasker=String.valueOf(rejectedCount).trim(), 6);
+        varie2 = "~2DOCUMENTI SCARTATI  : ~1"+allineaImporto(String.valueOf(rejectedCount).trim(), 6);
         writer.write(varie2+"\n"+"\n");
         if (line.substring(27,30).toUpperCase().startsWith("INP")){
           varie2 =      "~2Esito    Protocollo   C.F Amministrazione   C.F. Amministrazione   C.F. Sede di";
