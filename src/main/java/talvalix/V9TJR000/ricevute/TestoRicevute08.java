@@ -191,7 +191,7 @@ public class TestoRicevute08 extends Ricevuta08 {
 
         String retVal = "";
         String prologue = "";
-        String imported = "";
+        String riepilogo = "";
 
         // Returns an empty string when no receipt failed, and the caller then adds no summary
         // page. counters must already be set, which scriviFile does.
@@ -210,10 +210,10 @@ public class TestoRicevute08 extends Ricevuta08 {
 
             prologue = new StringBuffer().append("\n                              ATTENZIONE !\n\n ").append("Non  e' stato possibile produrre  ").append(prologue).append("in quanto\n").append(" la versione  dell'applicazione utilizzata non  e' l'ultima disponibile.\n").
                     append(" E'  necessario  effettuare  l'aggiornamento  del  software  relativo\n").append(" all'applicazione  \"Servizio telematico\".\n\n").toString();
-            imported = new StringBuffer().append("                    Totale ricevute selezionate   : ").append(counters.getRicevuteSelezionate()).append("\n\n").append("                    Totale ricevute stampate      : ").append(counters.getRicevuteStampate()).
+            riepilogo = new StringBuffer().append("                    Totale ricevute selezionate   : ").append(counters.getRicevuteSelezionate()).append("\n\n").append("                    Totale ricevute stampate      : ").append(counters.getRicevuteStampate()).
                     append("\n\n                    Totale ricevute non elaborate : ").append(counters.getRicevuteErrate()).toString();
 
-            retVal = new StringBuffer().append(prologue).append(imported).toString();
+            retVal = new StringBuffer().append(prologue).append(riepilogo).toString();
         }
         return retVal;
     }
@@ -253,29 +253,29 @@ public class TestoRicevute08 extends Ricevuta08 {
         String subscr = "";
         String codFisc = line.substring(38, 54);
         String sdata = "";
-        String name = "";
-        String keep = "";
-        String firstName = "";
-        String fax = "";
+        String nameLabel = "";
+        String rawName = "";
+        String fullName = "";
+        String protocolloBanca = "";
         // The same layout split applies to the name: INP holds it at 246-306, others at 77-137,
         // both 60 characters.
         if (line.substring(27, 30).trim().equals("INP")) {
-            keep = line.substring(246, 306);
+            rawName = line.substring(246, 306);
         }
         else {
-            keep = line.substring(77, 137);
+            rawName = line.substring(77, 137);
         }
         // A blank fiscal code leaves both the label and the name empty.
         if (!codFisc.trim().equals("")) {
             if (codFisc.trim().length() == 16) {
-                name = "Cognome e nome : ";
-                keep = new StringBuffer().append(keep.substring(0, 24).trim()).append(" ").append(keep.substring(24).trim()).toString();
+                nameLabel = "Cognome e nome : ";
+                rawName = new StringBuffer().append(rawName.substring(0, 24).trim()).append(" ").append(rawName.substring(24).trim()).toString();
             }
             else {
-                name = "Denominazione  : ";
-                keep = keep.trim();
+                nameLabel = "Denominazione  : ";
+                rawName = rawName.trim();
             }
-            firstName = stripQuotes(keep);
+            fullName = stripQuotes(rawName);
         }
         // The digit at 604 selects where the date and the bank or post-office protocol are read
         // from. Only layouts 2 and 3 print the protocol line.
@@ -289,7 +289,7 @@ public class TestoRicevute08 extends Ricevuta08 {
                 sdata = new StringBuffer().append(line.substring(368, 370)).append("/").append(line.substring(370, 372)).append("/").append(line.substring(372, 376)).toString();
             }
             if (!line.substring(355, 380).trim().equals("")) {
-                fax = line.substring(355, 380).trim();
+                protocolloBanca = line.substring(355, 380).trim();
             }
         }
         else if (line.substring(604, 605).trim().equals("3")) {
@@ -298,21 +298,21 @@ public class TestoRicevute08 extends Ricevuta08 {
                 sdata = new StringBuffer().append(line.substring(365, 367)).append("/").append(line.substring(367, 369)).append("/").append(line.substring(369, 373)).toString();
             }
             if (!line.substring(355, 373).trim().equals("")) {
-                fax = line.substring(355, 373).trim();
+                protocolloBanca = line.substring(355, 373).trim();
             }
         }
         if (!sdata.trim().equals("")) {
             sdata = new StringBuffer().append("data : ").append(sdata).toString();
         }
         results.append(new StringBuffer().append("\n\n~2Record da ").append(first).append("  a  ").append(last).append("     Codice fiscale ").append(codFisc).toString());
-        results.append(new StringBuffer().append("\n").append(name).append(firstName).toString());
+        results.append(new StringBuffer().append("\n").append(nameLabel).append(fullName).toString());
         if (!sdata.equals("")) {
             results.append("\n" + sdata);
         }
 
         String data_acc = "";
         if (line.substring(604, 605).trim().equals("2") || line.substring(604, 605).trim().equals("3")) {
-            results.append(new StringBuffer().append("\n").append("Protocollo attribuito da banca o posta : ").append(fax).toString());
+            results.append(new StringBuffer().append("\n").append("Protocollo attribuito da banca o posta : ").append(protocolloBanca).toString());
         }
         results.append("\n\n~1Motivi di scarto :\n");
 
@@ -1205,7 +1205,7 @@ public class TestoRicevute08 extends Ricevuta08 {
                     }
 
                     String codfisc = stringa.substring(38, 54);
-                    String firstName = "";
+                    String fullName = "";
                     // This is the 60-character name field. With a 16-character fiscal code, the
                     // first 24 characters hold the surname and the rest the given name, joined by
                     // one space. Otherwise the whole field is one denomination.
@@ -1216,18 +1216,18 @@ public class TestoRicevute08 extends Ricevuta08 {
                     else {
                         stringa2 = stringa2.trim();
                     }
-                    firstName = stripQuotes(stringa2);
-                    //---vettore contiene firstname a lunghezza controllata
+                    fullName = stripQuotes(stringa2);
+                    //---vettore contiene fullName a lunghezza controllata
                     Vector vec1 = new Vector();
                     vec1.removeAllElements();
                     // Names over 45 characters are split at a space, and the rest goes on a second
                     // line indented under the name column. Names of 45 or fewer print as one
                     // element.
-                    if (firstName.length() > 45) {
-                        vec1 = splitWords(firstName, 45);
+                    if (fullName.length() > 45) {
+                        vec1 = splitWords(fullName, 45);
                     }
                     else {
-                        vec1.addElement(firstName);
+                        vec1.addElement(fullName);
                     }
 
                     if (stringa.substring(27, 30).toUpperCase().startsWith("INP")) {
