@@ -154,18 +154,18 @@ public class TestoRicevute10 extends Ricevuta10{
 		String s2 = description;
 		char c1;
 		l = s2.length();
-		int tondaoo = 40;
-		int tonda = 41;
+		int aperta = 40;
+		int chiusa = 41;
 		int virgolette = 34;
 		// 
 		for (i = 0; i <= l - 1; i++) {
 			c1 = s2.charAt(i);
 			if ((c1 == virgolette))
 				;
-			else if (c1 == tondaoo) {
+			else if (c1 == aperta) {
 			}
 			else
-				 if (c1 == tonda) {
+				 if (c1 == chiusa) {
 			}
 			else
 				phrase = phrase + s2.substring(i, i + 1);
