@@ -890,13 +890,13 @@ public class TestoRicevute11 extends Ricevuta11{
 
 			if (type_row){
 				
-				String esito = " ---- ";
-				String guido = "scartato ";
+				String protocollo = " ---- ";
+				String esito = "scartato ";
 				
-				if (row.substring(17,18).equals("R")) guido = "acquisito";
+				if (row.substring(17,18).equals("R")) esito = "acquisito";
 				// Only R records carry the six-character protocol at columns 32–38. Q records show
 				// " ---- " instead.
-				if (row.substring(17,18).equals("R")) esito = row.substring(32,38);
+				if (row.substring(17,18).equals("R")) protocollo = row.substring(32,38);
 				
 				String row08_p = "";
 
@@ -926,7 +926,7 @@ public class TestoRicevute11 extends Ricevuta11{
 				}
 
 				if(row.substring(27,30).toUpperCase().startsWith("INP")){
-                row08_p = guido+"  "+esito+"         ";
+                row08_p = esito+"  "+protocollo+"         ";
 
 				String cf = "     ---   ";
 				String cf_ente = "     ---   ";
@@ -947,7 +947,7 @@ public class TestoRicevute11 extends Ricevuta11{
 				row08_p = row08_p+cf_sede;
 
 				}else{
-                row08_p = guido+"  "+esito+"     "+cf1+"  "+
+                row08_p = esito+"  "+protocollo+"     "+cf1+"  "+
 					vetDenom.elementAt(0);
 				}
 					
