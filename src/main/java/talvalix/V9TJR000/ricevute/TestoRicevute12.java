@@ -1169,14 +1169,14 @@ public class TestoRicevute12 extends Ricevuta12
               {
                    // Rejected documents show " ---- ". Accepted ones show their document protocol
                    // from 32-38.
-                   String ttt = " ---- ";
+                   String protocollo = " ---- ";
 
                    String esito = "scartato ";
                    if( line.substring(17,18).equals("R") )
                            esito = "acquisito";
 
                    if( line.substring(17,18).equals("R") )
-                     ttt = line.substring(32,38);
+                     protocollo = line.substring(32,38);
 
                   String cf_resp1 = line.substring(38,54);
                   String den_resp1 = line.substring(77,137);
@@ -1215,12 +1215,12 @@ public class TestoRicevute12 extends Ricevuta12
                       if(!line.substring(463,474).trim().equals("") && !line.substring(463,474).trim().equals("0") )
                               cf_sede1 = line.substring(463,474).trim();
 
-                      String rigaInp = esito+"  "+ttt+"         "+cf_dich1+"           "+dpnds1+"         "+cf_sede1;
+                      String rigaInp = esito+"  "+protocollo+"         "+cf_dich1+"           "+dpnds1+"         "+cf_sede1;
                       file_ricev.write(rigaInp+"\n");
 
                   }else
                   {
-                      String riga = esito+"  "+ttt+"     "+cf_resp1+"  "+vd.elementAt(0);
+                      String riga = esito+"  "+protocollo+"     "+cf_resp1+"  "+vd.elementAt(0);
                       file_ricev.write(riga+"\n");
 
                       if(vd.size() > 1)
