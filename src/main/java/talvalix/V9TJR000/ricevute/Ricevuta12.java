@@ -2821,7 +2821,7 @@ private String buildServiceHeader(String record)
           cr="<br>";
       }
       
-      String lineaStorta="--------------------------------------------------------------------------------------\n";
+      String lineaTrattini="--------------------------------------------------------------------------------------\n";
       String margine="                            ";
       
       String protocollo = g_s+"COMUNICAZIONE PROTOCOLLO N. "+g_n;
@@ -2857,7 +2857,7 @@ private String buildServiceHeader(String record)
       if (!piva.trim().equals("")){
           retval.append(margine+"Partita IVA     : "+piva+cr);
       }
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector erede = new Vector();
       erede=dati.getDatoVettore("EREDE");
@@ -2867,7 +2867,7 @@ private String buildServiceHeader(String record)
       retval.append(firma+(String)erede.elementAt(1)+cr);     
       retval.append(commu+(String)erede.elementAt(2)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // sezione comunicazione adesione
       Vector vect_a = new Vector();
@@ -2883,7 +2883,7 @@ private String buildServiceHeader(String record)
           }
       }
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // dati soggetti
       Vector vectSogg = new Vector();
@@ -2892,7 +2892,7 @@ private String buildServiceHeader(String record)
       retval.append(succ+(String)vectSogg.elementAt(0)+cr);
       retval.append(trasf+(String)vectSogg.elementAt(1)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // dati soci
       Vector vectSoci = new Vector();
@@ -2900,7 +2900,7 @@ private String buildServiceHeader(String record)
       retval.append(dati_soci+(String)vectSoci.elementAt(0)+cr);
       retval.append(oss_as+(String)vectSoci.elementAt(1)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector vectPrese = new Vector();
       vectPrese=dati.getDatoVettore("PRESENTAZIONE");
@@ -2912,7 +2912,7 @@ private String buildServiceHeader(String record)
           retval.append(margine+(String)vectPrese.elementAt(xx)+cr);
       }
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // footer solo per i record con R in posizione 18
       if (mode.equals("E") && inputString.substring(17,18).equals("R")) {
@@ -2947,7 +2947,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           cr="<br>";
       }
       
-      String lineaStorta="--------------------------------------------------------------------------------------\n";
+      String lineaTrattini="--------------------------------------------------------------------------------------\n";
       String margine="                            ";
       
       String protocollo = g_s+"DENUNCIA PROTOCOLLO N. "+g_n;
@@ -2987,7 +2987,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           retval.append(margine+(String)amm_dich.elementAt(aa)+cr);
       }
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector app = new Vector();
       app=dati.getDatoVettore("AMM_APP");
@@ -2998,7 +2998,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           retval.append(margine+(String)app.elementAt(bb)+cr);
       }      
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // sezione sedi servizio
       Vector vect_sedi = new Vector();
@@ -3009,7 +3009,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           retval.append(margine+(String)vect_sedi.elementAt(aa)+cr);
       }
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // rappresentante
       Vector vectRapp = new Vector();
@@ -3017,7 +3017,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
       retval.append(nobold+rappr+(String)vectRapp.elementAt(0)+cr);
       retval.append(firma+(String)vectRapp.elementAt(1)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // dati firmatario
       Vector vectFirm = new Vector();
@@ -3031,7 +3031,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
       retval.append(margine+(String)vectFirm.elementAt(4)+cr);
       retval.append(margine+(String)vectFirm.elementAt(5)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector vectPrese = new Vector();
       vectPrese=dati.getDatoVettore("PRESENTAZIONE_INPDAP");
@@ -3041,7 +3041,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           retval.append(margine+(String)vectPrese.elementAt(bb)+cr);
       }
 
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // dati 2 Firma (solo presenza del contenuto nel record)
 
@@ -3061,7 +3061,7 @@ public String getTestoComunicazioneINPDAP(String nomeScarti,String inputLine) {
           retval.append(margine+(String)vectFirm2.elementAt(4)+cr);
           retval.append(margine+(String)vectFirm2.elementAt(5)+cr);
 
-          retval.append(lineaStorta);
+          retval.append(lineaTrattini);
 
       }      
       
@@ -3099,7 +3099,7 @@ RICEVUTA IVA
       
       // This separator ends with cr, so in HTML mode it closes with <br>. The other receipts end
       // theirs with a plain "\n" in both modes.
-      String lineaStorta="--------------------------------------------------------------------------------------"+cr;
+      String lineaTrattini="--------------------------------------------------------------------------------------"+cr;
       String margine="                            ";
       
       // Here the padding follows g_n, so in HTML mode the spaces fall outside the strong tag.
@@ -3138,7 +3138,7 @@ RICEVUTA IVA
       if (inputString.substring(27,30).equals("IVC")){
           retval.append(margine+"Codice attivita': "+codice+cr);
       }
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       if (inputString.substring(27,30).equals("IVC")){
           Vector erede = new Vector();
@@ -3147,7 +3147,7 @@ RICEVUTA IVA
           retval.append(margine+(String)erede.elementAt(1)+cr);
           retval.append(margine+(String)erede.elementAt(2)+cr);
       
-          retval.append(lineaStorta);
+          retval.append(lineaTrattini);
       }
     
       // impegno alla presentazione telematica
@@ -3159,7 +3159,7 @@ RICEVUTA IVA
           retval.append(margine+(String)vect_a.elementAt(aa)+cr);
       }
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
               
       Vector vect_tipo_dich=dati.getDatoVettore("TIPO_DICH");
       // PERIMP gets no line break of its own. The next append closes the line and adds a line
@@ -3172,7 +3172,7 @@ RICEVUTA IVA
       retval.append(margine+(String)vect_tipo_dich.elementAt(2)+cr);
       retval.append(margine+(String)vect_tipo_dich.elementAt(3)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // footer solo per i record con R in posizione 18
       if (mode.equals("E") && inputString.substring(17,18).equals("R")) {
@@ -3199,7 +3199,7 @@ RICEVUTA IVA
           cr="<br>";
       }
       
-      String lineaStorta="--------------------------------------------------------------------------------------\n";
+      String lineaTrattini="--------------------------------------------------------------------------------------\n";
       String margine="                            ";
       
       String rappr = g_s+"RAPPRESENTANTE              "+g_n+"";
@@ -3222,7 +3222,7 @@ RICEVUTA IVA
       if (!piva.trim().equals("")){
           retval.append(margine+"Partita IVA     : "+piva+cr);
       }
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector erede = new Vector();
       erede=dati.getDatoVettore("EREDE");
@@ -3230,7 +3230,7 @@ RICEVUTA IVA
       retval.append(margine+(String)erede.elementAt(1)+cr);
       retval.append(margine+(String)erede.elementAt(2)+cr);
             
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
          
       Vector vect_tipo_comu = new Vector();
       vect_tipo_comu=dati.getDatoVettore("TIPO_COM_IVD");
@@ -3241,19 +3241,19 @@ RICEVUTA IVA
           retval.append(margine+(String)vect_tipo_comu.elementAt(aa)+cr);
       }
 
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
 
       Vector vect_per_ivd = new Vector();
       vect_per_ivd=dati.getDatoVettore("PERIODO_IVD");
       retval.append(periodo+(String)vect_per_ivd.elementAt(0)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       Vector vect_firma = new Vector();
       vect_firma=dati.getDatoVettore("FIRMA_IVD");
       retval.append(firma+(String)vect_firma.elementAt(0)+cr);
       
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // impegno alla presentazione telematica
       Vector vect_a = new Vector();
@@ -3264,7 +3264,7 @@ RICEVUTA IVA
           retval.append(margine+(String)vect_a.elementAt(aa)+cr);
       }
 
-      retval.append(lineaStorta);
+      retval.append(lineaTrattini);
       
       // footer solo per i record con R in posizione 18
       if (mode.equals("E") && inputString.substring(17,18).equals("R")) {
@@ -3931,16 +3931,16 @@ RICEVUTA IVA
 		TestoRiga= new StringBuffer();
 		int widthDada = 2;
 		/*Definizione di valori strutturali per la costruzione della ricevuta*/
-		String meet2 = "~2";
-		String meet1 = "~1";
+		String boldOpen = "~2";
+		String boldClose = "~1";
 		String meetS = "~S";
 		String newLine = "\n";
-		// In "I" mode the markers become HTML: meet2 opens and meet1 closes a <strong> span, meetS
+		// In "I" mode the markers become HTML: boldOpen opens and boldClose closes a <strong> span, meetS
 		// disappears, and lines break with <br>.
 		if (mode.equals("I"))
 		{
-			meet2 = "<strong>";
-			meet1 = "</strong>";
+			boldOpen = "<strong>";
+			boldClose = "</strong>";
 			meetS = "";
 			newLine="<br>";
 		}
@@ -3948,8 +3948,8 @@ RICEVUTA IVA
 		// "I" cannot also start with "P", so at most one of the two branches applies.
 		if (mode.startsWith("P"))
 		{
-			meet2 = "";
-			meet1 = "";
+			boldOpen = "";
+			boldClose = "";
 			meetS = "";
 			newLine="\n";
 		}
@@ -3984,9 +3984,9 @@ RICEVUTA IVA
 		// The separator is a dashed line with a line break before and after it.
 		String separator		  = new StringBuffer(String.valueOf(newLine)).append("--------------------------------------------------------------------------------------").append(newLine).toString();
 
-		String segnalazioniStr	  = new StringBuffer(String.valueOf(meet2)).append("                                      SEGNALAZIONI").append(meet1).append(newLine).append("  ").append(newLine).toString();
-		String irregolaritaStr= new StringBuffer(String.valueOf(meet2)).append("                                       IRREGOLARITA'").append(meet1).append(newLine).append("  ").append(newLine).toString();
-		String scartoStr	  = new StringBuffer(String.valueOf(newLine)).append(meet2).append("RICEVUTA DI PRESENTAZIONE   ").append(meet1).toString();
+		String segnalazioniStr	  = new StringBuffer(String.valueOf(boldOpen)).append("                                      SEGNALAZIONI").append(boldClose).append(newLine).append("  ").append(newLine).toString();
+		String irregolaritaStr= new StringBuffer(String.valueOf(boldOpen)).append("                                       IRREGOLARITA'").append(boldClose).append(newLine).append("  ").append(newLine).toString();
+		String scartoStr	  = new StringBuffer(String.valueOf(newLine)).append(boldOpen).append("RICEVUTA DI PRESENTAZIONE   ").append(boldClose).toString();
 		
 		// inserisce le irregolarita'
 		if (irregolaritaInpdap.size() > 0) {
@@ -4026,9 +4026,9 @@ RICEVUTA IVA
 			addRiga(separator);
 		}
 		
-		String dichStr= new StringBuffer(String.valueOf(meet2)).append("CODICE DI RISCONTRO DELLA   ").append(meet1).toString();
-		String dich	  = new StringBuffer(String.valueOf(meet2)).append("DICHIARAZIONE               ").append(meet1).toString();
-		String ricevutaStr	  = new StringBuffer(String.valueOf(meet2)).append("RICEVUTA                    ").append(meet1).toString();
+		String dichStr= new StringBuffer(String.valueOf(boldOpen)).append("CODICE DI RISCONTRO DELLA   ").append(boldClose).toString();
+		String dich	  = new StringBuffer(String.valueOf(boldOpen)).append("DICHIARAZIONE               ").append(boldClose).toString();
+		String ricevutaStr	  = new StringBuffer(String.valueOf(boldOpen)).append("RICEVUTA                    ").append(boldClose).toString();
 		
 		
 		// The check codes for the declaration and the receipt appear only in the "I" (internet)
@@ -4100,23 +4100,23 @@ RICEVUTA IVA
 		StringBuffer output  = new StringBuffer();
 		
 		/*Definizione di valori strutturali per la costruzione della ricevuta*/		
-		String meet2 = "~2";
-		String meet1 = "~1";
+		String boldOpen = "~2";
+		String boldClose = "~1";
 		String meetS = "~S";
 		String ll = "\n";
 		if (mode.equals("I"))
 		{
-			meet2 = "<strong>";
-			meet1 = "</strong>";
+			boldOpen = "<strong>";
+			boldClose = "</strong>";
 			meetS = "";
 			ll="<br>";
 		}
 		String listLineSeparator = "--------------------------------------------------------------------------------------";
 		listLineSeparator = listLineSeparator+ll;
-		// Labels are padded to 28 characters. Continuation lines start with infradesign so their
+		// Labels are padded to 28 characters. Continuation lines start with rientro so their
 		// values line up under the text that follows a label.
-		String infradesign="                            ";
-		String notificazioneStr = new StringBuffer(String.valueOf(meet2)).append("NOTIFICAZIONE DEGLI ATTI    ").append(meet1).toString();
+		String rientro="                            ";
+		String notificazioneStr = new StringBuffer(String.valueOf(boldOpen)).append("NOTIFICAZIONE DEGLI ATTI    ").append(boldClose).toString();
 
 /*********************************************************************************
    STAMPA DELLA RICEVUTA DI PRESENTAZIONE DELLE DICHIARAZIONE (Tutti i TIPI di dichiarazione)
@@ -4134,36 +4134,36 @@ RICEVUTA IVA
 		// line with "---".
 		if (!(contribuentePIVA.trim().equals("")))
 		{
-			output.append(new StringBuffer(String.valueOf(infradesign)).append("Partita IVA     : ").append(contribuentePIVA).append(ll).toString());
+			output.append(new StringBuffer(String.valueOf(rientro)).append("Partita IVA     : ").append(contribuentePIVA).append(ll).toString());
 		}
 		if (!(dichiarazioneUNI.trim().equals("")))
 		{
-			output.append(new StringBuffer(String.valueOf(infradesign)).append("Dichiarazione UNICO : ").append(dichiarazioneUNI).append(ll).toString());	
+			output.append(new StringBuffer(String.valueOf(rientro)).append("Dichiarazione UNICO : ").append(dichiarazioneUNI).append(ll).toString());	
 		}
-		else output.append(new StringBuffer(String.valueOf(infradesign)).append("Dichiarazione UNICO : ---").append(ll).toString());	
+		else output.append(new StringBuffer(String.valueOf(rientro)).append("Dichiarazione UNICO : ---").append(ll).toString());	
 		output.append(listLineSeparator);	
 		String dichialaranteLabel ="";
 		Vector ereditaIrap  = new Vector();
 		
-		dichialaranteLabel = new StringBuffer(String.valueOf(meet2)).append("DICHIARANTE DIVERSO DAL     ").append(meet1).toString();	
-		String contribuenteLabel = new StringBuffer(String.valueOf(meet2)).append("CONTRIBUENTE                ").append(meet1).toString();
+		dichialaranteLabel = new StringBuffer(String.valueOf(boldOpen)).append("DICHIARANTE DIVERSO DAL     ").append(boldClose).toString();	
+		String contribuenteLabel = new StringBuffer(String.valueOf(boldOpen)).append("CONTRIBUENTE                ").append(boldClose).toString();
 									
 		// EREDE_IRAP must hold at least 7 elements. Elements 0 and 1 follow the two-line label,
 		// and 2 to 6 are indented under it.
 		ereditaIrap = dati.getDatoVettore("EREDE_IRAP");
 		output.append(new StringBuffer(String.valueOf(dichialaranteLabel)).append((String)ereditaIrap.elementAt(0)).append(ll).toString());			
 		output.append(new StringBuffer(String.valueOf(contribuenteLabel)).append((String)ereditaIrap.elementAt(1)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)ereditaIrap.elementAt(2)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)ereditaIrap.elementAt(3)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)ereditaIrap.elementAt(4)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)ereditaIrap.elementAt(5)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)ereditaIrap.elementAt(6)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)ereditaIrap.elementAt(2)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)ereditaIrap.elementAt(3)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)ereditaIrap.elementAt(4)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)ereditaIrap.elementAt(5)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)ereditaIrap.elementAt(6)).append(ll).toString());
 		output.append(listLineSeparator);
 
 /*********************************************************************************
    STAMPA LA FIRMA DELLA DICHIARAZIONE IRAP
 **********************************************************************************/	
-		String FirmaDichStr = new StringBuffer(String.valueOf(meet2)).append("FIRMA DELLA DICHIARAZIONE   ").append(meet1).toString();
+		String FirmaDichStr = new StringBuffer(String.valueOf(boldOpen)).append("FIRMA DELLA DICHIARAZIONE   ").append(boldClose).toString();
 		// inserisce la firma della dichiarazione
 		String quadriUNI = dati.getDato("QUADRI_D_UNI");
 		Vector vElement=new Vector();
@@ -4172,7 +4172,7 @@ RICEVUTA IVA
 		if (!elemento.trim().equals(""))
 		{
 			// Long lists are split into 37-character pieces. Each continuation line is indented by
-			// infradesign plus 19 spaces, the width of "Quadri dichiarati: ", so the pieces line
+			// rientro plus 19 spaces, the width of "Quadri dichiarati: ", so the pieces line
 			// up under the first one. With 28-character labels a full line is 28 + 19 + 37 = 84
 			// characters.
 			if (elemento.trim().length() > 37 )
@@ -4188,13 +4188,13 @@ RICEVUTA IVA
 			{
 				output.append(new StringBuffer(String.valueOf(FirmaDichStr)).append("Quadri dichiarati: ").append(vElement.elementAt(i).toString()).append(ll).toString());
 			}
-			else output.append(new StringBuffer(String.valueOf(infradesign)).append("                   ").append(vElement.elementAt(i).toString()).append(ll).toString());
+			else output.append(new StringBuffer(String.valueOf(rientro)).append("                   ").append(vElement.elementAt(i).toString()).append(ll).toString());
 		}
 		Vector firma  = new Vector();
 		firma = dati.getDatoVettore("FIRMA");
 		for (int i=0; i<firma.size(); i++)
 		{
-			output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firma.elementAt(i)).append(ll).toString());
+			output.append(new StringBuffer(String.valueOf(rientro)).append((String)firma.elementAt(i)).append(ll).toString());
 		}	
 		String situazioneParticolare = "--";
 		// The two characters at 2005-2007 of the IRA record are trimmed, so " 5" prints as "5".
@@ -4203,11 +4203,11 @@ RICEVUTA IVA
 		{
 			situazioneParticolare = recordIRA.substring(2005,2007).trim();
 		}
-		output.append(new StringBuffer(String.valueOf(ll)).append(infradesign).append("Situazioni particolari: ").append(situazioneParticolare).append(ll).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(ll)).append(rientro).append("Situazioni particolari: ").append(situazioneParticolare).append(ll).append(ll).toString());
 		Vector firmaDelega  = new Vector();
 		firmaDelega = dati.getDatoVettore("FIRMA_INCARICATI_IRAP");
 		for (int i=0; i<firmaDelega.size(); i++){
-			output.append(new StringBuffer(String.valueOf(infradesign)).append(firmaDelega.elementAt(i).toString()).append(ll).toString());
+			output.append(new StringBuffer(String.valueOf(rientro)).append(firmaDelega.elementAt(i).toString()).append(ll).toString());
 		}
 		output.append(listLineSeparator);
 		
@@ -4216,8 +4216,8 @@ RICEVUTA IVA
 ***********************************************************************************/				
 		Vector presentaDich		= new Vector();
 	
-		String impegnoPresentazioneStr = new StringBuffer(String.valueOf(meet2)).append("IMPEGNO ALLA PRESENTAZIONE  ").append(meet1).toString();
-		String telematicaStr = new StringBuffer(String.valueOf(meet2)).append("TELEMATICA                  ").append(meet1).toString();
+		String impegnoPresentazioneStr = new StringBuffer(String.valueOf(boldOpen)).append("IMPEGNO ALLA PRESENTAZIONE  ").append(boldClose).toString();
+		String telematicaStr = new StringBuffer(String.valueOf(boldOpen)).append("TELEMATICA                  ").append(boldClose).toString();
 		presentaDich = dati.getDatoVettore("PRESENTAZIONE_UNI");
 		// PRESENTAZIONE_UNI must hold at least 2 elements for the two label lines. Any further
 		// elements are printed indented.
@@ -4225,7 +4225,7 @@ RICEVUTA IVA
 		output.append(new StringBuffer(String.valueOf(telematicaStr)).append((String)presentaDich.elementAt(1)).append(ll).toString());
 		for (int i=2; i<presentaDich.size(); i++)
 		{
-			output.append(new StringBuffer(String.valueOf(infradesign)).append((String)presentaDich.elementAt(i)).append(ll).toString());
+			output.append(new StringBuffer(String.valueOf(rientro)).append((String)presentaDich.elementAt(i)).append(ll).toString());
 		}
 		output.append(listLineSeparator);
 		
@@ -4236,14 +4236,14 @@ RICEVUTA IVA
    TIPO DI DICHIARAZIONE
 **********************************************************************************/
 		Vector arrayTipoDichiarazione = new Vector();
-		String tipoDichiarazioneStr = new StringBuffer(String.valueOf(meet2)).append("TIPO DI DICHIARAZIONE       ").append(meet1).toString();
+		String tipoDichiarazioneStr = new StringBuffer(String.valueOf(boldOpen)).append("TIPO DI DICHIARAZIONE       ").append(boldClose).toString();
 		arrayTipoDichiarazione = dati.getDatoVettore("TIPO_DICH");
 		// TIPO_DICH must hold at least one element. The first follows the label and the rest are
 		// indented.
 		output.append(new StringBuffer(String.valueOf(meetS)).append(tipoDichiarazioneStr).append((String)arrayTipoDichiarazione.elementAt(0)).append(ll).toString());
 		for (int j=1; j<arrayTipoDichiarazione.size(); j++)
 		{
-			output.append(new StringBuffer(String.valueOf(infradesign)).append((String)arrayTipoDichiarazione.elementAt(j)).append(ll).toString());				
+			output.append(new StringBuffer(String.valueOf(rientro)).append((String)arrayTipoDichiarazione.elementAt(j)).append(ll).toString());				
 		}
 		output.append(listLineSeparator); 			
 /*********************************************************************************
@@ -4267,41 +4267,41 @@ RICEVUTA IVA
 		String TestoRicevuta = ""; 
 		StringBuffer output  = new StringBuffer();
 		/*Definizione di valori strutturali per la costruzione della ricevuta*/
-		String meet2 = "~2";
-		String meet1 = "~1";
+		String boldOpen = "~2";
+		String boldClose = "~1";
 		String meetS = "~S";
 		String ll = "\n";
 		if (mode.equals("I"))
 		{
-			meet2 = "<strong>";
-			meet1 = "</strong>";
+			boldOpen = "<strong>";
+			boldClose = "</strong>";
 			meetS = "";
 			ll="<br>";
 		}
 		// Unlike the IRA separator, this one always ends with "\n", also in "I" mode.
 		String listLineSeparator = "--------------------------------------------------------------------------------------\n";
-		String infradesign="                            ";
+		String rientro="                            ";
 		
-		String protocolloStr = new StringBuffer(String.valueOf(meet2)).append("DICHIARAZIONE PROTOCOLLO N. ").append(meet1).toString();
-		String scartoStr = new StringBuffer(String.valueOf(meet2)).append("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N. ").append(meet1).toString();
+		String protocolloStr = new StringBuffer(String.valueOf(boldOpen)).append("DICHIARAZIONE PROTOCOLLO N. ").append(boldClose).toString();
+		String scartoStr = new StringBuffer(String.valueOf(boldOpen)).append("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N. ").append(boldClose).toString();
 
-		String datiContribuente = new StringBuffer(String.valueOf(meet2)).append("DATI DEL CONTRIBUENTE       ").append(meet1).toString();
-		String erediStr = new StringBuffer(String.valueOf(meet2)).append("DICHIARANTE DIVERSO DAL     ").append(meet1).toString();
-		String erediStr1  = new StringBuffer(String.valueOf(meet2)).append("CONTRIBUENTE                ").append(meet1).toString();
-		String erediStr2 = new StringBuffer(String.valueOf(meet2)).append("rappresentante,             ").append(meet1).toString();
-		String erediStr3  = new StringBuffer(String.valueOf(meet2)).append("curatore fallimentare,      ").append(meet1).toString();
-		String erediStr4   = new StringBuffer(String.valueOf(meet2)).append("erede, etc.                 ").append(meet1).toString();	
-		String firmaStr = new StringBuffer(String.valueOf(meet2)).append("FIRMA DELLA DICHIARAZIONE   ").append(meet1).toString();
-		String impegnoPresentazioneStr = new StringBuffer(String.valueOf(meet2)).append("IMPEGNO ALLA PRESENTAZIONE  ").append(meet1).toString();
-		String telematicaStr = new StringBuffer(String.valueOf(meet2)).append("TELEMATICA                  ").append(meet1).toString();
+		String datiContribuente = new StringBuffer(String.valueOf(boldOpen)).append("DATI DEL CONTRIBUENTE       ").append(boldClose).toString();
+		String erediStr = new StringBuffer(String.valueOf(boldOpen)).append("DICHIARANTE DIVERSO DAL     ").append(boldClose).toString();
+		String erediStr1  = new StringBuffer(String.valueOf(boldOpen)).append("CONTRIBUENTE                ").append(boldClose).toString();
+		String erediStr2 = new StringBuffer(String.valueOf(boldOpen)).append("rappresentante,             ").append(boldClose).toString();
+		String erediStr3  = new StringBuffer(String.valueOf(boldOpen)).append("curatore fallimentare,      ").append(boldClose).toString();
+		String erediStr4   = new StringBuffer(String.valueOf(boldOpen)).append("erede, etc.                 ").append(boldClose).toString();	
+		String firmaStr = new StringBuffer(String.valueOf(boldOpen)).append("FIRMA DELLA DICHIARAZIONE   ").append(boldClose).toString();
+		String impegnoPresentazioneStr = new StringBuffer(String.valueOf(boldOpen)).append("IMPEGNO ALLA PRESENTAZIONE  ").append(boldClose).toString();
+		String telematicaStr = new StringBuffer(String.valueOf(boldOpen)).append("TELEMATICA                  ").append(boldClose).toString();
 
-		String quadriAnthoraStr = new StringBuffer(String.valueOf(meet2)).append("QUADRI COMPILATI            ").append(meet1).toString();
-		String indicatiVlStr = new StringBuffer(String.valueOf(meet2)).append("(indicati sul quadro VL)    ").append(meet1).toString();
-		String perdImpostaStr = new StringBuffer(String.valueOf(meet2)).append("PERIODO DI IMPOSTA          ").append(meet1).toString();
+		String quadriAnthoraStr = new StringBuffer(String.valueOf(boldOpen)).append("QUADRI COMPILATI            ").append(boldClose).toString();
+		String indicatiVlStr = new StringBuffer(String.valueOf(boldOpen)).append("(indicati sul quadro VL)    ").append(boldClose).toString();
+		String perdImpostaStr = new StringBuffer(String.valueOf(boldOpen)).append("PERIODO DI IMPOSTA          ").append(boldClose).toString();
 
-		String tipoDichiarazioneStr = new StringBuffer(String.valueOf(meet2)).append("TIPO DI DICHIARAZIONE       ").append(meet1).toString();
-		String sottoscrizioneStr1 =new StringBuffer(String.valueOf(meet2)).append("SOTTOSCRIZIONE ORGANO       ").append(meet1).toString();
-		String sottoscrizioneStr2        = new StringBuffer(String.valueOf(meet2)).append("DI CONTROLLO                ").append(meet1).toString();
+		String tipoDichiarazioneStr = new StringBuffer(String.valueOf(boldOpen)).append("TIPO DI DICHIARAZIONE       ").append(boldClose).toString();
+		String sottoscrizioneStr1 =new StringBuffer(String.valueOf(boldOpen)).append("SOTTOSCRIZIONE ORGANO       ").append(boldClose).toString();
+		String sottoscrizioneStr2        = new StringBuffer(String.valueOf(boldOpen)).append("DI CONTROLLO                ").append(boldClose).toString();
 /*********************************************************************************
           COSTRUZIONE DELLA RICEVUTA DI PRESENTAZIONE DELLE DICHIARAZIONI
 **********************************************************************************/
@@ -4325,7 +4325,7 @@ RICEVUTA IVA
 				
 				if (!(contribuentePIVA.trim().equals("")))
 				{
-					output.append(new StringBuffer(String.valueOf(infradesign)).append("Partita IVA     : ").append(contribuentePIVA).append(ll).toString());
+					output.append(new StringBuffer(String.valueOf(rientro)).append("Partita IVA     : ").append(contribuentePIVA).append(ll).toString());
 				}
 				output.append(listLineSeparator);
 			
@@ -4344,9 +4344,9 @@ RICEVUTA IVA
 				output.append(new StringBuffer(String.valueOf(erediStr2)).append((String)vEreditac.elementAt(2)).append(ll).toString());
 				output.append(new StringBuffer(String.valueOf(erediStr3)).append((String)vEreditac.elementAt(3)).append(ll).toString());
 				output.append(new StringBuffer(String.valueOf(erediStr4)).append((String)vEreditac.elementAt(4)).append(ll).toString());
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)vEreditac.elementAt(5)).append(ll).toString());
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)vEreditac.elementAt(6)).append(ll).toString());
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)vEreditac.elementAt(7)).append(ll).toString());
+				output.append(new StringBuffer(String.valueOf(rientro)).append((String)vEreditac.elementAt(5)).append(ll).toString());
+				output.append(new StringBuffer(String.valueOf(rientro)).append((String)vEreditac.elementAt(6)).append(ll).toString());
+				output.append(new StringBuffer(String.valueOf(rientro)).append((String)vEreditac.elementAt(7)).append(ll).toString());
 				output.append(listLineSeparator);
 				}
 				
@@ -4363,7 +4363,7 @@ RICEVUTA IVA
 
 				output.append(new StringBuffer(String.valueOf(firmaStr)).append((String)firma.elementAt(0)).append(ll).toString());	
 				for (int i = 1; i < firma.size(); i++)
-				output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firma.elementAt(i)).append(ll).toString());	
+				output.append(new StringBuffer(String.valueOf(rientro)).append((String)firma.elementAt(i)).append(ll).toString());	
 				output.append(listLineSeparator);
 				
 /*********************************************************************************
@@ -4378,7 +4378,7 @@ RICEVUTA IVA
 
 				for (int i=2; i<presentaDich.size(); i++)
 				{
-					output.append(new StringBuffer(String.valueOf(infradesign)).append((String)presentaDich.elementAt(i)).append(ll).toString());
+					output.append(new StringBuffer(String.valueOf(rientro)).append((String)presentaDich.elementAt(i)).append(ll).toString());
 				}
 				output.append(listLineSeparator);
 				
@@ -4393,8 +4393,8 @@ RICEVUTA IVA
 		// with at least one required.
 		arrayTipoDichiarazione = dati.getDatoVettore("TIPO_DICH");
 		output.append(new StringBuffer(String.valueOf(meetS)).append(tipoDichiarazioneStr).append((String)arrayTipoDichiarazione.elementAt(0)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)arrayTipoDichiarazione.elementAt(1)).append(ll).toString());
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)arrayTipoDichiarazione.elementAt(2)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)arrayTipoDichiarazione.elementAt(1)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)arrayTipoDichiarazione.elementAt(2)).append(ll).toString());
 		output.append(listLineSeparator); 			
 				
 /*********************************************************************************
@@ -4407,9 +4407,9 @@ RICEVUTA IVA
 		firmaController = dati.getDatoVettore("FIRMA_INCARICATI_IRAP");
 		output.append(new StringBuffer(String.valueOf(meetS)).append(sottoscrizioneStr1).append((String)firmaController.elementAt(0)).append(ll).toString());	
 		output.append(new StringBuffer(String.valueOf(sottoscrizioneStr2)).append((String)firmaController.elementAt(1)).append(ll).toString());	
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firmaController.elementAt(2)).append(ll).toString());	
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firmaController.elementAt(3)).append(ll).toString());	
-		output.append(new StringBuffer(String.valueOf(infradesign)).append((String)firmaController.elementAt(4)).append(ll).toString());
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)firmaController.elementAt(2)).append(ll).toString());	
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)firmaController.elementAt(3)).append(ll).toString());	
+		output.append(new StringBuffer(String.valueOf(rientro)).append((String)firmaController.elementAt(4)).append(ll).toString());
 		output.append(listLineSeparator);
 			
 /*********************************************************************************
@@ -4474,7 +4474,7 @@ RICEVUTA IVA
         	String denomr = dati.getDato("RESP_DENOM");
         	String progr = dati.getDato("RESP_PROG");
         	int cont = 0;
-        	int casaconv = 0;
+        	int frontespizioAggiunto = 0;
         	int nota = 0;
         	if (!bpt.equals("")) {
             	// A 16-character code means the name field is split at column 24 and the two parts
@@ -4514,10 +4514,10 @@ RICEVUTA IVA
 		daPagH2 = new Vector();
 		msgIRREG = "";
 		b.append(message);
-		// casaconv and nota start at 0 in every call, so each header init runs exactly once per
+		// frontespizioAggiunto and nota start at 0 in every call, so each header init runs exactly once per
 		// receipt.
-		if (casaconv==0) {
-			casaconv=1;
+		if (frontespizioAggiunto==0) {
+			frontespizioAggiunto=1;
 			addFrontespizioHeader(recordR);
 		}
 		Vector irreg = dati.getDatoVettore("IRREG");
@@ -4763,7 +4763,7 @@ RICEVUTA IVA
 	    	String denomr = dati.getDato("RESP_DENOM");
 	    	String progr = dati.getDato("RESP_PROG");
 	    	int cont = 0;
-	    	int casaconv = 0;
+	    	int frontespizioAggiunto = 0;
 	    	int nota = 0;
 	    	if (!bpt.equals("")) {
 	        	if (cig.trim().length() == 16) {
@@ -4780,8 +4780,8 @@ RICEVUTA IVA
 			daPagH2 = new Vector();
 			msgIRREG = "";
 			b.append(message);
-			if (casaconv==0) {
-				casaconv=1;
+			if (frontespizioAggiunto==0) {
+				frontespizioAggiunto=1;
 				addFrontespizioHeader(recordR);
 			}
 			Vector irreg = dati.getDatoVettore("IRREG_INPDAP");
