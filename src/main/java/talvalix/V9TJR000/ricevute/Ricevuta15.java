@@ -268,7 +268,7 @@ public class Ricevuta15
     Vector vret = new Vector();
     int indice = 0;
     int uscita = 0;
-    String fdiparola = "";
+    String primaParte = "";
 
     if (pParola.length() > pSplitPoint)
     {
@@ -331,19 +331,19 @@ public class Ricevuta15
       // dot goes into the next slot and i skips it, and the minus takes the first free slot left
       // of the digits. "-1234567" becomes eleven spaces followed by -1.234.567.
       int posiz = 20;
-      int pastroviamo = tmp.length();
+      int cifreRestanti = tmp.length();
       int ctr = 0;
       for (int i = posiz; i >= 0; i--)
       {
-        if (pastroviamo > 0)
+        if (cifreRestanti > 0)
         {
-          vchar[i] = tmp.substring(pastroviamo - 1 , pastroviamo).charAt(0);
-          pastroviamo--;
+          vchar[i] = tmp.substring(cifreRestanti - 1 , cifreRestanti).charAt(0);
+          cifreRestanti--;
           ctr++;
           if (ctr == 3)
           {
             ctr = 0;
-            if (pastroviamo > 0)
+            if (cifreRestanti > 0)
             {
               vchar[i - 1] = '.';
               i--;
@@ -403,44 +403,44 @@ public class Ricevuta15
   }
 
   /**
-   * Wraps pFulp into a first line of at most 78 characters and later lines of at most 68, each
+   * Wraps pTesto into a first line of at most 78 characters and later lines of at most 68, each
    * later line starting on a new line indented by ten spaces. A break falls on the last space
    * inside the window and that space is dropped; with no space, the text is cut hard at the limit.
    * A 100-char text whose only space is at index 70 gives a 70-char first line and the other 29
    * characters on the indented second line.
    */
-  private String wrapText(String pFulp)
+  private String wrapText(String pTesto)
   {
     String fspace = " ";
     String ftmp = "";
     int cont = 0;
-    int fletti = 78; // 78 sulla prima riga, 68 con rientro sulle successive
-    while (pFulp.length() > fletti)
+    int larghezza = 78; // 78 sulla prima riga, 68 con rientro sulle successive
+    while (pTesto.length() > larghezza)
     {
         int indice = 0;
         int uscita = 0;
-        indice = pFulp.substring(0 , fletti).lastIndexOf(fspace);
-        String fdiparola = "";
+        indice = pTesto.substring(0 , larghezza).lastIndexOf(fspace);
+        String primaParte = "";
         if (indice == -1)
         {
           uscita = 1;
-          indice = fletti;
+          indice = larghezza;
         }
-        fdiparola = pFulp.substring(0 , indice);
+        primaParte = pTesto.substring(0 , indice);
         if (uscita == 0)
           indice++;
         if (cont > 0)
         {
           ftmp = new StringBuffer(ftmp).append("\n          ").toString();
         }
-        ftmp = new StringBuffer(ftmp).append(fdiparola).toString();
+        ftmp = new StringBuffer(ftmp).append(primaParte).toString();
         cont++;
-        pFulp = pFulp.substring(indice);
-        fletti = 68;
+        pTesto = pTesto.substring(indice);
+        larghezza = 68;
     }
-    if (pFulp.length() > 0)
+    if (pTesto.length() > 0)
     {
-      ftmp = new StringBuffer(ftmp).append("\n          ").append(pFulp).toString();
+      ftmp = new StringBuffer(ftmp).append("\n          ").append(pTesto).toString();
     }
     return ftmp;
  }
@@ -453,34 +453,34 @@ public class Ricevuta15
   private Vector splitLines(String pSplitString , int pSplitPoint)
   {
     String fspace = " ";
-    String fdiparola = "";
+    String primaParte = "";
     Vector ripartiti = new Vector();
-    String pFulp = "";
+    String pTesto = "";
     int indice1 = 0;
-    pFulp = pSplitString;
-    while (pFulp.length() > pSplitPoint)
+    pTesto = pSplitString;
+    while (pTesto.length() > pSplitPoint)
     {
-      indice1 = pFulp.substring(0 , pSplitPoint).trim().lastIndexOf(fspace);
+      indice1 = pTesto.substring(0 , pSplitPoint).trim().lastIndexOf(fspace);
       if (indice1 == -1)
       {
         indice1 = pSplitPoint;
       }
-      fdiparola = "";
+      primaParte = "";
 
-      fdiparola = pFulp.substring(0 , indice1).trim();
-      ripartiti.addElement(fdiparola);
+      primaParte = pTesto.substring(0 , indice1).trim();
+      ripartiti.addElement(primaParte);
       if (indice1 == pSplitPoint)
       {
-        pFulp = pFulp.substring(indice1).trim();
+        pTesto = pTesto.substring(indice1).trim();
       }
       else
       {
-        pFulp = pFulp.substring(indice1 + 1).trim();
+        pTesto = pTesto.substring(indice1 + 1).trim();
       }
     }
-    if (indice1 != pSplitPoint || pFulp.length() > 0)
+    if (indice1 != pSplitPoint || pTesto.length() > 0)
     {
-      ripartiti.addElement(pFulp);
+      ripartiti.addElement(pTesto);
     }
     return ripartiti;
   }
@@ -4723,25 +4723,25 @@ String testoInternet="";
                 addRiga(lineaSep);
             }
             String dataricev = datiRicevuta.getDato("NOTE_DATA_RICEV");
-            String notnot = "";
+            String nota = "";
             // Column 17 holds the record type. "Q" produces a rejection note, and any other value
             // produces an acknowledgement note.
             if (recordRQ.substring(17, 18).equals("Q"))
             {
-                notnot = auxRicev2 + "\nComunicazione di scarto prodotta il " + dataricev;
+                nota = auxRicev2 + "\nComunicazione di scarto prodotta il " + dataricev;
             }
             else
             {
-                notnot = auxRicev2 + "\nComunicazione di avvenuto ricevimento prodotta il " + dataricev;
+                nota = auxRicev2 + "\nComunicazione di avvenuto ricevimento prodotta il " + dataricev;
             }
             // The verification hash line is added only for "R" records longer than 2000
             // characters.
             if (recordRQ.substring(17, 18).equals("R") && recordRQ.length() > 2000)
             {
                 String hashric = datiRicevuta.getDato("HASH_RICEVUTA");
-                notnot = notnot + "\n\nCodice di riscontro della ricevuta: " + hashric;
+                nota = nota + "\n\nCodice di riscontro della ricevuta: " + hashric;
             }
-            addRiga("~S" + notnot + "\n~S", outputKind.intValue());
+            addRiga("~S" + nota + "\n~S", outputKind.intValue());
         }
         String toReturn = firstBlock.toString();
         // The "@#" line separates the opening block from the detail text built in TestoRiga.
