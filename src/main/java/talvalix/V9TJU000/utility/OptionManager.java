@@ -57,7 +57,7 @@ public void writeOptions() {
 	try {
 		PrintWriter pw = new PrintWriter(new FileWriter(getFileOpzioni()));
 		for (int i = 0; i < righe.size(); i++)
-			pw.println((String) righe.elementAt(i));
+			pw.println(righe.elementAt(i));
 		pw.close();
 	} catch (IOException e) {
 		LogError.getLogError().debug("OptionManager - file delle opzioni non scritto: " + e);
