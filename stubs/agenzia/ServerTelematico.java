@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -87,7 +88,7 @@ private void ricevi(HttpExchange ex) throws IOException {
 	final byte[] dati = leggi(ex.getRequestBody());
 	String utente = utente(ex);
 	if (utente == null) {
-		rispondi(ex, 401, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
+		rispondi(ex, HttpURLConnection.HTTP_UNAUTHORIZED, "01", "Credenziali mancanti: l'invio richiede l'utente e la password.");
 		return;
 	}
 	String nome = ex.getRequestHeaders().getFirst(GestoreWeb.NOME_FILE);
@@ -95,7 +96,7 @@ private void ricevi(HttpExchange ex) throws IOException {
 	String quando = new SimpleDateFormat("dd/MM/yyyy' alle ore 'HH:mm:ss").format(new Date());
 	if (errore != null) {
 		registra("-", utente, ex, nome, dati.length, "02 " + errore);
-		rispondi(ex, 200, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
+		rispondi(ex, HttpURLConnection.HTTP_OK, "02", "Il file " + nome + " non e' stato accettato: " + errore + ".");
 		return;
 	}
 	String protocollo = nuovoProtocollo();
@@ -116,7 +117,7 @@ private void ricevi(HttpExchange ex) throws IOException {
 		});
 		certificati.put(utente, pronto);
 	}
-	rispondi(ex, 200, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
+	rispondi(ex, HttpURLConnection.HTTP_OK, "00", "Protocollo n. " + protocollo + "\nIl file " + nome + " (" + dati.length
 		+ " byte) e' stato ricevuto il " + quando + ".");
 }
 
@@ -126,16 +127,16 @@ private void ricevi(HttpExchange ex) throws IOException {
 private void scarica(HttpExchange ex) throws IOException {
 	String utente = utente(ex);
 	if (utente == null) {
-		rispondi(ex, 401, "01", "Credenziali mancanti: lo scarico richiede l'utente e la password.");
+		rispondi(ex, HttpURLConnection.HTTP_UNAUTHORIZED, "01", "Credenziali mancanti: lo scarico richiede l'utente e la password.");
 		return;
 	}
 	Future pronto = (Future) certificati.get(utente);
 	if (pronto == null) {
-		rispondi(ex, 200, "05", "Nessuna richiesta di certificazione ricevuta per l'utente " + utente + ".");
+		rispondi(ex, HttpURLConnection.HTTP_OK, "05", "Nessuna richiesta di certificazione ricevuta per l'utente " + utente + ".");
 		return;
 	}
 	if (!pronto.isDone()) {
-		rispondi(ex, 200, "88", "Richiesta di certificazione in elaborazione: riprovare piu' tardi.");
+		rispondi(ex, HttpURLConnection.HTTP_OK, "88", "Richiesta di certificazione in elaborazione: riprovare piu' tardi.");
 		return;
 	}
 	byte[] certif;
@@ -143,12 +144,12 @@ private void scarica(HttpExchange ex) throws IOException {
 		certif = (byte[]) pronto.get();
 	} catch (Exception e) {
 		Throwable causa = e.getCause() != null ? e.getCause() : e;
-		rispondi(ex, 200, "03", "Richiesta di certificazione non valida: " + causa.getMessage());
+		rispondi(ex, HttpURLConnection.HTTP_OK, "03", "Richiesta di certificazione non valida: " + causa.getMessage());
 		return;
 	}
 	ex.getResponseHeaders().set(GestoreWeb.CODICE_PAGINA, "00");
 	ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-	ex.sendResponseHeaders(200, certif.length);
+	ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, certif.length);
 	ex.getResponseBody().write(certif);
 	ex.close();
 }
