@@ -50,18 +50,6 @@ class RicevuteAnni10a15Test {
 				&& t.contains("ELENCO DEI DOCUMENTI ACQUISITI"), t);
 	}
 
-	/** Due trasmissioni nel file, la seconda di una versione piu' recente: la stampa di tutto dice che una ricevuta non e' stata prodotta. */
-	@ParameterizedTest
-	@ValueSource(strings = { "10", "11", "12", "13", "14", "15" })
-	void ricevutaNonProdottaNelFile(String aa) throws Throwable {
-		String t = testoDelFile(primoDichiarazione("UNI" + aa, "EN500"), ricevutaDichiarazione('R', "UNI" + aa).toString(),
-				primoDichiarazione("UNI" + aa, "EN999"), ricevutaDichiarazione('R', "UNI" + aa).toString(), fine("UNI" + aa));
-		// le opzioni di stampa restano alle ricevute dell'anno: si tolgono, come prima della stampa
-		Class<?> singola = Class.forName("talvalix.V9TJR000.ricevute.TestoSingolaRicevuta" + aa);
-		singola.getMethod("setVOpzioni", Vector.class).invoke(singola.getConstructor().newInstance(), (Object) null);
-		assertTrue(t.contains("Totale ricevute non elaborate : 1"), t);
-	}
-
 	@Test
 	void allineamentoDegliImporti() throws Exception {
 		for (Object o : new Object[] { new TestoRicevute12(), new TestoRicevute13(), new TestoRicevute14(), new TestoRicevute15() }) {

@@ -33,9 +33,9 @@ class RicevuteAnniTest {
 				&& t.contains("DICHIARAZIONE SCARTATA - PROTOCOLLO INVIO N.") && t.contains("ELENCO DEI DOCUMENTI ACQUISITI"), t);
 	}
 
-	/** Due trasmissioni nel file, la seconda di una versione piu' recente: la stampa di tutto dice che una ricevuta non e' stata prodotta. */
+	/** Due trasmissioni nel file, la seconda di una versione piu' recente: la stampa di tutto, di ogni anno, dice che una ricevuta non e' stata prodotta. */
 	@ParameterizedTest
-	@ValueSource(strings = { "03", "04", "05", "06", "07", "08", "09" })
+	@ValueSource(strings = { "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15" })
 	void ricevutaNonProdottaNelFile(String aa) throws Throwable {
 		String t = testoDelFile(primoDichiarazione("UNI" + aa, "EN500"), ricevutaDichiarazione('R', "UNI" + aa).toString(),
 				primoDichiarazione("UNI" + aa, "EN999"), ricevutaDichiarazione('R', "UNI" + aa).toString(), fine("UNI" + aa));
