@@ -335,8 +335,7 @@ private void verificaFileEsistenti()
 			this.dispose();
 		}	
 		else {
-			this.dispose();
-			this.show();
+			this.riapriScelta();
 		}
 	}
 	else
@@ -349,6 +348,24 @@ private void verificaFileEsistenti()
 
 
 
+
+/**
+ * "Indietro": chiude e riapre la scelta del file, nella cartella del file attuale; il file scelto
+ * si elabora come il primo.
+ */
+private void riapriScelta()
+{
+	this.dispose();
+	setTitle(impostaTitolo() + "Scegli il file");
+	setDirectory(new File(filePath).getParent());
+	super.show();
+	if (getFile() != null)
+	{
+		filePath = getDirectory() + getFile();
+		titoloFile = getFile();
+		this.show();
+	}
+}
 
 private boolean isFileRicevuta()
 {
@@ -1286,7 +1303,7 @@ public void ritorno()
 		headerText.substring(5,10).equals("RICE2")){
 		if(getElaborazioneRicevute().getParam() == 2){
 			getElaborazioneRicevute().setVisible(false);
-			this.show();
+			this.riapriScelta();
 		}
 		else if(stato == 2  || getElaborazioneRicevute().getParam() != 1){
 			// nessuna azione
@@ -1302,7 +1319,7 @@ public void ritorno()
 	{
 		if(getElaborazioneRicevuteNew().getParam() == 2){
 			getElaborazioneRicevuteNew().setVisible(false);
-			this.show();
+			this.riapriScelta();
 		}
 		else if(stato == 2  || getElaborazioneRicevuteNew().getParam() != 1){
 			// nessuna azione

@@ -146,6 +146,18 @@ class ElaborazioneRicevuteTest {
 	}
 
 	@Test
+	void indietroRiapreLaSceltaDelFile() throws Exception {
+		ricevuto("00000RICE3", true);
+		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
+		stampa.setNomeFile(ricevuto.getPath());
+		stampa.setTitoloNomeFile(ricevuto.getName());
+		stampa.selezioneOperazione(2, "RR");
+		new Thread(stampa::show).start();
+		premi(attendi(SeqElaborazioneRicevuteNew.class), "BottoneIndietro");
+		attendi(SeqStampaTutto.class);
+	}
+
+	@Test
 	void visualizzaDiUnFileRicevuto() throws Exception {
 		ricevuto("00000RICEV", false);
 		SeqRicevuta scelta = new SeqRicevuta(new Frame());

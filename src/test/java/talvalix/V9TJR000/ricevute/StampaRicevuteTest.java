@@ -1,5 +1,6 @@
 package talvalix.V9TJR000.ricevute;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
@@ -94,8 +95,13 @@ class StampaRicevuteTest {
 		stampa.selezioneOperazione(2, "RR");
 		new Thread(stampa::show).start();
 		DAttenzioneContinua avviso = attendi(DAttenzioneContinua.class);
-		ricevuto.delete();
 		assertTrue(etichette(avviso).contains("Esiste gi\u00E0 un file di ricevute elaborato"), etichette(avviso));
 		assertTrue(etichette(avviso).contains("CAF00_2.rel"), etichette(avviso));
+		// "Indietro" riapre la scelta del file, nella cartella del file ricevuto
+		premi(avviso, "BIndietro");
+		attendi(SeqStampaTutto.class);
+		ricevuto.delete();
+		assertEquals(new File(Userinfo.getRicezione()), new File(stampa.getDirectory()));
+		assertFalse(avviso.isShowing());
 	}
 }
