@@ -1712,15 +1712,16 @@ public class SeqCambiaPassword extends java.awt.Dialog implements ActionListener
 		if (f1.exists()) {
 			f1.delete();
 		}
-		// Any non-empty result switches the final message to the failure text. The dialog is
-		// hidden before the message and disposed after the message closes.
+		// Any non-empty result switches the final message to the text that the password is
+		// changed but the P12 files are not written again. The dialog is hidden before the
+		// message and disposed after the message closes.
 		String errore = estraiCertificati(PathUTEF, PathUTEC, testoPasswordNuova);
 		this.setVisible(false);
 		getDMessaggio1();
 		if (!errore.equals("")) {
-			ivjDMessaggio1.setRiga1("Attenzione : la variazione della password di protezione ");
-			ivjDMessaggio1.setLriga2("dell'ambiente di sicurezza non ha avuto successo. ");
-			ivjDMessaggio1.setRiga3(" ");
+			ivjDMessaggio1.setRiga1("Attenzione : la password di protezione dell'ambiente di");
+			ivjDMessaggio1.setLriga2("sicurezza è stata cambiata, ma i certificati non sono");
+			ivjDMessaggio1.setRiga3("stati estratti di nuovo nei file UTEF.P12 e UTEC.P12.");
 		} else {
 			ivjDMessaggio1.setRiga1("La password di protezione dell'ambiente di sicurezza è");
 			ivjDMessaggio1.setLriga2("stata correttamente cambiata.  Si consiglia di effettuare la");
