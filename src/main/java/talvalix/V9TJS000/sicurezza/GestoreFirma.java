@@ -861,8 +861,8 @@ public class GestoreFirma {
             throw new GestoreFirmaException(FirmaErrors.FV_DECIFRA, "Il file decifrato temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decifra con successo");
          // 2) Decompressione
-         decomprimi(fFirmatoCompresso, GestoreFirma.fFirmato);
-         ff = new File(GestoreFirma.fFirmato);
+         decomprimi(fFirmatoCompresso, fNonFirmato);
+         ff = new File(fNonFirmato);
          if (ff.length() == 0)
             throw new GestoreFirmaException(FirmaErrors.FV_DECOMPRESS, "Il file decompresso temporaneo non è stato creato o è vuoto");
          debug("Eseguita la decompressione con successo");

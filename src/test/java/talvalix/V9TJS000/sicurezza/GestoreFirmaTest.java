@@ -38,6 +38,13 @@ class GestoreFirmaTest {
 		new GestoreFirma().makeVerifyCCF(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
 				dir.resolve("dic.ccf").toString(), dir.resolve("dic.ver").toString());
 		assertArrayEquals(TESTO, Files.readAllBytes(dir.resolve("dic.ver")));
+		// senza testata: makeVerify2 decifra e decomprime nel file indicato, la firma resta
+		gf.firma(dir.resolve("dic.txt").toString(), dir.resolve("dic.p7m").toString());
+		gf.comprimi(dir.resolve("dic.p7m").toString(), dir.resolve("dic.cmp").toString());
+		gf.cifra(dir.resolve("dic.cmp").toString(), dir.resolve("dic.cif").toString());
+		new GestoreFirma().makeVerify2(CurrentDirectory.getRoot() + Certificatore.FILE_CHIAVI, Certificatore.PASSWORD,
+				dir.resolve("dic.cif").toString(), dir.resolve("dic.dec").toString());
+		assertArrayEquals(Files.readAllBytes(dir.resolve("dic.p7m")), Files.readAllBytes(dir.resolve("dic.dec")));
 	}
 
 	private void firma(X509Certificate cert, PrivateKey chiave, Path p7m) throws Exception {
