@@ -176,7 +176,7 @@ public class GestoreKeystore {
 	/**
 	 * Cancella la chiave privata di firma presente all'interno del repository.
 	 */
-	public void deletePrivateKey() {
+	public void deletePrivateKey() throws GestoreKeyStoreException {
 		try {
 			if (repository == null) {
 				this.openRepository();
@@ -185,8 +185,9 @@ public class GestoreKeystore {
 			repository.deletePrivateKey(alias);
 			System.out.println("SIGNATURE_ALIAS=" + repository.SIGNATURE_ALIAS);
 		}
-		catch (Exception re) {
+		catch (RepositoryException re) {
 			re.printStackTrace();
+			throw new GestoreKeyStoreException(KeyStoreErrors.KS_GETPRIK, "Errore n." + re.getErrorCode() + " Messaggio: " + re.getMessage());
 		}
 		finally {
 			if (repository != null) {

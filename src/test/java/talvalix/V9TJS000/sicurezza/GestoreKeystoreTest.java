@@ -67,6 +67,17 @@ class GestoreKeystoreTest {
 	}
 
 	@Test
+	void cancellazioneDellaChiaveDiFirma() throws Exception {
+		String ks = creaAmbiente(dir);
+		GestoreKeyStoreException e = assertThrows(GestoreKeyStoreException.class,
+				() -> new GestoreKeystore(ks, "ALTRAPASS1").deletePrivateKey());
+		assertEquals(KeyStoreErrors.KS_PASSWORD, e.getErrornum());
+		new GestoreKeystore(ks, PWD).deletePrivateKey();
+		e = assertThrows(GestoreKeyStoreException.class, () -> new GestoreKeystore(ks, PWD).deletePrivateKey());
+		assertTrue(e.getDettaglio().indexOf("No private key found") != -1, e.getDettaglio());
+	}
+
+	@Test
 	void importazioneRipetutaOPerAltreChiavi() throws Exception {
 		String ks = creaAmbiente(dir);
 		GestoreKeyStoreException e = assertThrows(GestoreKeyStoreException.class,
