@@ -130,12 +130,7 @@ class ElaborazioneRicevuteTest {
 	@Test
 	void stampaDiUnFileRicevuto() throws Exception {
 		ricevuto("00000RICE3", true);
-		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
-		stampa.setNomeFile(ricevuto.getPath());
-		stampa.setTitoloNomeFile(ricevuto.getName());
-		stampa.selezioneOperazione(2, "RR");
-		stampa.setFormatoPDF(true);
-		new Thread(stampa::show).start();
+		new Thread(stampaTutto(ricevuto, true)::show).start();
 		conferma(attendi(SeqElaborazioneRicevuteNew.class), Certificatore.PASSWORD);
 		// la stampa prosegue sul file delle ricevute elaborato e ne scrive il PDF
 		File pdf = new File(Userinfo.getRicevute() + "CAF00_9.pdf");
@@ -148,11 +143,7 @@ class ElaborazioneRicevuteTest {
 	@Test
 	void indietroRiapreLaSceltaDelFile() throws Exception {
 		ricevuto("00000RICE3", true);
-		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
-		stampa.setNomeFile(ricevuto.getPath());
-		stampa.setTitoloNomeFile(ricevuto.getName());
-		stampa.selezioneOperazione(2, "RR");
-		new Thread(stampa::show).start();
+		new Thread(stampaTutto(ricevuto, false)::show).start();
 		premi(attendi(SeqElaborazioneRicevuteNew.class), "BottoneIndietro");
 		attendi(SeqStampaTutto.class);
 	}

@@ -146,6 +146,16 @@ class ProvaRicevute {
 		return f;
 	}
 
+	/** "Ricevute ed elenco" del file, in stampa o in PDF, preparata come la prepara Schermo1. */
+	static SeqStampaTutto stampaTutto(File f, boolean pdf) {
+		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
+		stampa.setNomeFile(f.getPath());
+		stampa.setTitoloNomeFile(f.getName());
+		stampa.selezioneOperazione(2, "RR");
+		stampa.setFormatoPDF(pdf);
+		return stampa;
+	}
+
 	/** La finestra visibile della classe indicata, attesa fino a 20 secondi. */
 	static <T extends Window> T attendi(Class<T> classe) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvalix.V9TJR000.ricevute.ProvaRicevute.*;
 
-import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -45,12 +44,7 @@ class StampaRicevuteTest {
 	}
 
 	private Thread avvia(boolean formatoPDF) {
-		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
-		stampa.setNomeFile(file.getPath());
-		stampa.setTitoloNomeFile(file.getName());
-		stampa.selezioneOperazione(2, "RR");
-		stampa.setFormatoPDF(formatoPDF);
-		Thread t = new Thread(stampa::show);
+		Thread t = new Thread(stampaTutto(file, formatoPDF)::show);
 		t.start();
 		return t;
 	}
@@ -89,10 +83,7 @@ class StampaRicevuteTest {
 		// un file ricevuto con lo stesso nome di un file di ricevute gia' elaborato
 		File ricevuto = new File(Userinfo.getRicezione() + "CAF00_2.rcc");
 		Files.write(ricevuto.toPath(), "00000RICEV contenuto cifrato".getBytes());
-		SeqStampaTutto stampa = new SeqStampaTutto(new Frame());
-		stampa.setNomeFile(ricevuto.getPath());
-		stampa.setTitoloNomeFile(ricevuto.getName());
-		stampa.selezioneOperazione(2, "RR");
+		SeqStampaTutto stampa = stampaTutto(ricevuto, false);
 		new Thread(stampa::show).start();
 		DAttenzioneContinua avviso = attendi(DAttenzioneContinua.class);
 		assertTrue(etichette(avviso).contains("Esiste gi\u00E0 un file di ricevute elaborato"), etichette(avviso));
